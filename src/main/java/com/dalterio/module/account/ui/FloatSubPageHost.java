@@ -1,0 +1,271 @@
+package com.dalterio.module.account.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalterio.framework.config.WebPageUrls;
+import com.dalterio.module.data.MenuItem;
+import com.dalterio.module.account.MenuConfig;
+import com.dalterio.module.idverify.ui.IdVerifyPage;
+import com.dalterio.module.idverify.ui.NormalWebView;
+import com.dalterio.module.idverify.ui.SettingPage;
+import com.dalterio.module.account.page.base.AccountPage;
+import com.dalterio.module.permission.ui.SystemPermissionView;
+
+import java.util.Stack;
+
+/**
+ * Same as FloatPageHost, but it restores the second outside item on pop. Its default normal page
+ * leaves IdVerifyPage.backVisible unset.
+ */
+public class FloatSubPageHost extends BasePageHost {
+    // 网页类型的需要 item 名称，标题，目标地址
+    public static Bundle args;
+
+    private String type;
+
+    private String itemName;
+
+    private String showName;
+
+    private String targetUrl;
+
+    public static final String LT_DISPLAY = "lt_display";
+
+    public static final String MSG_DISPLAY = "msg_display";
+
+    public static final String COUPON_DISPLAY = "coupon_display";
+
+    public static final String KF_DISPLAY = "kf_display";
+
+    public static final String GF_DISPLAY = "gf_display";
+
+    public static final String EXT = "ext";
+
+    public static final String ID_DISPLAY = "id_display";
+
+    public static final String SETTING_DISPLAY = "setting_display";
+
+    protected Stack<AccountPage> pageStack = new Stack<>();
+
+    public FloatSubPageHost(Activity activity, SideBarDialog listener) {
+        super(activity, listener);
+    }
+
+    @Override
+    protected View createContentView() {
+        // Needs args filled before buildView; a missing type throws.
+        type = args.getString("type");
+        itemName = args.getString("float_item_name");
+        showName = args.getString("float_show_name");
+        targetUrl = args.getString("float_target_url");
+
+        if (type.equals("normal")) {
+            return buildNormalPage();
+
+        } else {
+            return buildFloatPage();
+        }
+    }
+
+    /**
+     * Only "web" and "system_permission" push a page.
+     */
+    public void openPage(String pageName, MenuItem menuItem) {
+        switch (pageName) {
+            case ("web"): {
+                openWebPage(menuItem);
+                break;
+            }
+            case ("system_permission"): {
+                pageStack.push(new SystemPermissionView(this).init());
+                break;
+            }
+
+            default:
+                break;
+        }
+
+        container.removeAllViews();
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(pageStack.peek().getContentView(), params);
+    }
+
+    /**
+     * Unknown types load targetUrl from args.
+     */
+    private void openWebPage(MenuItem menuItem) {
+        switch (menuItem.type) {
+
+            case "user_agreement":
+                NormalWebView.pageType = WebPageUrls.userAgreementPageUrl;
+
+                break;
+            case "user_privacy_policy":
+                NormalWebView.pageType = WebPageUrls.privacyPageUrl;
+
+                break;
+
+            case "sdk_client_protocol":
+                NormalWebView.pageType = WebPageUrls.protocolPageUrl;
+
+                break;
+            default:
+                NormalWebView.pageType = targetUrl;
+
+                break;
+
+        }
+        NormalWebView.pageTitle = menuItem.title;
+        NormalWebView.showBackButton = true;
+        pageStack.push(new NormalWebView(this).init());
+    }
+
+    /**
+     * Pushes a web page only on an empty stack; the static fields are still overwritten.
+     */
+    private View buildFloatPage() {
+        switch (itemName) {
+            case LT_DISPLAY: {
+                NormalWebView.pageType = WebPageUrls.forumPageUrl;
+                break;
+            }
+            case MSG_DISPLAY: {
+                NormalWebView.pageType = WebPageUrls.newsPageUrl;
+                break;
+            }
+            case COUPON_DISPLAY: {
+                NormalWebView.pageType = WebPageUrls.couponPageUrl;
+                break;
+            }
+            case KF_DISPLAY: {
+                NormalWebView.pageType = WebPageUrls.customerServicePageUrl;
+                break;
+            }
+            case GF_DISPLAY: {
+                NormalWebView.pageType = WebPageUrls.activityPageUrl;
+                break;
+            }
+            case EXT: {
+                NormalWebView.pageType = targetUrl;
+                break;
+            }
+            default: {
+                NormalWebView.pageType = targetUrl;
+                break;
+            }
+        }
+
+        NormalWebView.pageTitle = showName;
+        // The root page has no back button.
+        NormalWebView.showBackButton = false;
+
+        if (pageStack.isEmpty()) {
+            pageStack.push(new NormalWebView(this).init());
+        }
+
+        return pageStack.peek().getContentView();
+    }
+
+    private View buildNormalPage() {
+        switch (itemName) {
+            case ID_DISPLAY: {
+                IdVerifyPage.backVisible = false;
+                if (pageStack.isEmpty()) {
+                    pageStack.push(new IdVerifyPage(this).init());
+                }
+                break;
+            }
+            case SETTING_DISPLAY: {
+                SettingPage.showBackButton = false;
+                if (pageStack.isEmpty()) {
+                    pageStack.push(new SettingPage(this).init());
+                }
+                break;
+            }
+
+            // Unlike ID_DISPLAY, this does not reset backVisible, so the value left by an earlier
+            // page stays.
+            default: {
+                if (pageStack.isEmpty()) {
+                    pageStack.push(new IdVerifyPage(this).init());
+                }
+                break;
+            }
+        }
+
+        return pageStack.peek().getContentView();
+    }
+
+
+    @Override
+    public Stack<AccountPage> getPageStack() {
+        return pageStack;
+    }
+
+    public void clearPages() {
+        pageStack.clear();
+    }
+
+    public void resetToHome() {
+        // 重置返回栈
+        pageStack.removeAllElements();
+        // Uses the most recently set static NormalWebView fields.
+        pageStack.push(new NormalWebView(this).init());
+        container.removeAllViews();
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(pageStack.peek().getContentView(), params);
+    }
+
+    public void resetToSettingPage() {
+        // 重置返回栈
+        pageStack.removeAllElements();
+        pageStack.push(new SettingPage(this).init());
+        container.removeAllViews();
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(pageStack.peek().getContentView(), params);
+    }
+
+    public void resetToIdPage() {
+        // 重置返回栈
+        pageStack.removeAllElements();
+        pageStack.push(new IdVerifyPage(this).init());
+        container.removeAllViews();
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(pageStack.peek().getContentView(), params);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (pageStack != null && !pageStack.isEmpty()) {
+            pageStack.peek().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Keeps at least one page on the stack.
+     */
+    @Override
+    public boolean onPopPage(boolean notify) {
+        if (pageStack != null && pageStack.size() > 1) {
+            pageStack.pop();
+            container.removeAllViews();
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+            if (notify) {
+                // Needs at least two outside items, or get(1) throws.
+                listener.refreshItemDisplay("two", "web", MenuConfig.outsideItems.get(1));
+                pageStack.peek().refresh();
+            }
+
+            container.addView(pageStack.peek().getContentView(), params);
+            return true;
+        }
+        return false;
+    }
+
+}

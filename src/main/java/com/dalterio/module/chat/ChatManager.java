@@ -1,0 +1,96 @@
+package com.dalterio.module.chat;
+
+import android.content.Context;
+
+import com.dalterio.module.online.MessageCache;
+import com.dalterio.module.online.MessageStore;
+import com.dalterio.module.online.OnLineManager;
+
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Process-wide entry point for chat messages; one instance serves every caller.
+ */
+public class ChatManager {
+
+    private static volatile ChatManager instance;
+
+    private MessageStore queue;
+
+    public static MessageCache<String, ChatMessage> cache =
+            new MessageCache<String, ChatMessage>();
+
+    private Context context;
+
+    private ChatManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Double-checked lazy creation; the Context passed on the first call is kept for the life of
+     * the process and later arguments are ignored.
+     */
+    public static ChatManager getInstance(Context context) {
+        if (null == instance) {
+            synchronized (ChatManager.class) {
+                if (null == instance) {
+                    instance = new ChatManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Builds a chat message from the same keys as sendChat, but the map it goes into is local, so
+     * nothing is kept or sent.
+     */
+    public void cacheChat(HashMap<String, String> param) {
+        ChatMessage chatMessage = new ChatMessage();
+        // The id has one-second resolution, e.g. "chat1700000000"; two messages in the same second
+        // share an id.
+        String msgID = ChatMessage.ACTION  + System.currentTimeMillis() / 1000;
+        chatMessage.setMsgId(msgID);
+        ChatMessage.ChatInfo data = new ChatMessage.ChatInfo();
+        data.setWhere(param.get("where"));
+        data.setChatTimestamp(param.get("chat_timestamp"));
+        data.setGuildId(param.get("guild_id"));
+        data.setMessage(param.get("message"));
+        data.setPay(param.get("pay"));
+        data.setRoleLevel(param.get("role_level"));
+        data.setVip(param.get("vip"));
+        chatMessage.setData(data);
+        HashMap<String,ChatMessage> messages = new HashMap<String, ChatMessage>();
+        messages.put(chatMessage.getMsgId(), chatMessage);
+    }
+
+    public boolean sendChat(HashMap<String, String> param) {
+        ChatMessage chatMessage = new ChatMessage();
+        String msgID = ChatMessage.ACTION  + System.currentTimeMillis() / 1000;
+        chatMessage.setMsgId(msgID);
+        ChatMessage.ChatInfo data = new ChatMessage.ChatInfo();
+        data.setWhere(param.get("where"));
+        data.setChatTimestamp(param.get("chat_timestamp"));
+        data.setGuildId(param.get("guild_id"));
+        data.setMessage(param.get("message"));
+        data.setPay(param.get("pay"));
+        data.setRoleLevel(param.get("role_level"));
+        data.setVip(param.get("vip"));
+        chatMessage.setData(data);
+        boolean re = false;
+        // A second message in the same second takes the earlier one's key, so only the newer
+        // message is kept under that id.
+        cache.put(chatMessage.getMsgId(), chatMessage);
+        // Every cached message is sent; the result is the one of the last send.
+        Set<String> msgIds = cache.getMap().keySet();
+        // Cached messages are never removed here, so each call sends every earlier message again.
+        for (String key : msgIds) {
+            ChatMessage message = cache.get(key);
+            String json = message.buildJson(message, message.getData(), context);
+            re = OnLineManager.getInstance().sendMessage(context, json);
+        }
+        return re;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.dalterio.module.trackcore;
+
+import com.dalterio.module.trackcore.util.TrackLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the single resend after a transport failure. Any result except code 200
+ * stores the role report.
+ */
+class RoleFallback implements RastarTrackHttpCallback {
+
+    private final RoleCallback outer;
+
+    RoleFallback(RoleCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFail(int code, String errorMsg) {
+        outer.uploader.addTrackInfo(outer.infos);
+    }
+
+    /**
+     * A reply that cannot be parsed is printed only, and the role report is not stored.
+     */
+    @Override
+    public void onSuccess(String result) throws JSONException {
+        try {
+            JSONObject jb = new JSONObject(result);
+            if (jb.has("code") && jb.getInt("code") == 200) {
+                TrackLog.debug("role report success!");
+            } else {
+                // 其他接口的异常失败情况，都重新放入仓库
+                outer.uploader.addTrackInfo(outer.infos);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

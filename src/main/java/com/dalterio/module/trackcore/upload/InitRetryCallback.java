@@ -1,0 +1,36 @@
+package com.dalterio.module.trackcore.upload;
+
+import com.dalterio.module.trackcore.RastarTrackHttpCallback;
+import com.dalterio.module.trackcore.util.TrackLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to a reportSdkDevice call made after a code of 11000. The record is removed
+ * only when the code is 200; any other outcome keeps it for a later resend.
+ */
+class InitRetryCallback implements RastarTrackHttpCallback {
+    final InitReportCallback parent;
+
+    InitRetryCallback(InitReportCallback p) {
+        this.parent = p;
+    }
+
+    @Override
+    public void onSuccess(String content) throws JSONException {
+        JSONObject jsonObject = new JSONObject(content);
+        if (jsonObject.has("code")) {
+            if (jsonObject.getInt("code") == 200) {
+                parent.outer.removeTrackInfo(parent.infos);
+                TrackLog.debug("device report success!");
+            }
+        }
+
+    }
+
+    @Override
+    public void onFail(int code, String errorMsg) {
+        TrackLog.debug("device report onFail-->code:"+code+" errorMsg:"+errorMsg);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pf.common.library.protobuf;
+
+public final class R {
+    private R() {
+    }
+}

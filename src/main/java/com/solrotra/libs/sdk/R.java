@@ -1,0 +1,6 @@
+package com.solrotra.libs.sdk;
+
+public final class R {
+    private R() {
+    }
+}
