@@ -24,7 +24,7 @@ public class SjoysApplication extends Application {
 
     private static SjoysApplication instance;
 
-    public static RastarTestAbs testCore;
+    public static RastarTestAbs rastarTest;
 
     public static SjoysApplication getInstance() {
         return instance;
@@ -106,10 +106,10 @@ public class SjoysApplication extends Application {
                 preInitUmeng();
             }
             // 初始化Test
-            testCore = (RastarTestAbs) IntentUtils.newInstance("com.dalterio.module.test.RastarTestCore");
-            if (testCore != null) {
+            rastarTest = (RastarTestAbs) IntentUtils.newInstance("com.dalterio.module.test.RastarTestCore");
+            if (rastarTest != null) {
                 //发起一次通知
-                testCore.notifyChange("onCreate(Application)");
+                rastarTest.notifyChange("onCreate(Application)");
             }
         }
     }

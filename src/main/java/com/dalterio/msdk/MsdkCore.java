@@ -199,7 +199,7 @@ public class MsdkCore implements MsdkInterface
      */
     public void googleCheckSupportLanguage(String sourceLanguage, String targetLanguage, GoogleTranslateListener listener)
     {
-        sdkCore.checkSupportLanguage(sourceLanguage, targetLanguage, listener);
+        sdkCore.checkLanguageSupport(sourceLanguage, targetLanguage, listener);
     }
 
     /**
@@ -223,7 +223,7 @@ public class MsdkCore implements MsdkInterface
      */
     public void googleTranslate(String text, String sourceLanguage, String targetLanguage, GoogleTranslateListener listener)
     {
-        sdkCore.translate(text, sourceLanguage, targetLanguage, listener);
+        sdkCore.translateText(text, sourceLanguage, targetLanguage, listener);
     }
 
     /**

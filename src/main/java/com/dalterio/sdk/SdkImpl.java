@@ -21,14 +21,14 @@ import com.dalterio.framework.utils.ToastUtils;
 import com.dalterio.module.common.api.CommonApi;
 import com.dalterio.module.exit.ExitController;
 import com.dalterio.module.floatwindow.FloatWindowManager;
-import com.dalterio.module.floatwindow.account.AccountApi;
+import com.dalterio.module.account.AccountApi;
 import com.dalterio.module.account.AccountStateManager;
 import com.dalterio.module.account.view.SafeBindPage;
 import com.dalterio.module.login.LoginManager;
-import com.dalterio.module.login.bean.AccountInfo;
+
 import com.dalterio.module.account.storage.SmsApi;
 import com.dalterio.module.account.storage.SysAccountStore;
-import com.dalterio.module.login.data.UserInfo;
+import com.dalterio.module.account.storage.UserInfo;
 import com.dalterio.module.vip.VipSocketManager;
 import com.dalterio.module.pay.PayManager;
 import com.dalterio.module.pay.PayOrderManager;
@@ -227,7 +227,7 @@ public class SdkImpl implements SdkCore {
             public void onSuccess(Bundle bundle) {
                 if (null != SdkImpl.this.context) {
                     TouTiaoSdk.getInstance(SdkImpl.this.context).setUserId(
-                            !TextUtils.isEmpty(UserInfo.accountName) ? UserInfo.accountName : UserInfo.fallbackName);
+                            !TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.accountId : UserInfo.uid);
                 }
                 // Account state is reset before the game's callback runs, so the game sees fresh
                 // state.
@@ -257,7 +257,7 @@ public class SdkImpl implements SdkCore {
             }
         };
         // Throws ClassCastException if context is not an Activity.
-        LoginManager.getInstance().startSwitchLogin((Activity) context, bindActionCallback);
+        LoginManager.getInstance().switchAccount((Activity) context, bindActionCallback);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class SdkImpl implements SdkCore {
             public void onSuccess(Bundle bundle) {
                 if (null != SdkImpl.this.context) {
                     TouTiaoSdk.getInstance(SdkImpl.this.context)
-                            .setUserId(!TextUtils.isEmpty(UserInfo.accountName) ? UserInfo.accountName : UserInfo.fallbackName);
+                            .setUserId(!TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.accountId : UserInfo.uid);
                 }
                 AccountStateManager.resetAll();
                 callback.onSuccess(bundle);
@@ -534,7 +534,7 @@ public class SdkImpl implements SdkCore {
         }
     }
 
-    private void reportEvents(Context context, ArrayList<AccountInfo> events) {
+    private void reportEvents(Context context, ArrayList<com.dalterio.module.autologin.data.UserInfo> events) {
         for (int i = 0; i < events.size(); i++) {
             // Accounts are saved in reverse list order, from last to first.
             SysAccountStore.saveAccount(context, events.get(events.size() - 1 - i));

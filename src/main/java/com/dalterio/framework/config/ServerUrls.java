@@ -220,8 +220,8 @@ public class ServerUrls {
      */
     public static String unfreezeUserUrl = "https://sy.vendor.example/sdk/v1/freeze/UnfreezeUser";
     /**
-     * Only unfreezeUserUrl is updated by applyConfig; this field and checkFreezeStateUrl keep
-     * their built-in values.
+     * applyConfig updates this field from the init config's freeze_account; checkFreezeStateUrl
+     * keeps its built-in value.
      */
     public static String freezeUserUrl = "https://sy.vendor.example/sdk/v1/freeze/FreezeUser";
     public static String checkFreezeStateUrl = "https://sy.vendor.example/sdk/v1/freeze/CheckFreezeState";
@@ -301,7 +301,7 @@ public class ServerUrls {
 
         identifyReportUrl = paramData.getIdentifyReportUrl();
 
-        floatTipUrl = paramData.getFloatTipUrl();
+        // floatTipUrl has no key in the init response, so it keeps its default.
         roleCreateTimeUrl = paramData.getRoleCreateTimeUrl();
         // Only the primary server-time URL is overridden; slaveServerTimeUrl stays fixed.
         serverTimeUrl = paramData.getServerTimeUrl();
@@ -338,6 +338,7 @@ public class ServerUrls {
         captchaInitUrl = captchaConfig.getInitUrl();
 
         unfreezeUserUrl = configHolder.getFreezeConfig().getUnfreezeUserUrl();
+        freezeUserUrl = configHolder.getFreezeConfig().getFreezeAccount();
 
         ErrorReportConfig errorReportConfig = configHolder.getErrorReportConfig();
         errorReportUrl = errorReportConfig.getErrorReportUrl();

@@ -27,6 +27,8 @@ public abstract class JsonHttpCallback implements RSHttpCallback {
                 apiResponse.code = jsonObject.getInt("code");
                 apiResponse.msg = jsonObject.getString("msg");
                 apiResponse.data = jsonObject.getString("data");
+                apiResponse.message = apiResponse.msg;
+                apiResponse.content = apiResponse.body = apiResponse.data;
 
                 // Called for every parsed response, before success and failure are separated.
                 this.onResponseParsed(apiResponse);

@@ -91,7 +91,7 @@ public class DialogUtils {
      * No null checks here: a null context or listener goes straight to NetworkErrorDialog.
      */
     public static void showPopupDialog(Context context, NetworkErrorDialog.NetworkErrorListener listener) {
-        new NetworkErrorDialog(context, listener).dimEnabled(true).showPopupDialog();
+        new NetworkErrorDialog(context, listener).dimEnabled(true).showWithErrorCode();
     }
 
     public static void openLocalizedWebPageWithType(Context context, String content, String type) {
@@ -155,7 +155,7 @@ public class DialogUtils {
     }
 
     public static void showPopup(Context context, NetworkErrorDialog.NetworkErrorListener listener) {
-        new NetworkErrorDialog(context, listener).dimEnabled(true).showPopup();
+        new NetworkErrorDialog(context, listener).dimEnabled(true).showDefault();
     }
 
     /**

@@ -95,7 +95,7 @@ public class SdkWebBridge extends CommonWebBridge {
     @JavascriptInterface
     public String getUInfo(){
         printLog("getUInfo");
-        return UserInfo.userInfo;
+        return UserInfo.uInfo;
     }
 
     @JavascriptInterface

@@ -41,7 +41,7 @@ public class AccountApi {
         params.put("u_info", CryptoUtils.encrypt(infoStr, ConfigDecryptor.getInstance().getConfig(ctx)));
         params.put("access_token", UserInfo.accessToken);
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_USER_INFO, params, callback);
+        HttpUtils.requestPost(ServerUrls.vipInfoUrl, params, callback);
     }
 
     /**
@@ -63,7 +63,7 @@ public class AccountApi {
                     // Signing comes after every parameter is in the map, so a key added below this
                     // line would not be covered by the signature.
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_SUBMIT_TOKEN, params, callback);
+                    HttpUtils.requestPost(ServerUrls.signCheckUrl, params, callback);
                 }
             }
 
@@ -88,7 +88,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_SUBMIT_TOKEN_ALT, params, callback);
+                    HttpUtils.requestPost(ServerUrls.signInUrl, params, callback);
                 }
             }
 
@@ -117,7 +117,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_SUBMIT_USER_INFO, params, callback);
+                    HttpUtils.requestPost(ServerUrls.userInfoByUidUrl, params, callback);
                 }
             }
 
@@ -136,7 +136,7 @@ public class AccountApi {
         params.put("u_info", CryptoUtils.encrypt(infoStr, ConfigDecryptor.getInstance().getConfig(ctx)));
         params.put("access_token", UserInfo.accessToken);
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_SECURITY_INFO, params, callback);
+        HttpUtils.requestPost(ServerUrls.extraInfoUrl, params, callback);
     }
 
     /**
@@ -144,7 +144,7 @@ public class AccountApi {
      */
     public static void queryDeviceStatus(Context ctx, JsonHttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        HttpUtils.requestGet(ServerUrls.URL_DEVICE_STATUS, params, callback);
+        HttpUtils.requestGet(ServerUrls.avatarListUrl, params, callback);
     }
 
     /**
@@ -169,7 +169,7 @@ public class AccountApi {
                     params.put("sdk_ver", SdkPrefs.getSdkVersion(ctx));
                     params.put("scene", "bind_check");
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_BIND_CHECK, params, callback);
+                    HttpUtils.requestPost(ServerUrls.bindInfoUrl, params, callback);
                 }
             }
 
@@ -189,7 +189,7 @@ public class AccountApi {
         params.put("access_token", UserInfo.accessToken);
         params.put("sdk_ver", SdkPrefs.getSdkVersion(ctx));
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_VERSION_INFO, params, callback);
+        HttpUtils.requestPost(ServerUrls.idConfirmUrl, params, callback);
     }
 
     public static void registerDevice(Context ctx, JsonHttpCallback callback) {
@@ -198,7 +198,7 @@ public class AccountApi {
         params.put("device_id", DeviceIdentifier.getInstance().getDeviceId(ctx));
         params.put("access_token", UserInfo.accessToken);
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_REGISTER_DEVICE, params, callback);
+        HttpUtils.requestPost(ServerUrls.blankUrl, params, callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class AccountApi {
         params.put("u_info", CryptoUtils.encrypt(infoStr, ConfigDecryptor.getInstance().getConfig(ctx)));
         params.put("access_token", UserInfo.accessToken);
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_USER_DETAILS, params, callback);
+        HttpUtils.requestPost(ServerUrls.zxbVerifyStateUrl, params, callback);
     }
 
     public static void updateBirthday(Context ctx, final String birthday, JsonHttpCallback callback) throws JSONException {
@@ -233,7 +233,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_UPDATE_BIRTHDAY, params, callback);
+                    HttpUtils.requestPost(ServerUrls.birthdayUpdateUrl, params, callback);
                 }
             }
 
@@ -260,7 +260,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_UPDATE_AREA, params, callback);
+                    HttpUtils.requestPost(ServerUrls.areaUpdateUrl, params, callback);
                 }
             }
 
@@ -291,7 +291,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signBasicParams(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_UPDATE_AVATAR, params, callback);
+                    HttpUtils.requestPost(ServerUrls.avatarUpdateUrl, params, callback);
                 }
             }
 
@@ -323,7 +323,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_BIND_PASSWORD, params, callback);
+                    HttpUtils.requestPost(ServerUrls.passwordChangeUrl, params, callback);
                 }
             }
 
@@ -358,7 +358,7 @@ public class AccountApi {
                     params.put("f_token", fToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_BIND_MOBILE, params, callback);
+                    HttpUtils.requestPost(ServerUrls.changeMobileUrl, params, callback);
                 }
             }
 
@@ -401,7 +401,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_CONFIRM_BINDING, params, callback);
+                    HttpUtils.requestPost(ServerUrls.verifyCodeCheckUrl, params, callback);
                 }
             }
 
@@ -428,7 +428,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_CHANGE_PASSWORD, params, callback);
+                    HttpUtils.requestPost(ServerUrls.passwordCheckUrl, params, callback);
                 }
             }
 
@@ -462,7 +462,7 @@ public class AccountApi {
                     params.put("f_token", fToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_VERIFY_MOBILE_BINDING, params, callback);
+                    HttpUtils.requestPost(ServerUrls.bindMobileUrl, params, callback);
                 }
             }
 
@@ -489,7 +489,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_UPDATE_SEX, params, callback);
+                    HttpUtils.requestPost(ServerUrls.sexUpdateUrl, params, callback);
                 }
             }
 
@@ -516,7 +516,7 @@ public class AccountApi {
                     params.put("access_token", UserInfo.accessToken);
                     params.put("token", token);
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_UPDATE_NICKNAME, params, callback);
+                    HttpUtils.requestPost(ServerUrls.nicknameUpdateUrl, params, callback);
                 }
             }
 
@@ -539,7 +539,7 @@ public class AccountApi {
         params.put("u_info", CryptoUtils.encrypt(infoStr, ConfigDecryptor.getInstance().getConfig(ctx)));
         params.put("access_token", UserInfo.accessToken);
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_PASSWORD_LOGIN, params, callback);
+        HttpUtils.requestPost(ServerUrls.visitorToPermanentUrl, params, callback);
     }
 
     /**
@@ -559,7 +559,7 @@ public class AccountApi {
         params.put("call_id", "100");
         params.put("call_pos", "103");
         RequestSigner.signBasicParams(ctx, params);
-        HttpUtils.requestPost(ServerUrls.URL_VERIFY_CODE_LOGIN, params, callback);
+        HttpUtils.requestPost(ServerUrls.mobileToPermanentUrl, params, callback);
     }
 
     /**
@@ -596,7 +596,7 @@ public class AccountApi {
                         params.put("vcode", vcode);
                     }
                     RequestSigner.signParamsWithNonce(ctx, params);
-                    HttpUtils.requestPost(ServerUrls.URL_REAL_NAME_VERIFY, params, callback);
+                    HttpUtils.requestPost(ServerUrls.bindIdUrl, params, callback);
                 }
             }
 

@@ -13,9 +13,9 @@ public class AccountStateManager {
         // later checks run only when every earlier term is false.
         return SessionState.isSessionInvalid()
                 || AccountStateFlags.updateActive()
-                || MessageSource.isActive()
-                || GiftSource.isActive()
-                || RedDotStateThree.isActive()
+                || MessageSource.isMessageRedDotOn()
+                || GiftSource.isGiftRedDotOn()
+                || RedDotStateThree.isKfRedDotOn()
                 || LoginFlags.isPending();
     }
 

@@ -16,8 +16,8 @@ import com.dalterio.module.data.MenuItem;
 
 public class MenuConfig {
 
-    public static ArrayList<MenuItem> outsideItems;
-    public static ArrayList<MenuItem> insideItems;
+    public static ArrayList<MenuItem> outsideItems = new ArrayList<>();
+    public static ArrayList<MenuItem> insideItems = new ArrayList<>();
 
     public static String cacheKey;
     public static String cacheValue;
@@ -56,7 +56,7 @@ public class MenuConfig {
             String key = outsideKeys.next();
             String value = JsonUtils.getString(outside, key);
             MenuItem item = createMenuItem(value, key);
-            outsideItems.add(item);
+            if (item != null) outsideItems.add(item);
         }
         // A config with only one outside entry counts as unusable, so the flag goes to "0" and
         // inside entries are not read at all.
@@ -75,13 +75,13 @@ public class MenuConfig {
             String key = insideKeys.next();
             String value = JsonUtils.getString(inside, key);
             MenuItem item = createMenuItem(value, key);
-            insideItems.add(item);
+            if (item != null) insideItems.add(item);
         }
         Collections.sort(insideItems, new ItemComparator());
     }
 
     /**
-     * Returns null when either the value or the key is empty. A malformed value still yields an
+     * Returns null (left out of the lists) when either the value or the key is empty. A malformed value still yields an
      * item with its key set and any fields read before the parse failed.
      */
     private static MenuItem createMenuItem(String item, String key) {

@@ -52,6 +52,14 @@ public class SessionState {
     }
 
     /**
+     * True while the account-safety red dot applies: the bindings are incomplete and the check is
+     * not skipped.
+     */
+    public static boolean isBindReminderEnabled() {
+        return !UserInfo.skipSessionCheck && updateSessionFlag();
+    }
+
+    /**
      * Every guest rule needs two of the four binding or setup flags together. forceLogout blocks
      * when paired with either a valid token or guest mode.
      */

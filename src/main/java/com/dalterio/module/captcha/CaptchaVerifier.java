@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.dalterio.framework.utils.ResourceUtils;
 import com.dalterio.framework.utils.ToastUtils;
 import com.dalterio.module.captcha.api.CaptchaApi;
+import com.dalterio.module.captcha2.GraphicCaptchaDialog;
 import com.dalterio.module.login.view.AccountRegisterView;
 import com.dalterio.module.login.view.MainLoginView;
 import com.dalterio.module.verify.dialog.CaptchaDialog;
@@ -185,9 +186,13 @@ public class CaptchaVerifier {
                 String channelProviderName = bundle.getString(KEY_CHANNEL_PROVIDER_NAME);
                 if (TYPE_SLIDE == verifyCaptcha) {//需要验证
 
-                    if (channelProviderName.equals("TC")) {
+                    if ("TC".equals(channelProviderName)) {
                         //渠道服验证码弹窗
                         CaptchaDialog.show(context, action, captType, captToken, channelProviderName, data, callback);
+                    } else if (captType == TYPE_GRAPH) {
+                        GraphicCaptchaDialog.showCaptcha(context, action, data, captType, captToken, callback);
+                    } else {
+                        com.dalterio.module.captcha2.CaptchaDialog.showDialog(context, action, data, captType, captToken, callback);
                     }
 
                     switch (action) {

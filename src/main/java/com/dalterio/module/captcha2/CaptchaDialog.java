@@ -219,7 +219,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements CaptchaC
         // Codes 26001..26200 and 500 end the flow as a failure instead of allowing another try.
         if ((code >= 26001 && code <= 26200) || code == 500) {
             if (callback != null) {
-                callback.onFailed(code, message);
+                callback.onFailure(code, message);
             }
             dismiss();
             return;
@@ -232,7 +232,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements CaptchaC
             return;
         } else if (-3 == code) {
             if (callback != null) {
-                callback.onFailed(code, message);
+                callback.onFailure(code, message);
             }
             dismiss();
             return;
@@ -356,7 +356,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements CaptchaC
         // view.
         if ((code >= 26001 && code <= 26200) || code == 500) {
             if (callback != null) {
-                callback.onFailed(code, message);
+                callback.onFailure(code, message);
             }
             dismiss();
             return;

@@ -78,7 +78,7 @@ public class GraphicCaptchaDialog extends BaseDialog<GraphicCaptchaDialog> imple
         this.captchaKind = captchaKind;
         // The presenter receives this dialog, so presenter callbacks reach this instance and no
         // earlier one.
-        setRequester(new ImageCaptchaPresenter(this, scene, initialCaptcha, captId));
+        setPresenter(new ImageCaptchaPresenter(this, scene, initialCaptcha, captId));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GraphicCaptchaDialog extends BaseDialog<GraphicCaptchaDialog> imple
             public void onClick(View v) {
                 TrackReporter.reportNode(mContext, "click_graph_sure");
                 String answer = captchaInput.getText().toString().trim();
-                requester.submitCaptcha(mContext, answer);
+                requester.showTips(mContext, answer);
                 // Close is disabled while a submission is pending. reportError and the success
                 // path turn it back on.
                 closeButton.setEnabled(false);
@@ -205,7 +205,7 @@ public class GraphicCaptchaDialog extends BaseDialog<GraphicCaptchaDialog> imple
         // code leaves the dialog open and offers a tap-to-retry on the loading view.
         if (code >= 26001 && code <= 26200 || code == 500) { // 服务端错误码，直接回调给调用方
             if (callback != null) {
-                callback.onFail(code, msg);
+                callback.onFailure(code, msg);
             }
             dismiss();
         } else { // 加载失败，点击重新加载
@@ -234,7 +234,7 @@ public class GraphicCaptchaDialog extends BaseDialog<GraphicCaptchaDialog> imple
         }
         if (code >= 26001 && code <= 26200 || code == 500) { // 服务端错误码，直接回调给调用方
             if (callback != null) {
-                callback.onFail(code, msg);
+                callback.onFailure(code, msg);
             }
             dismiss();
         } else if (-2 == code) {
@@ -244,7 +244,7 @@ public class GraphicCaptchaDialog extends BaseDialog<GraphicCaptchaDialog> imple
             dismiss();
         } else if (-3 == code) {
             if (callback != null) {
-                callback.onFail(code, msg);
+                callback.onFailure(code, msg);
             }
             dismiss();
         } else { // 其它错误提示后重新加载
@@ -263,7 +263,7 @@ public class GraphicCaptchaDialog extends BaseDialog<GraphicCaptchaDialog> imple
     }
 
     @Override
-    public void setRequester(SlideCaptchaContract.View2 requester) {
+    public void setPresenter(SlideCaptchaContract.View2 requester) {
         this.requester = requester;
     }
 

@@ -84,7 +84,8 @@ public class ChatManager {
         cache.put(chatMessage.getMsgId(), chatMessage);
         // Every cached message is sent; the result is the one of the last send.
         Set<String> msgIds = cache.getMap().keySet();
-        // Cached messages are never removed here, so each call sends every earlier message again.
+        // Cached messages leave the cache only on the server's ack (OnLineManager), so each call sends
+        // every unacknowledged earlier message again.
         for (String key : msgIds) {
             ChatMessage message = cache.get(key);
             String json = message.buildJson(message, message.getData(), context);

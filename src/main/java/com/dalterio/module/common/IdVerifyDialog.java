@@ -34,7 +34,7 @@ import com.dalterio.framework.utils.ResourceUtils;
 import com.dalterio.framework.utils.ToastUtils;
 import com.dalterio.framework.view.dialog.BaseDialog;
 import com.dalterio.module.floatwindow.FloatWindowManager;
-import com.dalterio.module.common.api.RealNameApi;
+import com.dalterio.module.common.api.AccountApi;
 import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.account.storage.UserInfo;
 import com.dalterio.module.online.OnLineManager;
@@ -523,7 +523,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
      * current login token; the result is shown on the main thread through handler.
      */
     private void sendVerifyCode(String phone) {
-        com.dalterio.module.account.api.AccountApi.delegateRequest(mContext, new JsonHttpCallback() {
+        com.dalterio.module.account.AccountApi.delegateRequest(mContext, new JsonHttpCallback() {
             @Override
             public void onDataReceived(final ApiResponse data) {
                 handler.post(new Runnable() {
@@ -549,7 +549,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
                     }
                 });
             }
-        }, phone, "verify", UserInfo.token);
+        }, phone, "verify", UserInfo.accessToken);
     }
 
     /**
@@ -560,7 +560,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
      * @param phone 手机号码
      */
     private void verifyIdentity(String nameStr, String idNumber, final String phone) {
-        RealNameApi.verifyIdentity(mContext, UserInfo.uid, nameStr, idNumber, phone, new JsonHttpCallback() {
+        AccountApi.verifyIdentity(mContext, UserInfo.uid, nameStr, idNumber, phone, new JsonHttpCallback() {
             @Override
             public void onDataReceived(ApiResponse data) {
                 // The code is only requested after the identity check passes, so a wrong name or
@@ -589,7 +589,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
      * @param authCode 验证码,非手机号登录时为null
      */
     private void verifyIdentityWithPhone(String nameStr, String idNumber, String authType, String phone, String authCode) {
-        RealNameApi.bindAccount(mContext, UserInfo.uid, nameStr, idNumber,authType, phone, authCode, new JsonHttpCallback() {
+        AccountApi.bindAccount(mContext, UserInfo.uid, nameStr, idNumber,authType, phone, authCode, new JsonHttpCallback() {
             @Override
             public void onDataReceived(ApiResponse data) {
                 TrackReporter.reportNode(mContext, "ball_real_done_new");
@@ -597,7 +597,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
                 // false.
                 if (UserInfo.needVerify)
                     UserInfo.needVerify = false;
-                UserInfo.verified = true;
+                UserInfo.realNameVerified = true;
                 FloatWindowManager.dismissAll();
                 dismiss();
                 checkMinorAge();
@@ -638,7 +638,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
      */
     private void checkMinorAge() {
         try {
-            com.dalterio.module.account.api.AccountApi.fetchVersionInfo(mContext, new JsonHttpCallback() {
+            com.dalterio.module.account.AccountApi.fetchVersionInfo(mContext, new JsonHttpCallback() {
                 @Override
                 public void onDataReceived(ApiResponse data) {
                     try {

@@ -44,7 +44,7 @@ public class TipsDialog extends BaseDialog<TipsDialog> {
      * The subtitle is stored but never displayed in this class.
      */
     private String subtitle = "";
-    private String content;
+    protected String content;
     private String cancelText;
     private String confirmText;
 

@@ -36,8 +36,8 @@ import com.dalterio.framework.webview.SdkWebViewHolder;
 import com.dalterio.module.floatwindow.FloatWindowManager;
 import com.dalterio.module.data.AccountInfo;
 import com.dalterio.module.login.LoginManager;
-import com.dalterio.module.login.bean.UserInfo;
-import com.dalterio.module.login.data.CurrentUser;
+import com.dalterio.module.autologin.data.UserInfo;
+
 import com.dalterio.module.account.storage.SmsApi;
 import com.dalterio.module.account.storage.SysAccountStore;
 import com.dalterio.msdk.model.MUmengConfig;
@@ -168,7 +168,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
                                     String userInfo = CryptoUtils.decrypt(data, ConfigDecryptor.getInstance().getConfig(mContext));
                                     JSONObject jsonObject2 = new JSONObject(userInfo);
                                     String uid = JsonUtils.getString(jsonObject2, "uid");
-                                    if(!uid.equals(CurrentUser.uid)){
+                                    if(!uid.equals(com.dalterio.module.account.storage.UserInfo.uid)){
                                         ToastUtils.showShort(mContext, mContext.getString(ResourceUtils.resolveString("rsdk_unfreeze_account_tips_platform_tips_qq_wechat", mContext)));
                                     }else{
                                         JSONObject jo = new JSONObject();
@@ -217,7 +217,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
                                     String userInfo = CryptoUtils.decrypt(data, ConfigDecryptor.getInstance().getConfig(mContext));
                                     JSONObject jsonObject2 = new JSONObject(userInfo);
                                     String uid = JsonUtils.getString(jsonObject2, "uid");
-                                    if(!uid.equals(CurrentUser.uid)){
+                                    if(!uid.equals(com.dalterio.module.account.storage.UserInfo.uid)){
                                         ToastUtils.showShort(mContext, mContext.getString(ResourceUtils.resolveString("rsdk_unfreeze_account_tips_platform_tips_qq_wechat", mContext)));
                                     }else{
                                         JSONObject jo = new JSONObject();

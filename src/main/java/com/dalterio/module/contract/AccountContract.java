@@ -8,9 +8,13 @@ import com.dalterio.framework.mvp.view.BaseView;
  */
 public interface AccountContract {
     interface AccountView extends BaseView {
-        void showMessage(String msg);
+        void attach();
 
-        void showDialog(String title, String content);
+        void detach();
+
+        void checkPassword(String password);
+
+        void submitNewPassword(String password, String fToken);
     }
 
     interface AccountPresenter extends BasePresenter<AccountView> {

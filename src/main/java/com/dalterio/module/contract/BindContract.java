@@ -8,14 +8,18 @@ import com.dalterio.framework.mvp.view.BaseView;
  */
 public interface BindContract {
     interface BindView extends BaseView {
-        void showMessage(String msg);
+        void attach();
 
-        void showDialog(String title, String content);
+        void detach();
+
+        void checkPassword(String password);
+
+        void requestBindCode(String mobile, String fToken);
 
         /**
-         * Shows the outcome with the bound account, its nickname and a titled message.
+         * Binds the mobile with the SMS code and the f_token of a password check.
          */
-        void showBindResult(String account, String nickname, String title, String content);
+        void bindPhone(String mobile, String vcode, String fToken, String phone);
     }
 
     interface BindPresenter extends BasePresenter<BindView> {

@@ -8,7 +8,11 @@ import com.dalterio.framework.mvp.view.BaseView;
  */
 public interface FloatContract {
     interface FloatView extends BaseView {
-        void showMessage(String msg);
+        void attach();
+
+        void detach();
+
+        void updateNickname(String nickname);
     }
 
     interface FloatPresenter extends BasePresenter<FloatView> {

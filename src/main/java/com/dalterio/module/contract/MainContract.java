@@ -10,17 +10,21 @@ import com.dalterio.module.data.AccountInfo;
  */
 public interface MainContract {
     interface MainView extends BaseView {
-        void showToast(String msg);
+        void attach();
 
-        void showDialog(String title, String content);
+        void detach();
 
-        void showConfirmDialog(String title, String message, String action);
+        void checkPassword(String password);
 
-        void showLoading();
+        void unbindThirdAccount(String bindV, String bindType);
 
-        void hideLoading();
+        void bindThirdAccount(String bindV, String bindVinfo, String bindType);
 
-        void finishView();
+        void loadBindInfo();
+
+        void loadThirdBindInfo();
+
+        void loadPasswordState();
     }
 
     /**
@@ -42,7 +46,7 @@ public interface MainContract {
 
         void onSubmit(String query);
 
-        void onViewAttached();
+        void onUnbound();
 
         void onCancel(String page);
 

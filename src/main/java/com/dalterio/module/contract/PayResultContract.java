@@ -17,6 +17,10 @@ public interface PayResultContract {
 
         void hideLoading();
 
+        void onCreate();
+
+        void onDestroy();
+
     }
 
     interface PayResultPresenter extends BasePresenter<PayResultView> {

@@ -8,6 +8,10 @@ import com.dalterio.framework.mvp.view.BaseView;
  */
 public interface ProfileContract {
     interface ProfileView extends BaseView {
+        void onCreate();
+
+        void onDestroy();
+
         void showMessage(String msg);
 
         void showDialog(String title, String content);

@@ -8,20 +8,24 @@ import com.dalterio.framework.mvp.view.BaseView;
  */
 public interface ProtocolContract {
     interface ProtocolView extends BaseView {
-        void showMessageDialog(String title, String content);
+        void attach();
 
-        void showConfirmDialog(String text, String action, String gzAction);
+        void detach();
+
+        void requestConfirmCode(String mobile, String fToken);
+
+        void verifyCode(String bindValue, String vcode, String type);
 
         /**
-         * Like showConfirmDialog, plus a threshold string.
+         * Changes the bound mobile, with the SMS code and the f_token of the old mobile's check.
          */
-        void showFullDialog(String text, String action, String gzAction, String threshold);
+        void rebindPhone(String mobile, String vcode, String fToken, String phone);
 
-        void showTipDialog(String mode, String value);
+        void requestBindCode(String mobile, String fToken);
 
-        void showLinkDialog(String title, String message, String code, String action);
+        void bindPhone(String mobile, String vcode, String fToken, String phone);
 
-        void showEditDialog(String title, String message);
+        void requestRebindCode(String mobile, String fToken);
     }
 
     interface ProtocolPresenter extends BasePresenter<ProtocolView> {

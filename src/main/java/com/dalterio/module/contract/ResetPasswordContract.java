@@ -9,6 +9,10 @@ import com.dalterio.framework.mvp.view.BaseView;
 public interface ResetPasswordContract {
 
     interface ResetView extends BaseView {
+        void onCreate();
+
+        void onDestroy();
+
         void showMessage(String msg);
 
         void showDialog(String title, String content);

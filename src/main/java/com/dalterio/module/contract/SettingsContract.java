@@ -11,9 +11,13 @@ import java.util.ArrayList;
  */
 public interface SettingsContract {
     interface SettingsView extends BaseView {
-        void showMessage(String msg);
+        void attach();
 
-        void showLoading();
+        void detach();
+
+        void updateAvatar(String url);
+
+        void loadAvatars();
     }
 
     interface SettingsPresenter extends BasePresenter<SettingsView> {

@@ -3,8 +3,8 @@ package com.dalterio.module.contract;
 import com.dalterio.framework.mvp.presenter.BasePresenter;
 import com.dalterio.framework.mvp.view.BaseView;
 import com.dalterio.module.data.AccountInfo;
-import com.dalterio.module.account.data.GiftInfo;
-import com.dalterio.module.account.data.OrderListInfo;
+import com.dalterio.module.account.data.UserProfile;
+import com.dalterio.module.account.data.VipInfo;
 import com.dalterio.module.data.PersonalInfo;
 
 /**
@@ -12,6 +12,10 @@ import com.dalterio.module.data.PersonalInfo;
  */
 public interface UserCenterContract {
     interface UserCenterView extends BaseView {
+        void onCreate();
+
+        void onDestroy();
+
         void showMessage(String msg);
 
         void showLoading();
@@ -43,11 +47,11 @@ public interface UserCenterContract {
 
         void openPage(AccountInfo info);
 
-        void openOrderPage(OrderListInfo info);
+        void openOrderPage(UserProfile info);
 
         void openDetailPage(PersonalInfo info);
 
-        void openGiftPage(GiftInfo info);
+        void openGiftPage(VipInfo info);
 
         void onRefresh(String key);
 

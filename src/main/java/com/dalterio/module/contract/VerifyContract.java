@@ -9,13 +9,17 @@ import com.dalterio.module.data.PersonalInfo;
  */
 public interface VerifyContract {
     interface VerifyView extends BaseView {
-        void showMessage(String msg);
+        void attach();
 
-        void showCountdown(String inputMode);
+        void detach();
 
-        void showLoading();
+        void loadDetail();
 
-        void showError(String validator);
+        void updateSex(String sex);
+
+        void updateBirthday(String birthday);
+
+        void updateArea(String province);
     }
 
     interface VerifyPresenter extends BasePresenter<VerifyView> {

@@ -27,7 +27,7 @@ public class ExitController {
     private void showExitGameDialog() {
         // Every listener here uses the callback field directly. showExitFlow must therefore set it
         // before any dialog is created.
-        BannerExitDialog exitDialog = new BannerExitDialog(context, new ExitListener() {
+        com.dalterio.module.exit.ExitDialog exitDialog = new com.dalterio.module.exit.ExitDialog(context, new ExitListener() {
 
             @Override
             public void onQuit() {

@@ -96,11 +96,11 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
         if (!TextUtils.isEmpty(ExitConfig.bannerUrl)) {
             ImageLoader.getInstance(mContext).load(ExitConfig.bannerUrl, bannerImage, new ImageLoadCallback() {
                 @Override
-                public void onFailure(ImageView imageView, String s, String s1) {
+                public void onLoadFailed(ImageView imageView, String s, String s1) {
                 }
 
                 @Override
-                public void onSuccess(ImageView imageView, Bitmap bitmap, String s) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String s) {
                     imageView.setImageBitmap(bitmap);
                 }
             });
@@ -133,11 +133,11 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
                 && !TextUtils.isEmpty(ExitConfig.normalItems.get(0).getTitle())) {
             ImageLoader.getInstance(mContext).load(ExitConfig.normalItems.get(0).getImageUrl(), functionOneImage, new ImageLoadCallback() {
                 @Override
-                public void onFailure(ImageView imageView, String s, String s1) {
+                public void onLoadFailed(ImageView imageView, String s, String s1) {
                 }
 
                 @Override
-                public void onSuccess(ImageView imageView, Bitmap bitmap, String s) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String s) {
                     imageView.setImageBitmap(bitmap);
                 }
             });
@@ -164,11 +164,11 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
                 && !TextUtils.isEmpty(ExitConfig.normalItems.get(1).getTitle())) {
             ImageLoader.getInstance(mContext).load(ExitConfig.normalItems.get(1).getImageUrl(), functionTwoImage, new ImageLoadCallback() {
                 @Override
-                public void onFailure(ImageView imageView, String s, String s1) {
+                public void onLoadFailed(ImageView imageView, String s, String s1) {
                 }
 
                 @Override
-                public void onSuccess(ImageView imageView, Bitmap bitmap, String s) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String s) {
                     imageView.setImageBitmap(bitmap);
                 }
             });
@@ -192,11 +192,11 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
                 && !TextUtils.isEmpty(ExitConfig.normalItems.get(2).getTitle())) {
             ImageLoader.getInstance(mContext).load(ExitConfig.normalItems.get(2).getImageUrl(), functionThreeImage, new ImageLoadCallback() {
                 @Override
-                public void onFailure(ImageView imageView, String s, String s1) {
+                public void onLoadFailed(ImageView imageView, String s, String s1) {
                 }
 
                 @Override
-                public void onSuccess(ImageView imageView, Bitmap bitmap, String s) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String s) {
                     imageView.setImageBitmap(bitmap);
                 }
             });

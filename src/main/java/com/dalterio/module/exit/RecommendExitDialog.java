@@ -110,13 +110,13 @@ public class RecommendExitDialog extends BaseDialog<RecommendExitDialog> {
         ImageLoader.getInstance(mContext).load(ExitConfig.gameItems.get(0).getIconUrl(), gameOneIcon, new ImageLoadCallback() {
 
             @Override
-            public void onLoaded(ImageView imageView, Bitmap bitmap, String url) {
+            public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String url) {
                 imageView.setImageBitmap(bitmap);
             }
 
             // If an icon fails to load, the ImageView is left unchanged.
             @Override
-            public void onFailed(ImageView imageView, String url, String data) {
+            public void onLoadFailed(ImageView imageView, String url, String data) {
 
             }
         });
@@ -133,12 +133,12 @@ public class RecommendExitDialog extends BaseDialog<RecommendExitDialog> {
         ImageLoader.getInstance(mContext).load(ExitConfig.gameItems.get(1).getIconUrl(), gameTwoIcon, new ImageLoadCallback() {
 
             @Override
-            public void onLoaded(ImageView imageView, Bitmap bitmap, String url) {
+            public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String url) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void onFailed(ImageView imageView, String url, String data) {
+            public void onLoadFailed(ImageView imageView, String url, String data) {
 
             }
         });
@@ -155,12 +155,12 @@ public class RecommendExitDialog extends BaseDialog<RecommendExitDialog> {
         ImageLoader.getInstance(mContext).load(ExitConfig.gameItems.get(2).getIconUrl(), gameThreeIcon, new ImageLoadCallback() {
 
             @Override
-            public void onLoaded(ImageView imageView, Bitmap bitmap, String url) {
+            public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String url) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void onFailed(ImageView imageView, String url, String data) {
+            public void onLoadFailed(ImageView imageView, String url, String data) {
 
             }
         });

@@ -54,21 +54,21 @@ public class FloatWindowManager {
      */
     private FloatBall.FloatBallListener ballCallback = new FloatBall.FloatBallListener() {
         @Override
-        public void onBallClick() {
+        public void onShrinkStart() {
             TrackReporter.reportNode(activity, "ball_button");
             if (FloatBall.hasUnread) {
                 //显示新消息弹窗
                 if (FloatBall.hasServiceMessage) {
-                    AccountStateFlags.serviceMessageShown = false;
-                    RedDotStateThree.unread = false;
+                    AccountStateFlags.emailLinked = false;
+                    RedDotStateThree.kfRedDot = false;
                     showPanelH();
                 } else if (FloatBall.hasGiftMessage) {
                     AccountStateFlags.idVerified = false;
-                    GiftSource.unread = false;
+                    GiftSource.giftRedDot = false;
                     showPanelI();
                 } else if (FloatBall.hasNormalMessage) {
                     AccountStateFlags.phoneLinked = false;
-                    MessageSource.unread = false;
+                    MessageSource.messageRedDot = false;
                     showPanelF();
                 } else if (FloatBall.hideMessage) {
                     AccountStateFlags.passwordChanged = false;
@@ -145,6 +145,7 @@ public class FloatWindowManager {
         // Acts only when the ball's stored orientation differs from the screen's. The sequence is:
         // hide the ball, drop the dialog, then reattach, so the ball is laid out again.
         if (floatBall != null && ScreenUtils.getOrientation((Context) activity) != floatBall.orientation) {
+            floatBall.orientation = ScreenUtils.getOrientation((Context) activity);
             pauseBall();
             dismissAll();
             showBall();
@@ -181,7 +182,7 @@ public class FloatWindowManager {
      * set. After dismissAll, the isShowing check below is reached only if currentDialog was null.
      */
     public void showPanelF() {
-        AccountPageManager.pendingPageF = true;
+        AccountPageManager.pendingNewsPage = true;
         if (currentDialog != null) {
             dismissAll();
         }
@@ -202,9 +203,9 @@ public class FloatWindowManager {
      */
     public void showPanelH() {
         if (FloatBall.hideFlag) {
-            AccountPageManager.pendingPageI = true;
+            AccountPageManager.pendingLiveChatPage = true;
         } else {
-            AccountPageManager.pendingPageH = true;
+            AccountPageManager.pendingIssuePage = true;
         }
         if (currentDialog != null) {
             dismissAll();
@@ -221,7 +222,7 @@ public class FloatWindowManager {
     }
 
     public void showPanelI() {
-        AccountPageManager.pendingPageG = true;
+        AccountPageManager.pendingActivityPage = true;
         if (currentDialog != null) {
             dismissAll();
         }
@@ -242,7 +243,7 @@ public class FloatWindowManager {
      */
     public void showBallOnStart() {
         if (LoginManager.getInstance().isLoggedIn() && enabled && SdkConfig.versionFlag.equals("1")) {
-            if(!LoginManager.getInstance().isBallDisabled()){
+            if(!LoginManager.getInstance().isLoginInProgress()){
                 if (floatBall != null) {
                     floatBall.showBall();
                 }
@@ -291,7 +292,7 @@ public class FloatWindowManager {
     }
 
     public void showPanelM() {
-        AccountPageManager.pendingPageM = true;
+        AccountPageManager.pendingCouponPage = true;
         if (currentDialog != null) {
             dismissAll();
         }
@@ -325,7 +326,7 @@ public class FloatWindowManager {
     public void showBall() {
         try {
             if (LoginManager.getInstance().isLoggedIn() && enabled && SdkConfig.versionFlag.equals("1")) {
-                if(!LoginManager.getInstance().isBallDisabled()){
+                if(!LoginManager.getInstance().isLoginInProgress()){
                     if (floatBall != null) {
                         floatBall.attachBall();
                     }
@@ -461,6 +462,7 @@ public class FloatWindowManager {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             TrackReporter.reportResponseError(activity, ServerUrls.extraInfoUrl);
+                            scheduleCheck(dismissFirst);
                         }
                     }
 
@@ -493,7 +495,7 @@ public class FloatWindowManager {
                     dismissAll();
                 }
                 if (LoginManager.getInstance().isLoggedIn() && enabled && SdkConfig.versionFlag.equals("1")) {
-                    if(!LoginManager.getInstance().isBallDisabled()){
+                    if(!LoginManager.getInstance().isLoginInProgress()){
                         if (floatBall != null) {
                             floatBall.attachBall();
                         }

@@ -202,7 +202,7 @@ public class AccountHistoryPopup {
 			viewHolder.checkIcon.setVisibility(View.GONE);
 			viewHolder.timeText.setVisibility(View.GONE);
 
-			String account = accounts.get(position).getAccount();
+			String account = accounts.get(position).getUName();
 			// An 11-character value that passes the phone check is masked and given the phone
 			// icon. Anything else is shown unchanged with the person icon.
 			if (IntentUtils.isPhoneNumber(account) && account.length() == 11) {
@@ -218,12 +218,12 @@ public class AccountHistoryPopup {
 			// A login time of zero or less means no time is shown. Otherwise the text is formatted
 			// by a callback, and the result is posted to the UI thread. This requires the context
 			// to be an Activity, or the cast fails.
-			if (accounts.get(position).getLoginTime() > 0L) {
+			if (accounts.get(position).getLastLoginTime() > 0L) {
 				// The holder is captured before the callback runs, so the formatted time is
 				// written to whichever row currently owns this view.
 				final AccountHistoryViewHolder holderRef = viewHolder;
 				TimeUtils.formatLoginTime(context, accounts.get(position)
-						.getLoginTime(), new TimeUtils.ImageLoadCallback() {
+						.getLastLoginTime(), new TimeUtils.ImageLoadCallback() {
 
 					@Override
 					public void onResult(final String time) {
@@ -247,7 +247,7 @@ public class AccountHistoryPopup {
 			if (latestAccount == null) {
 				viewHolder.checkIcon.setVisibility(View.GONE);
 			} else {
-				if (accounts.get(position).getAccount().equals(latestAccount.getAccount())) {
+				if (accounts.get(position).getUName().equals(latestAccount.getUName())) {
 					viewHolder.checkIcon.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.checkIcon.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class AccountHistoryPopup {
 							// The store entry is removed first, while accounts.get(position) still
 							// names the tapped row. The auto-login and plain branches do the same
 							// thing.
-							if (accounts.get(position).isAutoLogin()) {
+							if (accounts.get(position).isVisitor()) {
 								SysAccountStore.removeAccount(context,
 										accounts.get(position));
 								accounts.remove(position);
@@ -299,7 +299,7 @@ public class AccountHistoryPopup {
 						}
 
 						@Override
-						public void onCancel() {
+						public void onCancel2() {
 							TrackReporter.reportNode(context,
 									"click_sure_delete_no");
 						}

@@ -194,7 +194,7 @@ public class AccountPopup {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			String account = accounts.get(position).getAccount();
+			String account = accounts.get(position).getUName();
 			viewHolder.nameText.setText(account);
 			// Only an 11-character value that passes the phone check is shown masked with a phone
 			// icon. Every other value is shown as entered, with a person icon.
@@ -222,7 +222,7 @@ public class AccountPopup {
 							// The store entry is removed before the list entry, because
 							// accounts.get(position) must still point at the same row when it is
 							// passed to SysAccountStore. Both branches do the same work.
-							if (accounts.get(position).isAutoLogin()) {
+							if (accounts.get(position).isVisitor()) {
 								SysAccountStore.removeAccount(context,
 										accounts.get(position));
 								accounts.remove(position);
@@ -250,7 +250,7 @@ public class AccountPopup {
 						}
 
 						@Override
-						public void onCancel() {
+						public void onCancel2() {
 							TrackReporter.reportNode(context,
 									"click_sure_delete_no");
 						}

@@ -34,7 +34,7 @@ import com.dalterio.framework.view.dialog.BounceEnter.BounceBottomEnter;
 import com.dalterio.framework.view.dialog.BounceEnter.BounceTopEnter;
 import com.dalterio.framework.view.dialog.ZoomExit.ZoomOutExit;
 import com.dalterio.module.floatwindow.FloatWindowManager;
-import com.dalterio.module.account.core.AccountApi;
+import com.dalterio.module.account.AccountApi;
 import com.dalterio.module.account.MenuConfig;
 import com.dalterio.module.account.view.SafeBindPage;
 import com.dalterio.module.captcha.CaptchaCallback;
@@ -44,14 +44,12 @@ import com.dalterio.module.common.IdVerifyDialog;
 import com.dalterio.module.common.MinorNoticeDialog;
 import com.dalterio.module.common.UnfreezeAccountDialog;
 import com.dalterio.module.common.active.ActiveFlow;
-import com.dalterio.module.common.api.UnfreezeApi;
-import com.dalterio.module.common.TipsConfirmListener;
-import com.dalterio.module.common.WebDismissListener;
-import com.dalterio.module.login.data.AccountInfo;
+import com.dalterio.module.common.TipsDialog.TipsConfirmListener;
+import com.dalterio.module.common.WebDialog.WebDismissListener;
+import com.dalterio.module.account.storage.UserInfo;
 import com.dalterio.module.autologin.data.LoginResult;
 import com.dalterio.module.account.storage.SmsApi;
 import com.dalterio.module.account.storage.SysAccountStore;
-import com.dalterio.module.login.storage.UserInfo;
 import com.dalterio.module.login.view.PlatformLoginView;
 import com.dalterio.module.online.OnLineManager;
 import com.dalterio.module.toutiao.TouTiaoSdk;
@@ -310,7 +308,7 @@ public class LoginManager {
                                 return;
                             }
 
-                            UnfreezeApi.unfreezeAccount(activity, vname, new JsonHttpCallback() {
+                            com.dalterio.module.common.api.AccountApi.fetchUserInfo(activity, vname, new JsonHttpCallback() {
                                 @Override
                                 public void onDataReceived(ApiResponse response) throws JSONException, UnsupportedEncodingException {
                                     ToastUtils.showShort(activity, activity.getString(ResourceUtils.getStringId("rsdk_unfreeze_account_tips_platform_success", activity)));
@@ -352,15 +350,15 @@ public class LoginManager {
     }
 
     public void bindAccount(String username, String password) {
-        UserInfo.username = username;
-        UserInfo.visitorName = username;
-        UserInfo.thirdParty = false;
+        UserInfo.userName = username;
+        UserInfo.vname = username;
+        UserInfo.isGuest = false;
 
-        AccountInfo account = new AccountInfo();
-        account.setUsername(username);
-        account.setVname(username);
-        account.setPassword(password);
-        account.setThirdParty(false);
+        com.dalterio.module.autologin.data.UserInfo account = new com.dalterio.module.autologin.data.UserInfo();
+        account.setUName(username);
+        account.setVName(username);
+        account.setPwd(password);
+        account.setVisitor(false);
 
         String saveJson = LoginUtil.loadSavedSession(activity);
 
@@ -729,7 +727,7 @@ public class LoginManager {
                                 if (isCaptchaEnabled == 1) {
                                     CaptchaVerifier.verify(activity, action, CryptoUtils.encrypt(finalJson, ConfigDecryptor.getInstance().getConfig(activity)), new CaptchaCallback() {
                                         @Override
-                                        public void onVerified(Bundle bundle) {
+                                        public void onSuccess(Bundle bundle) {
                                             final String captToken = bundle.getString("capt_token");
                                             final String verifyTicket = bundle.getString("verify_ticket");
 
@@ -757,7 +755,7 @@ public class LoginManager {
                                                                                 UnfreezeAccountDialog dialog = new UnfreezeAccountDialog(LoginManager.this.activity, new UnfreezeAccountDialog.UnfreezeCallback() {
                                                                                     @Override
                                                                                     public void onConfirm() {
-                                                                                        UnfreezeApi.unfreezeAccount(LoginManager.this.activity, accountRef, new JsonHttpCallback() {
+                                                                                        com.dalterio.module.common.api.AccountApi.fetchUserInfo(LoginManager.this.activity, accountRef, new JsonHttpCallback() {
                                                                                             @Override
                                                                                             public void onDataReceived(ApiResponse response) throws JSONException, UnsupportedEncodingException {
                                                                                                 ToastUtils.showShort(LoginManager.this.activity, LoginManager.this.activity.getString(ResourceUtils.getStringId("rsdk_unfreeze_account_tips_success", LoginManager.this.activity)));
@@ -798,10 +796,10 @@ public class LoginManager {
                                                                                 loginInProgress = false;
 
                                                                                 final Bundle bundle = new Bundle();
-                                                                                bundle.putString("uid", TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.userId : UserInfo.accountId);
-                                                                                bundle.putString("uname", UserInfo.username);
-                                                                                bundle.putString("vname", UserInfo.visitorName);
-                                                                                bundle.putString("token", UserInfo.token);
+                                                                                bundle.putString("uid", TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.uid : UserInfo.accountId);
+                                                                                bundle.putString("uname", UserInfo.userName);
+                                                                                bundle.putString("vname", UserInfo.vname);
+                                                                                bundle.putString("token", UserInfo.accessToken);
                                                                                 loginCallback.onSuccess(bundle);
                                                                                 FloatWindowManager.dismissAll();
                                                                                 TouTiaoSdk.getInstance(activity).login("晨光账号", true);
@@ -828,7 +826,7 @@ public class LoginManager {
                                         }
 
                                         @Override
-                                        public void onError(int errorCode, String errorMsg) {
+                                        public void onFailure(int errorCode, String errorMsg) {
                                             fallbackToSwitch(activity);
                                         }
                                     });
@@ -868,7 +866,7 @@ public class LoginManager {
                                 UnfreezeAccountDialog dialog = new UnfreezeAccountDialog(LoginManager.this.activity, new UnfreezeAccountDialog.UnfreezeCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        UnfreezeApi.unfreezeAccount(LoginManager.this.activity, accountRef, new JsonHttpCallback() {
+                                        com.dalterio.module.common.api.AccountApi.fetchUserInfo(LoginManager.this.activity, accountRef, new JsonHttpCallback() {
                                             @Override
                                             public void onDataReceived(ApiResponse response) throws JSONException, UnsupportedEncodingException {
                                                 ToastUtils.showShort(LoginManager.this.activity, LoginManager.this.activity.getString(ResourceUtils.getStringId("rsdk_unfreeze_account_tips_success", LoginManager.this.activity)));
@@ -916,12 +914,12 @@ public class LoginManager {
             e.printStackTrace();
         }
 
-        AccountInfo account = new AccountInfo();
-        account.setUsername(UserInfo.username);
-        account.setVname(UserInfo.visitorName);
-        account.setUserId(UserInfo.userId);
-        account.setPassword(password);
-        account.setThirdParty(false);
+        com.dalterio.module.autologin.data.UserInfo account = new com.dalterio.module.autologin.data.UserInfo();
+        account.setUName(UserInfo.userName);
+        account.setVName(UserInfo.vname);
+        account.setUid(UserInfo.uid);
+        account.setPwd(password);
+        account.setVisitor(false);
 
         SysAccountStore.saveAccount(activity, account);
     }
@@ -940,7 +938,7 @@ public class LoginManager {
                         JSONObject data = new JSONObject(response.body);
 
                         SafeBindPage.fToken = data.getString("f_token");
-                        SafeBindPage.accountType = "Third";
+                        SafeBindPage.loginType = "Third";
                         SdkManager.getInstance().onForeground();
 
                     } catch (JSONException e) {
@@ -974,8 +972,7 @@ public class LoginManager {
      */
     public void handleLoginResponse(final Activity activity, String url, String data, String pwd, final boolean useLoginCallback, final LoginCallback loginCallbackBack) {
         isLoggedIn = false;
-        UserInfo.reset();
-        UserInfo.resetAccount();
+        UserInfo.clear();
         SdkPrefs.setUserId(activity, "");
         SdkPrefs.setUsername(activity, "");
         SdkPrefs.setUservname(activity, "");
@@ -987,26 +984,27 @@ public class LoginManager {
 
             JSONObject data2 = new JSONObject(data);
             JSONObject uinfo = new JSONObject();
-            UserInfo.token = loginResult.getAccessToken();
-            UserInfo.rawUInfo = loginResult.getUInfo();
-            String decryptData = CryptoUtils.decrypt(UserInfo.rawUInfo, ConfigDecryptor.getInstance().getConfig(activity));
+            UserInfo.accessToken = loginResult.getAccessToken();
+            UserInfo.uInfo = loginResult.getUInfo();
+            String decryptData = CryptoUtils.decrypt(UserInfo.uInfo, ConfigDecryptor.getInstance().getConfig(activity));
             try {
                 uinfo = new JSONObject(decryptData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            UserInfo.userId = loginResult.getAccount().getUserId();
-            UserInfo.accountId = loginResult.getAccount().getAccountId();
-            UserInfo.username = loginResult.getAccount().getUsername();
-            UserInfo.visitorName = loginResult.getAccount().getVname();
-            UserInfo.loginType = loginResult.getAccount().getLoginType();
-            String nickName = loginResult.getAccount().getNickname();
-            UserInfo.displayName = loginResult.getAccount().getDisplayName();
-            UserInfo.groupId = loginResult.getAccount().getGroup().getGroupId();
-            UserInfo.groupName = loginResult.getAccount().getGroup().getGroupName();
+            UserInfo.uid = loginResult.getAccount().getUid();
+            UserInfo.accountId = loginResult.getAccount().getOpenid();
+            UserInfo.userName = loginResult.getAccount().getUname();
+            UserInfo.vname = loginResult.getAccount().getVname();
+            UserInfo.loginType = loginResult.getAccount().getRegType();
+            String nickName = loginResult.getAccount().getMpwd();
+            UserInfo.nickName = loginResult.getAccount().getVname();
+            UserInfo.bindInfo = loginResult.getAccount().getBindInfoRaw();
+            UserInfo.groupId = loginResult.getGroupInfo().getIQqGroupNum();
+            UserInfo.groupName = loginResult.getGroupInfo().getIQqGroupKey();
             if (uinfo.has("is_reg")) {
-                if (loginResult.getAccount().isRegister()) {
+                if (loginResult.getAccount().isReg()) {
                     isLoginDone = false;
                     if ("7".equals(PlatformLoginView.loginType)) {
                         TrackReporter.reportNode(activity, "login_login_home_qq_reg_done");
@@ -1027,36 +1025,36 @@ public class LoginManager {
                 pwd = nickName;
             }
 
-            AccountInfo account = new AccountInfo();
-            account.setUsername(UserInfo.username);
-            account.setVname(UserInfo.visitorName);
-            account.setUserId(UserInfo.userId);
-            account.setPassword(pwd);
+            com.dalterio.module.autologin.data.UserInfo account = new com.dalterio.module.autologin.data.UserInfo();
+            account.setUName(UserInfo.userName);
+            account.setVName(UserInfo.vname);
+            account.setUid(UserInfo.uid);
+            account.setPwd(pwd);
 
             if (UserInfo.loginType.equals("3")) {
-                UserInfo.thirdParty = true;
-                account.setThirdParty(true);
+                UserInfo.isGuest = true;
+                account.setVisitor(true);
             } else {
-                UserInfo.thirdParty = false;
-                account.setThirdParty(false);
+                UserInfo.isGuest = false;
+                account.setVisitor(false);
             }
 
-            AccountInfo oldAccount = SysAccountStore.findByVname(this.activity, UserInfo.visitorName);
+            com.dalterio.module.autologin.data.UserInfo oldAccount = SysAccountStore.findByVname(this.activity, UserInfo.vname);
             if (oldAccount == null) {
-                account.setLoginCount(1);
+                account.setLoginTimes(1);
             } else {
-                account.setLoginCount(oldAccount.getLoginCount() + 1);
+                account.setLoginTimes(oldAccount.getLoginTimes() + 1);
             }
             account.setLastLoginTime(TimeUtils.currentTimeMillis());
-            SysAccountStore.saveLoginAccount(this.activity, account);
+            SysAccountStore.upsertAccount(this.activity, account);
 
             // 更新sp保存的用户信息-最近一次登陆的游戏账号
-            SdkPrefs.setUserId(activity, UserInfo.userId);
-            SdkPrefs.setUsername(activity, UserInfo.username);
-            SdkPrefs.setUservname(activity, UserInfo.visitorName);
+            SdkPrefs.setUserId(activity, UserInfo.uid);
+            SdkPrefs.setUsername(activity, UserInfo.userName);
+            SdkPrefs.setUservname(activity, UserInfo.vname);
             SdkPrefs.setPwd(activity, pwd);
-            SdkPrefs.setSdkBooleanVisitor(activity, UserInfo.thirdParty);
-            SdkPrefs.setToken(activity, UserInfo.token);
+            SdkPrefs.setSdkBooleanVisitor(activity, UserInfo.isGuest);
+            SdkPrefs.setToken(activity, UserInfo.accessToken);
             SdkPrefs.setRsdkIsFirstLogin(activity, false);
             SdkPrefs.setRsdkSdkLoginTimes(activity, String.valueOf(Integer.parseInt(SdkPrefs.getRsdkSdkLoginTimes(activity)) + 1));
             uinfo.put("pwd", pwd);
@@ -1068,10 +1066,10 @@ public class LoginManager {
 
             final JSONObject _data = data2;
             final Bundle bundle = new Bundle();
-            bundle.putString("uid", TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.userId : UserInfo.accountId);
-            bundle.putString("uname", UserInfo.username);
-            bundle.putString("vname", UserInfo.visitorName);
-            bundle.putString("token", UserInfo.token);
+            bundle.putString("uid", TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.uid : UserInfo.accountId);
+            bundle.putString("uname", UserInfo.userName);
+            bundle.putString("vname", UserInfo.vname);
+            bundle.putString("token", UserInfo.accessToken);
             handleLoginState(activity, loginResult, new IdVerifyDialog.VerifyCallback() {
                 @Override
                 public void onClosed() {
@@ -1088,7 +1086,7 @@ public class LoginManager {
                         public void onComplete() {
                             showServerDialog(activity, _data);
                             if (!oneKeyLogin) {
-                                showPasswordDialog(activity, UserInfo.visitorName, useLoginCallback, bundle);
+                                showPasswordDialog(activity, UserInfo.vname, useLoginCallback, bundle);
                             }
                         }
                     });
@@ -1123,10 +1121,10 @@ public class LoginManager {
 
     private void handleLoginState(Activity activity, LoginResult loginResult, IdVerifyDialog.VerifyCallback closeCallback) {
         try {
-            String status = String.valueOf(loginResult.getAccount().getAuthInfo().getStatus());
-            String idNumber = String.valueOf(loginResult.getAccount().getAuthInfo().getIdNumber());
-            int age = loginResult.getAccount().getAuthInfo().getAge();
-            String authType = String.valueOf(loginResult.getAccount().getAuthInfo().getAuthType());
+            String status = String.valueOf(loginResult.getAccount().getIdCardInfo().getState());
+            String idNumber = String.valueOf(loginResult.getAccount().getIdCardInfo().getRealNameInfo().getIdNumber());
+            int age = loginResult.getAccount().getIdCardInfo().getAge();
+            String authType = String.valueOf(loginResult.getAccount().getIdCardInfo().getVerifyType());
 
             UserInfo.idNumber = idNumber;
             if (authType.equals("4")) {
@@ -1142,7 +1140,7 @@ public class LoginManager {
                 return;
             }
             if (status.equals("0")) {
-                String flag = String.valueOf(loginResult.getAccount().getAuthInfo().getFlag());
+                String flag = String.valueOf(loginResult.getAccount().getIdCardInfo().getIdConfirm());
                 // flag 为 "0" 或其他值时直接走后续流程
                 if (flag.equals("1")) {
                     showConfirmDialog(activity, true, closeCallback);
@@ -1152,13 +1150,13 @@ public class LoginManager {
                     return;
                 } else if (flag.equals("3")) {
                     UserInfo.needConfirm = true;
-                    String subFlag = String.valueOf(loginResult.getAccount().getAuthInfo().getSubFlag());
+                    String subFlag = String.valueOf(loginResult.getAccount().getIdCardInfo().getForce());
                     if (subFlag.equals("1")) {
                         showConfirmDialog(activity, true, closeCallback);
                     } else {
                         showConfirmDialog(activity, false, closeCallback);
                         UserInfo.waitingConfirm = true;
-                        OnLineManager.getInstance().buildAdPayReply(new OnLineManager.FcmPopupCallback() {
+                        OnLineManager.getInstance().setPopupCallback(new OnLineManager.FcmPopupCallback() {
                             @Override
                             public void onPopupData(JSONObject data) throws JSONException {
                                 int state = JsonUtils.getInt(data, "state");
@@ -1225,9 +1223,9 @@ public class LoginManager {
                         if (logined != null) {
                             final String url = JsonUtils.getString(logined, "url");
 
-                            DialogUtils.showAnimatedConfirmDialog(activity, "1".equals(JsonUtils.getString(logined, "state")), url, new WebDismissListener() {
+                            DialogUtils.showWebDialogWithListener(activity, "1".equals(JsonUtils.getString(logined, "state")), url, new WebDismissListener() {
                                 @Override
-                                public void onDismiss() {
+                                public void onDismiss2() {
                                     try {
                                         checkMobileBind(dialog, activity);
                                     } catch (JSONException e) {
@@ -1292,10 +1290,10 @@ public class LoginManager {
                             loginInProgress = false;
 
                             final Bundle bundle = new Bundle();
-                            bundle.putString("uid", TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.userId : UserInfo.accountId);
-                            bundle.putString("uname", UserInfo.username);
-                            bundle.putString("vname", UserInfo.visitorName);
-                            bundle.putString("token", UserInfo.token);
+                            bundle.putString("uid", TextUtils.isEmpty(UserInfo.accountId) ? UserInfo.uid : UserInfo.accountId);
+                            bundle.putString("uname", UserInfo.userName);
+                            bundle.putString("vname", UserInfo.vname);
+                            bundle.putString("token", UserInfo.accessToken);
                             loginCallback.onSuccess(bundle);
                             FloatWindowManager.dismissAll();
                             TouTiaoSdk.getInstance(activity).login("晨光账号", true);

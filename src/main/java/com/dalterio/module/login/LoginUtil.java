@@ -80,25 +80,20 @@ public class LoginUtil {
     }
 
     /**
-     * When the account being logged in matches the last stored account, its new password and vname
-     * are copied into the saved session. Any JSON field missing from the stored record aborts the
-     * update.
+     * When the account being logged in matches the account of the saved session, its new password
+     * and vname are copied into the saved session. Any JSON field missing from the session aborts
+     * the update.
      */
     public static void updateSavedPassword(Context context, UserInfo loginData) {
-        String last = SdkPrefs.getRsdkSdkLastLoginAccount(context);
+        String last = LoginUtil.loadSavedSession(context);
         if (TextUtils.isEmpty(last)) {
             return;
         }
-        last = CryptoUtils.b(last, ".com.dalterio.sdk");
         try {
             JSONObject lastObj = new JSONObject(last);
             UserInfo old = new UserInfo();
-            old.setUName(lastObj.getString("uName"));
-            old.setVName(lastObj.getString("vName"));
-            // The stored password uses a second layer of encryption keyed by
-            // LocalAccountStore.sysFileName.
-            old.setPwd(CryptoUtils.b(lastObj.getString("pwd"), LocalAccountStore.sysFileName(context)));
-            old.setVisitor(lastObj.getBoolean("isVisitor"));
+            old.setUName(lastObj.getString("uname"));
+            old.setVName(lastObj.getString("vname"));
             // Matches on either uName or vName because the user may have logged in with either
             // one.
             if (old.getUName().equals(loginData.getUName()) || old.getUName().equals(loginData.getVName())) {//正常登录记录到新账号前的老账号与正在登录的账号相同时

@@ -12,7 +12,7 @@ import com.dalterio.module.login.view.FindPwdAccountPage;
 import com.dalterio.module.login.view.FindPwdPhonePage;
 import com.dalterio.module.login.view.ForgetPasswordVerifyView;
 import com.dalterio.module.login.view.MainLoginView;
-import com.dalterio.module.login.view.OfficialLoginView;
+import com.dalterio.module.login.view.RastarLoginView;
 import com.dalterio.module.login.view.PasswordLoginPage;
 import com.dalterio.module.login.view.PhoneAuthCodeView;
 import com.dalterio.module.login.view.PlatformLoginView;
@@ -109,7 +109,7 @@ public class PageManager {
                 TrackReporter.reportNode(activity,"show_change_index");
                 break;
             case PAGE_OFFICIAL_LOGIN:
-                BaseView<OfficialLoginView> officialLoginView = new OfficialLoginView(activity, this);
+                BaseView<RastarLoginView> officialLoginView = new RastarLoginView(activity, this);
                 officialLoginView.initView();
                 pages.put(PAGE_OFFICIAL_LOGIN, officialLoginView);
 

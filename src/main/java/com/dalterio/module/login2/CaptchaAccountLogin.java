@@ -48,7 +48,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
 
             @Override
             public void onDataReceived(ApiResponse apiResponse) throws JSONException, UnsupportedEncodingException {
-                view.onTokenValid();
+                view.showAccountLogin();
             }
         });
     }
@@ -80,7 +80,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
         }
         CaptchaVerifier.verify(activity, "account_login", reqParamJson, new CaptchaCallback() {
             @Override
-            public void onVerified(Bundle bundle) {
+            public void onSuccess(Bundle bundle) {
                 String captcha = bundle.getString("capt_token");
                 String ticket = bundle.getString("verify_ticket");
 
@@ -95,7 +95,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
                     loginParamJson = LoginUtil.buildLoginBody(activity, s, password);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    LoginManager.getInstance().onLoginFail(activity, "make request error.", view.host.getState().switchLogin);
+                    LoginManager.getInstance().onLoginFail(activity, "make request error.", view.host.getDialog().switchMode);
                     view.onError2(0, "make request error.");
                     return;
                 }
@@ -108,12 +108,12 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
                         1, 5000, captcha, new JsonHttpCallback() {
                     @Override
                     public void handleFailure(int code, String message) {
-                        LoginManager.getInstance().onLoginFail(activity, message, view.host.getState().switchLogin);
+                        LoginManager.getInstance().onLoginFail(activity, message, view.host.getDialog().switchMode);
                         view.onError2(code, message);
                         // A 500 failure is treated as a captcha error and asks the view to refresh
                         // the captcha.
                         if (code == 500) {
-                            view.refreshCaptcha(message);
+                            view.loadAccountList(message);
                         }
                     }
 
@@ -123,7 +123,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
                         // without any error.
                         if (apiResponse.code == 200) {
                             LoginManager.getInstance().handleLoginResponse(activity, ServerUrls.normalLoginUrl,
-                                    apiResponse.data, password, view.host.getState().switchLogin, new LoginManager.LoginCallback() {
+                                    apiResponse.data, password, view.host.getDialog().switchMode, new LoginManager.LoginCallback() {
                                         @Override
                                         public void onSuccess() {
                                             view.close();

@@ -228,7 +228,7 @@ public class OneKeyLoginPresenter implements AccountListContract.AccountListView
 
             @Override
             public void onDataReceived(ApiResponse result) throws JSONException, UnsupportedEncodingException {
-                view.onTokenChecked();
+                view.showAccountLogin();
             }
         });
     }
@@ -288,7 +288,7 @@ public class OneKeyLoginPresenter implements AccountListContract.AccountListView
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         view.selectAccount(code,msg);
                     }
                 });

@@ -118,13 +118,13 @@ public class OnLineManager {
                         hashMap.put("title", OnLineManager.this.notifyMessage.getInfo().getTitle());
                         hashMap.put("content", OnLineManager.this.notifyMessage.getInfo().getUrl());
                         hashMap.put("intro", OnLineManager.this.notifyMessage.getInfo().getContent());
-                        hashMap.put("dtype", OnLineManager.this.notifyMessage.getInfo().getLevel());
+                        hashMap.put("dtype", OnLineManager.this.notifyMessage.getInfo().getLabel());
                         hashMap.put("url", OnLineManager.this.notifyMessage.getInfo().getTag());
-                        hashMap.put("is_browser", OnLineManager.this.notifyMessage.getInfo().getLabel() + "");
+                        hashMap.put("is_browser", OnLineManager.this.notifyMessage.getInfo().getLevel() + "");
                         String computeMd5Sign = RequestSigner.computeMd5Sign(hashMap, ConfigDecryptor.getInstance().getConfig(OnLineManager.this.context));
                         // Only a correctly signed notification updates the red-dot flags
                         if (computeMd5Sign.equals(OnLineManager.this.notifyMessage.getTimestamp())) {
-                            String level = OnLineManager.this.notifyMessage.getInfo().getLevel();
+                            String level = OnLineManager.this.notifyMessage.getInfo().getLabel();
                             int i = -1;
                             switch (level.hashCode()) {
                                 case 49:
@@ -175,7 +175,7 @@ public class OnLineManager {
                                         FloatBall.hasServiceMessage = true;
                                         FloatBall.hasUnread = true;
                                         AccountStateFlags.emailLinked = true;
-                                        RedDotStateThree.show = true;
+                                        RedDotStateThree.kfRedDot = true;
 
                                         if (MenuConfig.outsideItems != null && !MenuConfig.outsideItems.isEmpty()) {
                                             Iterator<MenuItem> it2 = MenuConfig.outsideItems.iterator();
@@ -191,7 +191,7 @@ public class OnLineManager {
                                     FloatBall.hasGiftMessage = true;
                                     FloatBall.hasUnread = true;
                                     AccountStateFlags.idVerified = true;
-                                    GiftSource.available = true;
+                                    GiftSource.giftRedDot = true;
 
                                     if (MenuConfig.outsideItems != null && !MenuConfig.outsideItems.isEmpty()) {
                                         Iterator<MenuItem> it3 = MenuConfig.outsideItems.iterator();
@@ -206,7 +206,7 @@ public class OnLineManager {
                                 FloatBall.resetFlags();
                                 FloatBall.hasNormalMessage = true;
                                 FloatBall.hasUnread = true;
-                                MessageSource.available = true;
+                                MessageSource.messageRedDot = true;
                                 AccountStateFlags.phoneLinked = true;
 
                                 if (MenuConfig.outsideItems != null && !MenuConfig.outsideItems.isEmpty()) {
@@ -314,7 +314,7 @@ public class OnLineManager {
                             return;
                         }
                         TrackReporter.initDevice(OnLineManager.this.context);
-                        TrackReporter.trackDaySpan(UserInfo.userId, UserInfo.username, "ext");
+                        TrackReporter.trackDaySpan(UserInfo.uid, UserInfo.userName, "ext");
                         OnLineManager onLineManager16 = OnLineManager.this;
                         onLineManager16.sendMessage(onLineManager16.context, OnLineManager.this.buildDaySpanReply(string2));
                         break;
@@ -681,7 +681,7 @@ public class OnLineManager {
         hashMap.put("code", "200");
         hashMap.put("notify_msg_id", notifyResponse.getSign());
         hashMap.put("receive_timestamp", valueOf);
-        hashMap.put("dtype", notifyResponse.getInfo().getLevel());
+        hashMap.put("dtype", notifyResponse.getInfo().getLabel());
         hashMap.put("msg", "处理成功");
         String computeMd5Sign = RequestSigner.computeMd5Sign(hashMap, ConfigDecryptor.getInstance().getConfig(context));
         JSONObject jSONObject = new JSONObject();
@@ -690,7 +690,7 @@ public class OnLineManager {
             jSONObject.put("notify_msg_id", notifyResponse.getSign());
             jSONObject.put("receive_timestamp", valueOf);
             jSONObject.put("msg", "处理成功");
-            jSONObject.put("dtype", notifyResponse.getInfo().getLevel());
+            jSONObject.put("dtype", notifyResponse.getInfo().getLabel());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.dalterio.framework.device.ConfigDecryptor;
 import com.dalterio.framework.device.DeviceIdentifier;
 import com.dalterio.framework.http.HttpUtils;
 import com.dalterio.framework.http.JsonHttpCallback;
-import com.dalterio.framework.http.RequestOptions;
+import com.dalterio.framework.http.RequestConfig;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.utils.IntentUtils;
 import com.dalterio.framework.utils.TimeUtils;
@@ -30,7 +30,7 @@ public class OrderApi {
      * 创建订单
      */
     public static void createOrder(Context context, PayInfoBean payInfo, JsonHttpCallback callback) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("device_id", DeviceIdentifier.getInstance().getDeviceId(context));
         params.put("access_token", UserInfo.accessToken);
         params.put("order_money", payInfo.getMoney());
@@ -52,12 +52,12 @@ public class OrderApi {
         }
 
         RequestSigner.signBasicParams(context, params);
-        RequestOptions opt = new RequestOptions();
-        opt.requestType = 1;
+        RequestConfig opt = new RequestConfig();
+        opt.retryCount = 1;
         opt.timeoutMillis = 5000;
         opt.url = ServerUrls.createOrderUrl;
         opt.method = "POST";
-        opt.action = "create_order";
+        opt.apiName = "create_order";
         AccountApi.sendRequest(context, 1, params, opt, callback);
     }
 
@@ -65,7 +65,7 @@ public class OrderApi {
      * 查询订单状态
      */
     public static void queryOrder(Context context, PayInfoBean payInfo, JsonHttpCallback callback) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("tm", String.valueOf(TimeUtils.nowMillis() / 1000));
         params.put("cch_id", SdkPrefs.getCchId(context));
         params.put("app_id", SdkPrefs.getAppId(context));

@@ -86,7 +86,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 非微信、支付宝支付时，webview返回键事件
-                if (!weixinPaying && !alipayPaying && webViewHolder.getSdkWebView().canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !weixinPaying && !alipayPaying && webViewHolder.getSdkWebView().canGoBack()) {
                     webViewHolder.getSdkWebView().goBack();
                     return true;
                 }
@@ -105,7 +105,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onCancel3() {
                             TrackReporter.reportNode(mContext, "click_pay_quit_no");
                         }
                     });

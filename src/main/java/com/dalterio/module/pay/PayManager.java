@@ -59,7 +59,7 @@ public class PayManager {
     }
 
     public static void startSwitchPay(Activity activity, String url, String tradeData, final RSActionCallback callback) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String orderNo;
         try {
             JSONObject jsonObject = new JSONObject(tradeData);
@@ -148,7 +148,7 @@ public class PayManager {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancel4() {
                         callback.onFailed(noVerifyTip);
                     }
                 });
@@ -164,7 +164,7 @@ public class PayManager {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancel4() {
                         callback.onFailed(message);
                     }
                 });
@@ -175,7 +175,7 @@ public class PayManager {
     }
 
     private void startRaStarPay(Activity activity, String responseTradeData) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         String orderNo;
         try {
@@ -197,7 +197,7 @@ public class PayManager {
                 PayInfoBean info = new PayInfoBean();
                 info.setOrderNo(jsonObject.getString("mht_trade_no"));
                 info.setMoney(jsonObject.getString("trade_amt"));
-                PayOrderManager.getInstance(activity).saveOrder(activity, info);
+                PayOrderManager.getInstance(activity).addOrder(activity, info);
                 PayOrderManager.getInstance(activity).scheduleOrder(info, true);
                 TouTiaoSdk.getInstance((Context) activity).logCheckout(activity, orderNo,
                         jsonObject.getString("subject"), "", jsonObject.getString("trade_amt"));

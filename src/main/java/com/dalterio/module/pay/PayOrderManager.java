@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dalterio.framework.log.LogUtils2;
-import com.dalterio.framework.utils.OrderCipher;
+import com.dalterio.framework.utils.CryptoUtils;
 import com.dalterio.sdk.payinfo.PayInfoBean;
 
 import java.io.BufferedReader;
@@ -224,7 +224,7 @@ public class PayOrderManager {
                 object.put("order", array);
                 // ORDERS_FILE is passed as the second argument of both encrypt and decrypt, so
                 // renaming the constant makes existing files unreadable.
-                return OrderCipher.encrypt(object.toString(), ORDERS_FILE);
+                return CryptoUtils.encrypt(object.toString(), ORDERS_FILE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class PayOrderManager {
      */
     private List<PayInfoBean> parseOrders(String strings) {
         try {
-            JSONObject object = new JSONObject(OrderCipher.decrypt(strings, ORDERS_FILE));
+            JSONObject object = new JSONObject(CryptoUtils.decrypt(strings, ORDERS_FILE));
             List<PayInfoBean> orders = new ArrayList<>();
             JSONArray array = object.getJSONArray("order");
             for (int i = 0; i < array.length(); i++) {

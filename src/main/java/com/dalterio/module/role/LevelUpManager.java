@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Process-wide sender of level-up reports, with a cache of every report sent.
+ * Process-wide sender of level-up reports, with a cache of the reports not yet acknowledged.
  */
 public class LevelUpManager {
 
@@ -52,7 +52,8 @@ public class LevelUpManager {
         boolean re = false;
         // Every cached message is sent; the result is the one of the last send.
         Set<String> msgIds = cache.getMap().keySet();
-        // Nothing is ever removed from the cache, so every call sends every earlier report again.
+        // A report leaves the cache only when the server acknowledges it (OnLineManager), so every
+        // call sends every unacknowledged earlier report again.
         for (String key : msgIds) {
             LevelUpMessage message = cache.get(key);
             String json = message.buildJson(message, message.getData(), context);

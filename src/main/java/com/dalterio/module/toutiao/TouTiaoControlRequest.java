@@ -28,7 +28,7 @@ public class TouTiaoControlRequest {
                                       String order_amt,
                                       JsonHttpCallback callback) {
 
-    Map<String, String> params = new HashMap<>();
+    HashMap<String, String> params = new HashMap<>();
     // TimeUtils.now() is turned into a string because every parameter value has to be a String
     // before signing.
     params.put("tm", TimeUtils.now() + "");

@@ -37,7 +37,7 @@ public class TrackReporter {
     /**
      * The context is not used here. Only the action name is logged and sent as an event node.
      */
-    public static void log(Context context,String action) {
+    public static void reportNode(Context context,String action) {
         log("trackSDKNodeLog do. node --> " + action);
         RastarTrackHelper.onEventNode(action);
     }
@@ -129,7 +129,7 @@ public class TrackReporter {
                 rastarEventType = RastarEventType.ROLE_LEVELUP;
                 break;
         }
-        RastarTrackHelper.onEventGameRole(builder,UserInfo.current,rastarEventType);
+        RastarTrackHelper.onEventGameRole(builder,UserInfo.accountId,rastarEventType);
     }
 
     /**
@@ -208,7 +208,7 @@ public class TrackReporter {
                 setRealServerId(taskInfos.get("realServerId")).setRealServerName(taskInfos.get("realServerName")).
                 setCoastTime(TextUtils.isEmpty(taskInfos.get("coast_time"))?0:Integer.parseInt(taskInfos.get("coast_time"))).
                 setTaskType(Integer.parseInt(taskInfos.get("task_type")));
-        RastarTrackHelper.onEventRoleTask(builder,UserInfo.current);
+        RastarTrackHelper.onEventRoleTask(builder,UserInfo.accountId);
     }
 
     public static void trackDaySpan(String daySpanKey, String daysSpanOp, String extra){

@@ -25,7 +25,7 @@ public class TrackUploader {
         params.put("app_ver", AppUtils.getAppVersionName(context));
         params.put("app_vercode", AppUtils.getAppVersionCode(context) + "");
         params.put("device_id", DeviceIdentifier.getInstance().getDeviceId(context));
-        HttpUtils.requestGet(ServerUrls.ERROR_REPORT_URL, RequestSigner.signBasicParams(context, params), callback);
+        HttpUtils.requestGet(ServerUrls.errorReportUrl, RequestSigner.signBasicParams(context, params), callback);
     }
 
     /**
@@ -40,7 +40,7 @@ public class TrackUploader {
         params.put("app_id", SdkPrefs.getAppId(context));
         params.put("data", data);
 
-        HttpUtils.requestGet(ServerUrls.ERROR_RESPONSE_REPORT_URL, params, callback);
+        HttpUtils.requestGet(ServerUrls.errorResponseReportUrl, params, callback);
     }
 
 }

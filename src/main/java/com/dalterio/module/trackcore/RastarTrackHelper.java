@@ -59,10 +59,10 @@ public final class RastarTrackHelper {
         if (Build.VERSION.SDK_INT >= 21) {
             try {
                 // ret only says whether the lookup was started. The OAID itself arrives later in
-                // onResult, possibly after the init call below has already run.
+                // onOaidReceived, possibly after the init call below has already run.
                 ret = MittApiFactory.getInstance().setContext(context).createApi().getDeviceOAID(context, new MittApi.OaidListener() {
                     @Override
-                    public void onResult(String oaid) {
+                    public void onOaidReceived(String oaid) {
                         try {
                             if (TextUtils.isEmpty(oaid)) {
                                 oaid = "";

@@ -416,7 +416,7 @@ public final class TrackManager {
                 try {
                     needDelay = MittApiFactory.getInstance().setContext(context).createApi().getDeviceOAID(context, new MittApi.OaidListener() {
                         @Override
-                        public void onOaid(String oaid) {
+                        public void onOaidReceived(String oaid) {
 
                             // Only a non-empty OAID overwrites the stored value, so a blank
                             // callback keeps any earlier value.
@@ -476,7 +476,7 @@ public final class TrackManager {
         // The log configuration is created only on the first init. A later enableLog value is
         // ignored.
         if (logConfig == null) {
-            logConfig = new TrackLog.Builder().setEnabled(enableLog).build();
+            logConfig = new TrackLog.Builder().setDebug(enableLog).build();
         }
         // A new run id is made on every init from the device id plus the current server time, so
         // each init starts a new session id.
@@ -766,7 +766,7 @@ public final class TrackManager {
         // Role level is parsed as a long here, but as an int in sendRoleInfo.
         PbRoleTaskOuterClass.PbRoleTask sdkRoleTaskInfoStr = PbRoleTaskOuterClass.PbRoleTask.newBuilder().setBasic(basicInfo).setUid(Integer.parseInt(userId)).setRoleName(roleParams.getRoleName()).setRoleId(roleParams.getRoleId())
                 .setRoleLevel(Long.parseLong(roleParams.getRoleLevel())).setServerName(roleParams.getServerName()).setServerId(roleParams.getServerId()).setTaskParentId(roleParams.getTaskParentId()).setTaskId(roleParams.getTaskId())
-                .setTaskName(roleParams.getTaskName()).setCoastTime(roleParams.getCoastTime()).setRealServerId(roleParams.getRealServerId()).setRealServerName(roleParams.getRealServerName()).build();
+                .setTaskName(roleParams.getTaskName()).setCoastTime(roleParams.getCoastTime()).setTaskType(roleParams.getTaskType()).setRealServerId(roleParams.getRealServerId()).setRealServerName(roleParams.getRealServerName()).build();
         // 传递收集参数
         TrackInfos repo = new TrackInfos();
         repo.setBasicInfoStr(EncodeUtils.base64Encode2String(basicInfo.toByteArray()));

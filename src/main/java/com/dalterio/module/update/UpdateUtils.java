@@ -39,7 +39,7 @@ public class UpdateUtils {
      */
     public static String getApkFileName(Context context, String downloadUrl){
         String apkName = "";
-        String str = downloadUrl.substring(downloadUrl.lastIndexOf("/") - 1);
+        String str = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         if (!TextUtils.isEmpty(str)){
             apkName = str.replaceAll("[^\\w]", "").replaceAll("apk","")+".apk";
         } else {

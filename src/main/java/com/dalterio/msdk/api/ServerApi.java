@@ -11,7 +11,7 @@ import com.dalterio.framework.device.DeviceIdentifier;
 import com.dalterio.framework.http.ApiResponse;
 import com.dalterio.framework.http.HttpUtils;
 import com.dalterio.framework.http.JsonHttpCallback;
-import com.dalterio.framework.http.RequestParams;
+import com.dalterio.framework.http.RequestConfig;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.utils.CryptoUtils;
 import com.dalterio.module.account.storage.UserInfo;
@@ -39,9 +39,9 @@ public class ServerApi {
         // takes effect on the next request.
         String url = SdkPrefs.isGameSdkHost(context) ? "https://alpha.portal.example/sdk/v1/hybrid/agreement" :
                 "https://beta.portal.example/sdk/v1/hybrid/agreement";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // No parameters of its own are sent, only what signBasicParams adds.
-        Map<String, String> prepareParams = RequestSigner.signBasicParams(context, params);
+        HashMap<String, String> prepareParams = RequestSigner.signBasicParams(context, params);
         HttpUtils.requestGet(url, prepareParams, callback);
     }
 
@@ -52,8 +52,8 @@ public class ServerApi {
      * @param callback  回调
      */
     public static void submitAgeConfirm(Context context, String idConfirm, String age, RSHttpCallback callback) {
-        String url = ServerUrls.CHANNEL_REPORT_URL;
-        Map<String, String> params = new HashMap<>();
+        String url = ServerUrls.channelReportUrl;
+        HashMap<String, String> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id_confirm", idConfirm);
@@ -68,7 +68,7 @@ public class ServerApi {
         // server sees id_confirm, age and uname only after decrypting u_info.
         params.put("u_info", CryptoUtils.encrypt(content, ConfigDecryptor.getInstance().getConfig(context)));
         params.put("access_token", SdkPrefs.getToken(context));
-        Map<String, String> prepareParams = RequestSigner.signBasicParams(context, params);
+        HashMap<String, String> prepareParams = RequestSigner.signBasicParams(context, params);
         HttpUtils.requestGet(url, prepareParams, callback);
     }
 
@@ -76,20 +76,20 @@ public class ServerApi {
      * CCH登录
      */
     public static void cchLogin(Context context, String cchLoginData, RSHttpCallback callback) {
-        String url = ServerUrls.CHANNEL_LOGIN_URL;
-        Map<String, String> params = new HashMap<>();
+        String url = ServerUrls.channelLoginUrl;
+        HashMap<String, String> params = new HashMap<>();
         params.put("cch_login_data", cchLoginData);
         params.put("device_id", DeviceIdentifier.getInstance().getDeviceId(context));
         // The returned map, not params, is what goes to the server.
-        Map<String, String> jsonParams = RequestSigner.signBasicParams(context, params);
+        HashMap<String, String> jsonParams = RequestSigner.signBasicParams(context, params);
 
-        RequestParams requestParams = new RequestParams();
+        RequestConfig requestParams = new RequestConfig();
         // One retry with a five second timeout; the tag identifies this request.
         requestParams.retryCount = 1;
         requestParams.timeoutMillis = 5000;
         requestParams.url = url;
         requestParams.method = "POST";
-        requestParams.tag = "cch_login";
+        requestParams.apiName = "cch_login";
 
         // Only onSuccess and onFail reach the caller; onDataReceived and handleFailure are left
         // empty.
@@ -120,8 +120,8 @@ public class ServerApi {
      * CCH创建订单
      */
     public static void createOrder(Context context, HashMap<String, String> params, String cchPayData, RSHttpCallback callback) {
-        String url = ServerUrls.CHANNEL_CREATE_ORDER_URL;
-        Map<String, String> requestParams = new HashMap<>();
+        String url = ServerUrls.channelCreateOrderUrl;
+        HashMap<String, String> requestParams = new HashMap<>();
         // Caller keys are renamed for the server, for example money to order_money and server_id
         // to sid; a missing key puts null into the map.
         requestParams.put("order_money", params.get("money"));
@@ -146,14 +146,14 @@ public class ServerApi {
             requestParams.put("prepare_id", params.get("prepare_id"));
         }
 
-        Map<String, String> jsonParams = RequestSigner.signBasicParams(context, requestParams);
+        HashMap<String, String> jsonParams = RequestSigner.signBasicParams(context, requestParams);
 
-        RequestParams request = new RequestParams();
+        RequestConfig request = new RequestConfig();
         request.retryCount = 1;
         request.timeoutMillis = 5000;
         request.url = url;
         request.method = "POST";
-        request.tag = "cch_create_order";
+        request.apiName = "cch_create_order";
 
         // Same retry, timeout and callback forwarding as cchLogin.
         AccountApi.sendRequest(context, 1, jsonParams, request, new JsonHttpCallback() {
@@ -188,12 +188,12 @@ public class ServerApi {
 
         // Plain GET with the role name, server id and device id; the callback receives the raw
         // response.
-        String url = ServerUrls.ROLE_CREATE_TIME_URL;
-        Map<String, String> params = new HashMap<>();
+        String url = ServerUrls.roleCreateTimeUrl;
+        HashMap<String, String> params = new HashMap<>();
         params.put("role_name", roleName);
         params.put("sid", serverId);
         params.put("device_id", DeviceIdentifier.getInstance().getDeviceId(context));
-        Map<String, String> prepareParams = RequestSigner.signBasicParams(context, params);
+        HashMap<String, String> prepareParams = RequestSigner.signBasicParams(context, params);
         HttpUtils.requestGet(url, prepareParams, callback);
 
     }
@@ -205,8 +205,8 @@ public class ServerApi {
     public static void submitRealName(Context context, String uname, String username, String idCard,
                                       String extra1, String extra2, String extra3,
                                       JsonHttpCallback callback) {
-        String url = ServerUrls.CHANNEL_BIND_URL;
-        Map<String, String> params = new HashMap<>();
+        String url = ServerUrls.channelBindUrl;
+        HashMap<String, String> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uname", uname);

@@ -320,7 +320,7 @@ public class MsdkImpl implements MsdkInterface {
                 }
 
                 @Override
-                public void onCancel5() {
+                public void onCancel() {
                     mCallBack.onPayFail("pay_cancel");
                 }
             }).showAnim(new BounceBottomEnter())
@@ -923,7 +923,7 @@ public class MsdkImpl implements MsdkInterface {
         } else {
             try {
                 // 已实名则直接返回，否则弹出实名认证填写
-                if(UserInfo.realNamed){
+                if(UserInfo.realNameVerified){
                     printMsg("该用户已实名");
                     return;
                 }

@@ -21,6 +21,7 @@ import com.dalterio.framework.callback.RSResultCallback;
 import com.dalterio.framework.callback.RSServiceIssueCallback;
 import com.dalterio.framework.config.SdkConfig;
 import com.dalterio.framework.config.SdkPrefs;
+import com.dalterio.framework.config.ServerUrls;
 import com.dalterio.framework.config.WebPageUrls;
 import com.dalterio.framework.device.ConfigDecryptor;
 import com.dalterio.framework.device.DeviceIdentifier;
@@ -50,6 +51,7 @@ import com.dalterio.module.common.WebDialog2;
 import com.dalterio.module.exit.ExitController;
 import com.dalterio.module.googletranslate.GoogleTranslateListener;
 import com.dalterio.module.googletranslate.GoogleTranslateManager;
+import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.online.OnLineManager;
 import com.dalterio.module.chat.ChatManager;
 import com.dalterio.module.role.LevelUpManager;
@@ -301,7 +303,7 @@ public class MsdkManager implements MsdkInterface {
         MUmengConfig.initPlatformUmengConfig(this.context);
         //初始化SDK标识
         if (TextUtils.isEmpty(HttpUtils.userSdkTag)) {
-            HttpUtils.userSdkTag = IntentUtils.buildSdkTag(this.context, ConfigDecryptor.getInstance().getAuthKey(this.context));
+            HttpUtils.userSdkTag = IntentUtils.buildSdkTag(this.context, ConfigDecryptor.getInstance().getConfig(this.context));
         }
         //初始化Logger，Track和Http
         if (!isSdkCheckPolicy) {
@@ -801,7 +803,7 @@ public class MsdkManager implements MsdkInterface {
         platform = SJoyMSDK.getPlatform();
         platform.setPlatformConfig(gameBean);
         //调用平台初始化
-        platform.doInit(context, ConfigDecryptor.getInstance().getAuthKey(context), msdkCallback);
+        platform.doInit(context, ConfigDecryptor.getInstance().getConfig(context), msdkCallback);
     }
 
     /**
@@ -833,8 +835,12 @@ public class MsdkManager implements MsdkInterface {
      */
     private void reinitSdk() {
         logDebug("SDK未初始化，正在重新初始化！");
-        if (initManager != null) {
+        // Only when no init is running: the flow is re-armed and the init request sent again.
+        if (initManager != null && !SdkInitHandle.isInitStarted()) {
             initManager.startInitFlow(false);
+            if (SdkInitHandle.isInitStarted()) {
+                initManager.fetchInitConfig(context, 1, 1, 5000);
+            }
         }
     }
 
@@ -1566,6 +1572,45 @@ public class MsdkManager implements MsdkInterface {
     }
 
     /**
+     * 冻结当前登录的账号（初始化配置下发的冻结接口），冻结成功后按注销通知游戏
+     */
+    public void freezeAccount(final Activity activity) {
+        logDebug("freezeSDKAccountAction do.");
+        RastarTestAbs test = SjoysApplication.rastarTest;
+        if (test != null) {
+            test.notifyChange("freezeSDKAccountAction");
+        }
+        if (!platformInitialized() || !isLoginSuccess || activity == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", SdkPrefs.getToken(activity));
+        params.put("device_id", DeviceIdentifier.getInstance().getDeviceId(activity));
+        HttpUtils.requestGet(ServerUrls.freezeUserUrl, RequestSigner.signBasicParams(activity, params), new JsonHttpCallback() {
+            @Override
+            public void onDataReceived(final ApiResponse response) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(activity, response.msg);
+                        LoginManager.getInstance().notifyLogout();
+                    }
+                });
+            }
+
+            @Override
+            public void handleFailure(int errorCode, final String msg) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(activity, msg);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
      * 获取实名验证用户信息
      *
      * @param callback 结果回调
@@ -1663,7 +1708,7 @@ public class MsdkManager implements MsdkInterface {
         SdkPrefs.setAKey(ctx, appConfig.getGameEncryptAppKey());
         gameBean = MacConfig.initConfig(ctx);
         //初始化SDK标识
-        HttpUtils.userSdkTag = IntentUtils.buildSdkTag(ctx, ConfigDecryptor.getInstance().getAuthKey(ctx));
+        HttpUtils.userSdkTag = IntentUtils.buildSdkTag(ctx, ConfigDecryptor.getInstance().getConfig(ctx));
         if (gameBean != null && gameBean.getLoggerSwitch() == 1 || SdkPrefs.isSdkTest(ctx)) {
             //开启调试
             initLogger(true);
@@ -2050,7 +2095,7 @@ public class MsdkManager implements MsdkInterface {
     private PingManager.PingListener trackerCallback = new PingManager.PingListener() {
         @Override
         public void onResult(PingResult request) {
-            TrackReporter.trackGyroscope(SdkPrefs.getUserId(context), request.minDelay, request.avgDelay, request.maxDelay, request.lossRate, request.target, "");
+            TrackReporter.trackNetworkPing(SdkPrefs.getUserId(context), request.minDelay, request.maxDelay, request.avgDelay, 0, request.lossRate, request.target);
         }
 
         // Each finished ping round starts the next one only while a user is logged in. After

@@ -91,11 +91,11 @@ public class LoginHandler
                 UserInfo.clear();
                 // The cache is cleared first so no field from a previous account survives a
                 // partial overwrite.
-                UserInfo.userId = userId;
-                UserInfo.username = username;
+                UserInfo.uid = userId;
+                UserInfo.userName = username;
                 UserInfo.vname = userVName;
-                UserInfo.token = token;
-                UserInfo.uinfo = uinfo;
+                UserInfo.accessToken = token;
+                UserInfo.uInfo = uinfo;
                 UserInfo.openId = userOpenId;
 
                 // 校验设备数据
@@ -144,7 +144,7 @@ public class LoginHandler
                                 String showUrl = JsonUtils.getString(infoObj, "url");
                                 String showState = JsonUtils.getString(infoObj, "state");
 
-                                DialogUtils.showAnimatedConfirmDialog(context, "1".equals(showState), showUrl, new WebDialog.WebDismissListener() {
+                                DialogUtils.showWebDialogWithListener(context, "1".equals(showState), showUrl, new WebDialog.WebDismissListener() {
                                     @Override
                                     public void onDismiss2()
                                     {
@@ -163,7 +163,7 @@ public class LoginHandler
                 // The token is read back from SdkPrefs and the full raw data string is passed
                 // through to the caller.
                 bundle.putString("token", SdkPrefs.getToken(context));
-                bundle.putString("uid", TextUtils.isEmpty(UserInfo.openId) ? UserInfo.userId : UserInfo.openId);
+                bundle.putString("uid", TextUtils.isEmpty(UserInfo.openId) ? UserInfo.uid : UserInfo.openId);
                 bundle.putString("data", data);
                 if (!TextUtils.isEmpty(cch_data)) bundle.putString("cch_data", cch_data);
 

@@ -22,6 +22,7 @@ import com.dalterio.framework.utils.JsonUtils;
 import com.dalterio.framework.utils.WriteDataTask;
 import com.dalterio.module.common.SplashDialog;
 import com.dalterio.module.common.WebDialog;
+import com.dalterio.module.exit.config.ExitConfig;
 import com.dalterio.module.track.TrackReporter;
 import com.dalterio.module.splash.data.ActivityConfig;
 import com.dalterio.module.splash.data.CaptchaConfig;
@@ -194,6 +195,10 @@ public class SdkInitHandle {
         initStarted = started;
     }
 
+    public static boolean isInitStarted() {
+        return initStarted;
+    }
+
     /**
      * Applies a parsed config and signals completion. The first block only decides the new-login
      * preference, and its failures are swallowed, so a bad or missing channel id never blocks the
@@ -221,6 +226,7 @@ public class SdkInitHandle {
         // onInitFinished.
         try {
             SdkConfigManager.applyConfig(sdkConfig, context);
+            ExitConfig.loadConfig(sdkConfig);
             WebPageUrls.applyPageConfig(sdkConfig.getWebPageConfig());
             ServerUrls.applyConfig(sdkConfig.getConfigHolder());
             dismissSplash();
@@ -675,7 +681,7 @@ public class SdkInitHandle {
             // The notice appears only when both state and url are non-empty. A state of "1" is
             // passed as true to the dialog.
             if (null != state && !TextUtils.isEmpty(state) && !TextUtils.isEmpty(url)) {
-                DialogUtils.showAnimatedConfirmDialog(context, "1".equals(state), url, new WebDialog.WebDismissListener() {
+                DialogUtils.showWebDialogWithListener(context, "1".equals(state), url, new WebDialog.WebDismissListener() {
                     @Override
                     public void onDismiss2() {
                     }
@@ -771,7 +777,7 @@ public class SdkInitHandle {
         }
         // Signing happens after all params are in place; adding a param after this line would
         // leave it unsigned.
-        Map<String, String> map = RequestSigner.signParamsWithNonce(context, params);
+        HashMap<String, String> map = RequestSigner.signParamsWithNonce(context, params);
         HttpUtils.requestGetWithTimeout(url, timeout, map, headerMap, new RSHttpCallback() {
             @Override
             public void onSuccess(final String response) {

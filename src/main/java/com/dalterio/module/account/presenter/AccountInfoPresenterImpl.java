@@ -65,7 +65,7 @@ public class AccountInfoPresenterImpl implements UserCenterContract.UserCenterVi
                             // Parse errors are tracked against the VIP endpoint before the
                             // controller is told, so the report is sent even if the UI call fails
                             // afterwards.
-                            TrackReporter.reportResponseError(activity, ServerUrls.VIP_INFO);
+                            TrackReporter.reportResponseError(activity, ServerUrls.vipInfoUrl);
                             controller.onActionSelected("VIP", null);
                         }
                     }
@@ -104,7 +104,7 @@ public class AccountInfoPresenterImpl implements UserCenterContract.UserCenterVi
                             controller.openOrderPage(profile);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            TrackReporter.reportResponseError(activity, ServerUrls.BASE_INFO);
+                            TrackReporter.reportResponseError(activity, ServerUrls.userInfoByUidUrl);
                             controller.onActionSelected("BASE_INFO", null);
                         }
                     }
@@ -144,7 +144,7 @@ public class AccountInfoPresenterImpl implements UserCenterContract.UserCenterVi
                             controller.openDetailPage(person);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            TrackReporter.reportResponseError(activity, ServerUrls.EXTRA_INFO);
+                            TrackReporter.reportResponseError(activity, ServerUrls.extraInfoUrl);
                             controller.onActionSelected("EXTRA_INFO", null);
                         }
                     }
@@ -199,7 +199,7 @@ public class AccountInfoPresenterImpl implements UserCenterContract.UserCenterVi
                         controller.openPage(account);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.BIND_INFO);
+                        TrackReporter.reportResponseError(activity, ServerUrls.bindInfoUrl);
                         controller.onActionSelected("BIND_INFO", null);
                     }
                 }
@@ -282,7 +282,7 @@ public class AccountInfoPresenterImpl implements UserCenterContract.UserCenterVi
                     controller.onSwitchChanged(isEmpty, pwd);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    TrackReporter.reportResponseError(activity, ServerUrls.PASSWORD_STATE);
+                    TrackReporter.reportResponseError(activity, ServerUrls.thirdCheckEmptyUrl);
                     // A null argument marks a parse failure. A request failure passes the server
                     // error text instead.
                     controller.onRefresh(null);
@@ -314,7 +314,7 @@ public class AccountInfoPresenterImpl implements UserCenterContract.UserCenterVi
                         controller.onTabSelected(fToken, response.message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.CHECK_PASSWORD);
+                        TrackReporter.reportResponseError(activity, ServerUrls.passwordCheckUrl);
                         controller.onCancel("校验密码服务端数据解析异常！");
                     }
                 }

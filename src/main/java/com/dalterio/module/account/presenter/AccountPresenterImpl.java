@@ -80,7 +80,7 @@ public class AccountPresenterImpl implements MainContract.MainView {
                         view.openPage(info);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.ACCOUNT_BIND_INFO);
+                        TrackReporter.reportResponseError(activity, ServerUrls.bindInfoUrl);
                         // A parse failure is reported to tracking first, then the view gets a null
                         // message.
                         view.onItemClick(null);
@@ -99,7 +99,7 @@ public class AccountPresenterImpl implements MainContract.MainView {
     @Override
     public void loadThirdBindInfo() {
         try {
-            SmsApi.requestVname(activity, new JsonHttpCallback() {
+            SmsApi.checkVname(activity, new JsonHttpCallback() {
                 @Override
                 public void handleFailure(int code, String errorMsg) {
                     view.onSubmit(errorMsg);
@@ -120,7 +120,7 @@ public class AccountPresenterImpl implements MainContract.MainView {
                         view.openDetailPage(info);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.THIRD_BIND_INFO);
+                        TrackReporter.reportResponseError(activity, ServerUrls.thirdBindInfoUrl);
                         view.onSubmit(null);
                     }
                 }
@@ -155,7 +155,7 @@ public class AccountPresenterImpl implements MainContract.MainView {
                     view.onToggleChanged(isEmpty, pwd);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    TrackReporter.reportResponseError(activity, ServerUrls.PASSWORD_STATE);
+                    TrackReporter.reportResponseError(activity, ServerUrls.thirdCheckEmptyUrl);
                     view.onError(null);
                 }
             }
@@ -211,7 +211,7 @@ public class AccountPresenterImpl implements MainContract.MainView {
                         view.onTabSelected(fToken, response.message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.CHECK_PASSWORD);
+                        TrackReporter.reportResponseError(activity, ServerUrls.passwordCheckUrl);
                         view.onFinish("校验密码服务端数据解析异常！");
                     }
                 }

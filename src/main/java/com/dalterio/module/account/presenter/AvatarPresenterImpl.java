@@ -60,7 +60,7 @@ public class AvatarPresenterImpl implements SettingsContract.SettingsView {
                         view.onListLoaded(infos);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.AVATAR_LIST);
+                        TrackReporter.reportResponseError(activity, ServerUrls.avatarListUrl);
                         view.onItemClick("头像数据解析异常！");
                     }
                 }

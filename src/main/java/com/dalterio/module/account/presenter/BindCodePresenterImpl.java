@@ -49,7 +49,7 @@ public class BindCodePresenterImpl implements ResetPasswordContract.ResetView {
             public void handleFailure(int status, String errorMsg) {
                 controller.onResetRequested("CODE", errorMsg);
             }
-        }, mobileCaptcha, "bind", UserInfo.BIND_SCENE);
+        }, mobileCaptcha, "bind", UserInfo.accessToken);
     }
 
     /**

@@ -38,8 +38,8 @@ public class BindPresenterImpl implements ProfileContract.ProfileView {
     }
 
     /**
-     * Sends a bind SMS. The token is the captcha value, and the scene comes from
-     * UserInfo.BIND_SCENE.
+     * Sends a bind SMS. The token is the captcha value, and the access token comes from
+     * UserInfo.accessToken.
      */
     @Override
     public void showMessage(String token) {
@@ -53,7 +53,7 @@ public class BindPresenterImpl implements ProfileContract.ProfileView {
             public void handleFailure(int status, String errorMsg) {
                 controller.onCancel(errorMsg);
             }
-        }, token, "bind", UserInfo.BIND_SCENE);
+        }, token, "bind", UserInfo.accessToken);
     }
 
     /**
@@ -92,7 +92,7 @@ public class BindPresenterImpl implements ProfileContract.ProfileView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    TrackReporter.reportResponseError(activity, ServerUrls.VNAME_TYPE);
+                    TrackReporter.reportResponseError(activity, ServerUrls.queryBindUrl);
                     controller.onFieldClick("数据解析错误！");
                 }
             }

@@ -50,7 +50,7 @@ public class PasswordPresenterImpl implements AccountContract.AccountView {
                         view.onInputChanged(fToken, response.message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.CHECK_PASSWORD);
+                        TrackReporter.reportResponseError(activity, ServerUrls.passwordCheckUrl);
                         view.onCodeRequested("校验密码服务端数据解析异常！");
                     }
                 }

@@ -59,7 +59,7 @@ public class PersonalInfoPresenterImpl implements VerifyContract.VerifyView{
                             view.onAccountSelected(info);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            TrackReporter.reportResponseError(activity, ServerUrls.USER_DETAIL);
+                            TrackReporter.reportResponseError(activity, ServerUrls.extraInfoUrl);
                             view.onPhoneChanged("DETAIL", null);
                         }
                     }

@@ -52,7 +52,7 @@ public class PhoneBindPresenterImpl implements BindContract.BindView {
                         view.onBindRequested(fToken, response.message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.CHECK_PASSWORD);
+                        TrackReporter.reportResponseError(activity, ServerUrls.passwordCheckUrl);
                         view.onSubmit("check", "校验密码服务端数据解析异常！");
                     }
                 }
@@ -65,7 +65,7 @@ public class PhoneBindPresenterImpl implements BindContract.BindView {
 
     @Override
     public void requestBindCode(String mobile, String fToken) {
-        // fToken is not sent; the scene comes from UserInfo.bindScene, with "bind" as the purpose.
+        // fToken is not sent; the access token comes from UserInfo.accessToken, with "bind" as the purpose.
         AccountApi.delegateRequest(activity, new JsonHttpCallback() {
             @Override
             public void handleFailure(int code,String msg){
@@ -75,7 +75,7 @@ public class PhoneBindPresenterImpl implements BindContract.BindView {
             public void onDataReceived(ApiResponse response) {
                 view.onInputChanged(response.message);
             }
-        }, mobile, "bind", UserInfo.bindScene);
+        }, mobile, "bind", UserInfo.accessToken);
     }
 
     @Override

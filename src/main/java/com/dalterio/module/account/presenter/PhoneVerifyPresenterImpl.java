@@ -45,7 +45,7 @@ public class PhoneVerifyPresenterImpl implements ProtocolContract.ProtocolView {
             public void onDataReceived(ApiResponse response) {
                view.onAgree(response.message);
             }
-        }, mobile, "confirm", UserInfo.bindScene);
+        }, mobile, "confirm", UserInfo.accessToken);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PhoneVerifyPresenterImpl implements ProtocolContract.ProtocolView {
             public void onDataReceived(ApiResponse response) {
                 view.onRefuse(response.message);
             }
-        }, mobile, "bind", UserInfo.bindScene);
+        }, mobile, "bind", UserInfo.accessToken);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PhoneVerifyPresenterImpl implements ProtocolContract.ProtocolView {
             public void onDataReceived(ApiResponse response) {
                 view.onPageLoaded(response.message);
             }
-        }, mobile, "bind", UserInfo.bindScene);
+        }, mobile, "bind", UserInfo.accessToken);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PhoneVerifyPresenterImpl implements ProtocolContract.ProtocolView {
                         view.onInputChanged(fToken, response.message);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.CHECK_CODE);
+                        TrackReporter.reportResponseError(activity, ServerUrls.verifyCodeCheckUrl);
                         view.onLinkClick("4","验证验证码解析服务端数据异常！");
                     }
                 }

@@ -67,12 +67,12 @@ public class RealNamePresenterImpl implements PayResultContract.PayResultView {
                             }
                         } else if (order.callbackUrl.equals("2")) {
                             JSONObject extraObj = JsonUtils.getJsonObject(jsonObject, "zxb_id_info");
-                            // no Extra instance is created here; these writes fail and end up in the catch below
+                            // The zxb id info goes into the static Extra fields.
                             if (extraObj.has("id_number")) {
-                                ((OrderInfo.Extra) null).primary = extraObj.getString("id_number");
+                                OrderInfo.Extra.KEY_PRIMARY = extraObj.getString("id_number");
                             }
                             if (extraObj.has("real_name")) {
-                                ((OrderInfo.Extra) null).secondary = extraObj.getString("real_name");
+                                OrderInfo.Extra.KEY_SECONDARY = extraObj.getString("real_name");
                             }
                         }
                         // This catch is for Exception rather than only JSONException, so runtime
@@ -81,7 +81,7 @@ public class RealNamePresenterImpl implements PayResultContract.PayResultView {
                         controller.onOrderLoaded(order);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        TrackReporter.reportResponseError(activity, ServerUrls.REAL_NAME_INFO);
+                        TrackReporter.reportResponseError(activity, ServerUrls.idConfirmUrl);
                         controller.onResultCode(0, null);
                     }
                 }

@@ -31,7 +31,7 @@ class CaptchaListener implements CaptchaCallback {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         if (sendCallback.callback != null) {
             sendCallback.callback.onFail(code, msg);
         }

@@ -33,14 +33,14 @@ public class LocalAccountStore {
         int targetIndex = 0;
         for (int i = 0; i < users.size(); i++) {
             UserInfo current = users.get(i);
-            if (current.getVname().equals(user.getVname()) || (!TextUtils.isEmpty(current.getUid()) && current.getUid().equals(user.getUid()) && current.getUid().length() > 3)) {
-                current.setVname(user.getVname());
+            if (current.getVName().equals(user.getVName()) || (!TextUtils.isEmpty(current.getUid()) && current.getUid().equals(user.getUid()) && current.getUid().length() > 3)) {
+                current.setVName(user.getVName());
                 if (!TextUtils.isEmpty(user.getPwd())) {
                     current.setPwd(user.getPwd());
                 }
                 current.setUid(user.getUid());
-                if (!TextUtils.isEmpty(user.getUname())) {
-                    current.setUname(user.getUname());
+                if (!TextUtils.isEmpty(user.getUName())) {
+                    current.setUName(user.getUName());
                 }
                 sync = true;
                 targetIndex = i;
@@ -77,9 +77,9 @@ public class LocalAccountStore {
         ArrayList<UserInfo> users = loadUsers(context);
         if (users != null) {
             for (int i = 0; i < users.size(); i++) {
-                if (users.get(i).getUname().equals(user.getUname()) || users.get(i).getVname().equals(user.getVname()) || (!TextUtils.isEmpty(users.get(i).getUid()) && users.get(i).getUid().equals(user.getUid()) && users.get(i).getUid().length() > 3)) {
-                    users.get(i).setVname(user.getVname());
-                    users.get(i).setUname(user.getUname());
+                if (users.get(i).getUName().equals(user.getUName()) || users.get(i).getVName().equals(user.getVName()) || (!TextUtils.isEmpty(users.get(i).getUid()) && users.get(i).getUid().equals(user.getUid()) && users.get(i).getUid().length() > 3)) {
+                    users.get(i).setVName(user.getVName());
+                    users.get(i).setUName(user.getUName());
                     if (!TextUtils.isEmpty(user.getPwd())) {
                         users.get(i).setPwd(user.getPwd());
                     }
@@ -99,7 +99,7 @@ public class LocalAccountStore {
         ArrayList<UserInfo> users = loadUsers(context);
         ArrayList<UserInfo> keep = new ArrayList<>();
         for (UserInfo current : users) {
-            if (!current.getUname().equals(user.getUname())) {
+            if (!current.getUName().equals(user.getUName())) {
                 keep.add(current);
             }
         }
@@ -312,8 +312,8 @@ public class LocalAccountStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 UserInfo user = new UserInfo();
-                user.setUname(item.getString("uname"));
-                user.setVname(item.getString("vname"));
+                user.setUName(item.getString("uname"));
+                user.setVName(item.getString("vname"));
                 user.setPwd(CryptoUtils.decrypt(item.getString("pwd"), key));
                 user.setUid(CryptoUtils.decrypt(JsonUtils.getString(item, "uid"), key));
                 user.setVisitor(false);
@@ -337,8 +337,8 @@ public class LocalAccountStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 UserInfo user = new UserInfo();
-                user.setUname(item.getString("uname"));
-                user.setVname(item.getString("vname"));
+                user.setUName(item.getString("uname"));
+                user.setVName(item.getString("vname"));
                 user.setPwd(CryptoUtils.decrypt(item.getString("pwd"), key));
                 user.setUid(CryptoUtils.decrypt(JsonUtils.getString(item, "uid"), key));
                 user.setVisitor(true);
@@ -360,8 +360,8 @@ public class LocalAccountStore {
             JSONArray array = new JSONArray();
             for (int i = 0; i < users.size(); i++) {
                 JSONObject item = new JSONObject();
-                item.put("uname", users.get(i).getUname());
-                item.put("vname", users.get(i).getVname());
+                item.put("uname", users.get(i).getUName());
+                item.put("vname", users.get(i).getVName());
                 item.put("pwd", CryptoUtils.encrypt(users.get(i).getPwd(), key));
                 item.put("uid", CryptoUtils.encrypt(users.get(i).getUid(), key));
                 array.put(item);
@@ -383,8 +383,8 @@ public class LocalAccountStore {
             JSONArray array = new JSONArray();
             for (int i = 0; i < users.size(); i++) {
                 JSONObject item = new JSONObject();
-                item.put("uname", users.get(i).getUname());
-                item.put("vname", users.get(i).getUname());
+                item.put("uname", users.get(i).getUName());
+                item.put("vname", users.get(i).getVName());
                 item.put("pwd", CryptoUtils.encrypt(users.get(i).getPwd(), key));
                 item.put("uid", CryptoUtils.encrypt(users.get(i).getUid(), key));
                 array.put(item);

@@ -84,14 +84,14 @@ public class SmsApi {
      */
     public static void checkVname(Context context, JsonHttpCallback callback) throws JSONException {
         JSONObject jObject = new JSONObject();
-        jObject.put("vname", UserInfo.vName);
+        jObject.put("vname", UserInfo.vname);
         String body = jObject.toString();
         HashMap<String, String> params = new HashMap<>();
         // The vname travels only as ciphertext under u_info, keyed by the config from
         // ConfigDecryptor.
         params.put("u_info", CryptoUtils.encrypt(body, ConfigDecryptor.getInstance().getConfig(context)));
         RequestSigner.signBasicParams(context, params);
-        HttpUtils.requestPost(ServerUrls.checkVnameUrl, params, callback);
+        HttpUtils.requestPost(ServerUrls.thirdBindInfoUrl, params, callback);
     }
 
     public static void postDeviceInfo(Context context, JsonHttpCallback callback) {
@@ -222,7 +222,7 @@ public class SmsApi {
                     config.timeoutMillis = 5000;
                     config.method = "POST";
                     config.url = ServerUrls.thirdLoginUrl;
-                    config.action = "third_login";
+                    config.apiName = "third_login";
                     AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                 }
             }
@@ -265,7 +265,7 @@ public class SmsApi {
                     config.timeoutMillis = 5000;
                     config.method = "POST";
                     config.url = ServerUrls.mobileUrl;
-                    config.action = "mobile_vcode";
+                    config.apiName = "mobile_vcode";
                     AccountApi.sendRequest(context, 1, params, config, callback);
                 }
             }
@@ -329,7 +329,7 @@ public class SmsApi {
                         config.timeoutMillis = 5000;
                         config.method = "POST";
                         config.url = ServerUrls.oneClickRegUrl;
-                        config.action = "one_click_login";
+                        config.apiName = "one_click_login";
                         AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -412,7 +412,7 @@ public class SmsApi {
                     config.captToken = captToken;
                     config.url = ServerUrls.normalLoginUrl;
                     config.method = "POST";
-                    config.action = "login";
+                    config.apiName = "login";
                     AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                 }
             }
@@ -454,8 +454,8 @@ public class SmsApi {
                     config.retryCount = 1;
                     config.timeoutMillis = 5000;
                     config.method = "POST";
-                    config.url = ServerUrls.mobileValidUrl;
-                    config.action = "is_mobile_valid";
+                    config.url = ServerUrls.placeholderUrlB;
+                    config.apiName = "is_mobile_valid";
                     AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                 }
             }
@@ -493,7 +493,7 @@ public class SmsApi {
                     config.timeoutMillis = 5000;
                     config.method = "POST";
                     config.url = ServerUrls.checkMobileUrl;
-                    config.action = "check_mobile";
+                    config.apiName = "check_mobile";
                     AccountApi.sendRequest(context, 1, params, config, callback);
                 }
             }
@@ -530,7 +530,7 @@ public class SmsApi {
                     config.timeoutMillis = 5000;
                     config.method = "POST";
                     config.url = ServerUrls.mobileRegistrationUrl;
-                    config.action = "sms_login";
+                    config.apiName = "sms_login";
                     AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                 }
             }
@@ -571,7 +571,7 @@ public class SmsApi {
                     config.timeoutMillis = 5000;
                     config.method = "POST";
                     config.url = ServerUrls.verifyCodeCheckUrl;
-                    config.action = "ch_vcode";
+                    config.apiName = "ch_vcode";
                     AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                 }
             }

@@ -30,7 +30,7 @@ public class SysAccountStore {
         // 构建新列表，排除需要删除的账号
         ArrayList<UserInfo> keepList = new ArrayList<>();
         for (UserInfo u : users) {
-            if (!u.getUname().equals(user.getUname())) {
+            if (!u.getUName().equals(user.getUName())) {
                 keepList.add(u);
             }
         }
@@ -44,9 +44,9 @@ public class SysAccountStore {
         ArrayList<UserInfo> list = loadAccounts(context);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getUname().equals(user.getUname()) || list.get(i).getVname().equals(user.getVname()) || (!TextUtils.isEmpty(list.get(i).getUid()) && list.get(i).getUid().equals(user.getUid()) && list.get(i).getUid().length() > 3)) {
-                    list.get(i).setVname(user.getVname());
-                    list.get(i).setUname(user.getUname());
+                if (list.get(i).getUName().equals(user.getUName()) || list.get(i).getVName().equals(user.getVName()) || (!TextUtils.isEmpty(list.get(i).getUid()) && list.get(i).getUid().equals(user.getUid()) && list.get(i).getUid().length() > 3)) {
+                    list.get(i).setVName(user.getVName());
+                    list.get(i).setUName(user.getUName());
                     list.get(i).setUid(user.getUid());
                     if (!TextUtils.isEmpty(user.getPwd())) {
                         list.get(i).setPwd(user.getPwd());
@@ -68,9 +68,9 @@ public class SysAccountStore {
         boolean exists = false;
         for (int i = 0; i < users.size(); i++) {
             UserInfo current = users.get(i);
-            if (current.getVname().equals(user.getVname()) || (!TextUtils.isEmpty(current.getUid()) && current.getUid().equals(user.getUid()) && current.getUid().length() > 3)) {
+            if (current.getVName().equals(user.getVName()) || (!TextUtils.isEmpty(current.getUid()) && current.getUid().equals(user.getUid()) && current.getUid().length() > 3)) {
                 exists = true;
-                current.setVname(user.getVname());
+                current.setVName(user.getVName());
                 if (user.getLastLoginTime().longValue() != 0L) {
                     current.setLastLoginTime(user.getLastLoginTime());
                 }
@@ -81,7 +81,7 @@ public class SysAccountStore {
                     current.setPwd(user.getPwd());
                 }
                 current.setUid(user.getUid());
-                current.setUname(user.getUname());
+                current.setUName(user.getUName());
             }
         }
 
@@ -145,8 +145,8 @@ public class SysAccountStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 UserInfo user = new UserInfo();
-                user.setUname(item.getString("uname"));
-                user.setVname(item.getString("vname"));
+                user.setUName(item.getString("uname"));
+                user.setVName(item.getString("vname"));
                 user.setPwd(item.getString("pwd"));
                 user.setLoginTimes(JsonUtils.getInt(item, "loginTimes"));
                 user.setLastLoginTime(JsonUtils.getLong(item, "lastLoginTime"));
@@ -174,8 +174,8 @@ public class SysAccountStore {
             JSONArray array = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject item = new JSONObject();
-                item.put("uname", list.get(i).getUname());
-                item.put("vname", list.get(i).getVname());
+                item.put("uname", list.get(i).getUName());
+                item.put("vname", list.get(i).getVName());
                 item.put("pwd", list.get(i).getPwd());
                 item.put("loginTimes", list.get(i).getLoginTimes());
                 item.put("lastLoginTime", list.get(i).getLastLoginTime());
@@ -197,7 +197,7 @@ public class SysAccountStore {
             return null;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getVname().equals(vname)) {
+            if (list.get(i).getVName().equals(vname)) {
                 return list.get(i);
             }
         }
@@ -216,10 +216,10 @@ public class SysAccountStore {
         int foundIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             UserInfo current = list.get(i);
-            if (current.getVname().equals(user.getVname()) || (!TextUtils.isEmpty(current.getUid()) && current.getUid().equals(user.getUid()) && current.getUid().length() > 3)) {
+            if (current.getVName().equals(user.getVName()) || (!TextUtils.isEmpty(current.getUid()) && current.getUid().equals(user.getUid()) && current.getUid().length() > 3)) {
                 found = true;
                 foundIndex = i;
-                current.setVname(user.getVname());
+                current.setVName(user.getVName());
                 if (user.getLastLoginTime().longValue() != 0L) {
                     current.setLastLoginTime(user.getLastLoginTime());
                 }
@@ -230,7 +230,7 @@ public class SysAccountStore {
                     current.setPwd(user.getPwd());
                 }
                 current.setUid(user.getUid());
-                current.setUname(user.getUname());
+                current.setUName(user.getUName());
             }
         }
 

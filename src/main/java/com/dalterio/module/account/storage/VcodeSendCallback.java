@@ -63,7 +63,7 @@ class VcodeSendCallback extends JsonHttpCallback {
             config.timeoutMillis = 5000;
             config.method = "POST";
             config.url = ServerUrls.mobileUrl;
-            config.action = "mobile_vcode";
+            config.apiName = "mobile_vcode";
             // The final result goes to the caller's callback that was kept in CaptchaSendCallback.
             AccountApi.sendRequest(listener.sendCallback.context, 1, params, config, listener.sendCallback.callback);
         }

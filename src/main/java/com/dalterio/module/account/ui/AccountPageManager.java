@@ -17,7 +17,7 @@ import com.dalterio.module.account.view.AccountRelieveSuccessPage;
 import com.dalterio.module.account.view.AccountSafePage;
 import com.dalterio.module.account.view.AccountView;
 import com.dalterio.module.account.view.ChangePwdPage;
-import com.dalterio.module.account.view.RealNamePage;
+import com.dalterio.module.idverify.ui.IdVerifyPage;
 import com.dalterio.module.account.view.SafeBindPage;
 import com.dalterio.module.account.view.SafeChangeBoundPage;
 import com.dalterio.module.account.view.SetAvatarPage;
@@ -196,7 +196,8 @@ public class AccountPageManager extends BasePageHost {
                 pageStack.push(new SafeChangeBoundPage(this).create());
                 break;
             case PAGE_REAL_NAME:
-                pageStack.push(new RealNamePage(this).create());
+                IdVerifyPage.backVisible = true;
+                pageStack.push(new IdVerifyPage(this).create());
                 TrackReporter.reportNode(activity, "account_real_index");
                 break;
 
@@ -312,7 +313,7 @@ public class AccountPageManager extends BasePageHost {
     public void popToRootPage() {
         // Throws on an empty stack, because peek() below requires at least one page.
         while (pageStack.size() > 1) {
-            pageStack.pop();
+            pageStack.pop().release();
         }
         container.removeAllViews();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -323,7 +324,7 @@ public class AccountPageManager extends BasePageHost {
     // 退栈到主页
     public void resetAndPopToRoot() {
         while (pageStack.size() > 1) {
-            pageStack.pop();
+            pageStack.pop().release();
         }
         container.removeAllViews();
         // Refreshes the root before its view is attached, so the updated content is what appears.
@@ -354,7 +355,7 @@ public class AccountPageManager extends BasePageHost {
             return true;
         }
         if (pageStack != null && pageStack.size() > 1) {
-            pageStack.pop();
+            pageStack.pop().release();
             container.removeAllViews();
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Tells the listener to update its "user" item, then refreshes the page being revealed

@@ -171,7 +171,7 @@ public class FloatBall {
     /**
      * These are static flags shared by every FloatBall instance.
      */
-    public static void resetMessageFlags() {
+    public static void resetFlags() {
         hasNormalMessage = false;
         hasGiftMessage = false;
         hasServiceMessage = false;
@@ -385,7 +385,7 @@ public class FloatBall {
         if (!TextUtils.isEmpty(SdkConfig.dev)) {
             ImageLoader.with(activity).load(SdkConfig.dev, logoImage, new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(ImageView imageView, Bitmap bitmap, String imageUrl) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
@@ -400,7 +400,7 @@ public class FloatBall {
         if (!TextUtils.isEmpty(SdkConfig.mdId)) {
             ImageLoader.with(activity).load(SdkConfig.mdId, leftImage, new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(ImageView imageView, Bitmap bitmap, String imageUrl) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
@@ -415,7 +415,7 @@ public class FloatBall {
         if (!TextUtils.isEmpty(SdkConfig.cchId)) {
             ImageLoader.with(activity).load(SdkConfig.cchId, rightImage, new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(ImageView imageView, Bitmap bitmap, String imageUrl) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
@@ -449,7 +449,7 @@ public class FloatBall {
         if (!TextUtils.isEmpty(SdkConfig.apiAccount)) {
             ImageLoader.with(activity).load(SdkConfig.apiAccount, logoImage, new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(ImageView imageView, Bitmap bitmap, String str) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String str) {
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
@@ -464,7 +464,7 @@ public class FloatBall {
         if (!TextUtils.isEmpty(SdkConfig.apiSignKey)) {
             ImageLoader.with(activity).load(SdkConfig.apiSignKey, leftImage, new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(ImageView imageView, Bitmap bitmap, String str) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String str) {
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
@@ -479,7 +479,7 @@ public class FloatBall {
         if (!TextUtils.isEmpty(SdkConfig.apiSecret)) {
             ImageLoader.with(activity).load(SdkConfig.apiSecret, rightImage, new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(ImageView imageView, Bitmap bitmap, String imageUrl) {
+                public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }

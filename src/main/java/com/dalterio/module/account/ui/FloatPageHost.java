@@ -84,7 +84,7 @@ public class FloatPageHost extends BasePageHost {
                 break;
             }
             case ("system_permission"): {
-                pageStack.push(new SystemPermissionView(this).init());
+                pageStack.push(new SystemPermissionView(this).create());
                 break;
             }
 
@@ -101,7 +101,7 @@ public class FloatPageHost extends BasePageHost {
      * Unknown types use targetUrl from args, not menuItem.url.
      */
     private void openWebPage(MenuItem menuItem) {
-        switch (menuItem.type) {
+        switch (menuItem.key) {
 
             case "user_agreement":
                 NormalWebView.pageType = WebPageUrls.userAgreementPageUrl;
@@ -122,9 +122,9 @@ public class FloatPageHost extends BasePageHost {
                 break;
 
         }
-        NormalWebView.pageTitle = menuItem.title;
+        NormalWebView.pageTitle = menuItem.showName;
         NormalWebView.showBackButton = true;
-        pageStack.push(new NormalWebView(this).init());
+        pageStack.push(new NormalWebView(this).create());
     }
 
     /**
@@ -169,7 +169,7 @@ public class FloatPageHost extends BasePageHost {
         NormalWebView.showBackButton = false;
 
         if (pageStack.isEmpty()) {
-            pageStack.push(new NormalWebView(this).init());
+            pageStack.push(new NormalWebView(this).create());
         }
 
         return pageStack.peek().getContentView();
@@ -183,14 +183,14 @@ public class FloatPageHost extends BasePageHost {
             case ID_DISPLAY: {
                 IdVerifyPage.backVisible = false;
                 if (pageStack.isEmpty()) {
-                    pageStack.push(new IdVerifyPage(this).init());
+                    pageStack.push(new IdVerifyPage(this).create());
                 }
                 break;
             }
             case SETTING_DISPLAY: {
                 SettingPage.showBackButton = false;
                 if (pageStack.isEmpty()) {
-                    pageStack.push(new SettingPage(this).init());
+                    pageStack.push(new SettingPage(this).create());
                 }
                 break;
             }
@@ -198,7 +198,7 @@ public class FloatPageHost extends BasePageHost {
             default: {
                 IdVerifyPage.backVisible = false;
                 if (pageStack.isEmpty()) {
-                    pageStack.push(new IdVerifyPage(this).init());
+                    pageStack.push(new IdVerifyPage(this).create());
                 }
                 break;
             }
@@ -221,7 +221,7 @@ public class FloatPageHost extends BasePageHost {
         // 重置返回栈
         pageStack.removeAllElements();
         // NormalWebView reads whatever static pageType and title were set last.
-        pageStack.push(new NormalWebView(this).init());
+        pageStack.push(new NormalWebView(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -233,7 +233,7 @@ public class FloatPageHost extends BasePageHost {
     public void resetToSettingPage() {
         // 重置返回栈
         pageStack.removeAllElements();
-        pageStack.push(new SettingPage(this).init());
+        pageStack.push(new SettingPage(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -242,7 +242,7 @@ public class FloatPageHost extends BasePageHost {
     public void resetToIdPage() {
         // 重置返回栈
         pageStack.removeAllElements();
-        pageStack.push(new IdVerifyPage(this).init());
+        pageStack.push(new IdVerifyPage(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -263,7 +263,7 @@ public class FloatPageHost extends BasePageHost {
     @Override
     public boolean onPopPage(boolean notify) {
         if (pageStack != null && pageStack.size() > 1) {
-            pageStack.pop();
+            pageStack.pop().release();
             container.removeAllViews();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -81,7 +81,7 @@ public class FloatSubPageHost extends BasePageHost {
                 break;
             }
             case ("system_permission"): {
-                pageStack.push(new SystemPermissionView(this).init());
+                pageStack.push(new SystemPermissionView(this).create());
                 break;
             }
 
@@ -98,7 +98,7 @@ public class FloatSubPageHost extends BasePageHost {
      * Unknown types load targetUrl from args.
      */
     private void openWebPage(MenuItem menuItem) {
-        switch (menuItem.type) {
+        switch (menuItem.key) {
 
             case "user_agreement":
                 NormalWebView.pageType = WebPageUrls.userAgreementPageUrl;
@@ -119,9 +119,9 @@ public class FloatSubPageHost extends BasePageHost {
                 break;
 
         }
-        NormalWebView.pageTitle = menuItem.title;
+        NormalWebView.pageTitle = menuItem.showName;
         NormalWebView.showBackButton = true;
-        pageStack.push(new NormalWebView(this).init());
+        pageStack.push(new NormalWebView(this).create());
     }
 
     /**
@@ -164,7 +164,7 @@ public class FloatSubPageHost extends BasePageHost {
         NormalWebView.showBackButton = false;
 
         if (pageStack.isEmpty()) {
-            pageStack.push(new NormalWebView(this).init());
+            pageStack.push(new NormalWebView(this).create());
         }
 
         return pageStack.peek().getContentView();
@@ -175,14 +175,14 @@ public class FloatSubPageHost extends BasePageHost {
             case ID_DISPLAY: {
                 IdVerifyPage.backVisible = false;
                 if (pageStack.isEmpty()) {
-                    pageStack.push(new IdVerifyPage(this).init());
+                    pageStack.push(new IdVerifyPage(this).create());
                 }
                 break;
             }
             case SETTING_DISPLAY: {
                 SettingPage.showBackButton = false;
                 if (pageStack.isEmpty()) {
-                    pageStack.push(new SettingPage(this).init());
+                    pageStack.push(new SettingPage(this).create());
                 }
                 break;
             }
@@ -191,7 +191,7 @@ public class FloatSubPageHost extends BasePageHost {
             // page stays.
             default: {
                 if (pageStack.isEmpty()) {
-                    pageStack.push(new IdVerifyPage(this).init());
+                    pageStack.push(new IdVerifyPage(this).create());
                 }
                 break;
             }
@@ -214,7 +214,7 @@ public class FloatSubPageHost extends BasePageHost {
         // 重置返回栈
         pageStack.removeAllElements();
         // Uses the most recently set static NormalWebView fields.
-        pageStack.push(new NormalWebView(this).init());
+        pageStack.push(new NormalWebView(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -223,7 +223,7 @@ public class FloatSubPageHost extends BasePageHost {
     public void resetToSettingPage() {
         // 重置返回栈
         pageStack.removeAllElements();
-        pageStack.push(new SettingPage(this).init());
+        pageStack.push(new SettingPage(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -232,7 +232,7 @@ public class FloatSubPageHost extends BasePageHost {
     public void resetToIdPage() {
         // 重置返回栈
         pageStack.removeAllElements();
-        pageStack.push(new IdVerifyPage(this).init());
+        pageStack.push(new IdVerifyPage(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -252,7 +252,7 @@ public class FloatSubPageHost extends BasePageHost {
     @Override
     public boolean onPopPage(boolean notify) {
         if (pageStack != null && pageStack.size() > 1) {
-            pageStack.pop();
+            pageStack.pop().release();
             container.removeAllViews();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

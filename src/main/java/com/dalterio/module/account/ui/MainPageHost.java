@@ -60,7 +60,7 @@ public class MainPageHost extends BasePageHost {
         // Seeds the home page only when the stack is empty, so a rebuild keeps the current stack.
         if (pageStack.isEmpty()) {
             // 默认首页
-            pageStack.push(new MoreMenuPage(this).init());
+            pageStack.push(new MoreMenuPage(this).create());
         }
 
         return pageStack.peek().getContentView();
@@ -79,19 +79,19 @@ public class MainPageHost extends BasePageHost {
             case ID:
                 // Static flag, so it also affects any later IdVerifyPage until it is reset.
                 IdVerifyPage.backVisible = true;
-                pageStack.push(new IdVerifyPage(this).init());
+                pageStack.push(new IdVerifyPage(this).create());
                 break;
             case SETTING:
                 SettingPage.showBackButton = true;
-                pageStack.push(new SettingPage(this).init());
+                pageStack.push(new SettingPage(this).create());
 
                 break;
             case SYSTEM_PERMISSION:
-                pageStack.push(new SystemPermissionView(this).init());
+                pageStack.push(new SystemPermissionView(this).create());
 
                 break;
             case SWITCH_WARNING:
-                pageStack.push(new SwitchWarningPage(this).init());
+                pageStack.push(new SwitchWarningPage(this).create());
                 break;
 
             default:
@@ -121,7 +121,7 @@ public class MainPageHost extends BasePageHost {
         // 重置返回栈
         pageStack.removeAllElements();
         // 重新添加首页
-        pageStack.push(new MoreMenuPage(this).init());
+        pageStack.push(new MoreMenuPage(this).create());
         container.removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(pageStack.peek().getContentView(), params);
@@ -132,7 +132,7 @@ public class MainPageHost extends BasePageHost {
      * Unknown types fall back to the item's own url.
      */
     private void openWebPage(MenuItem menuItem) {
-        switch (menuItem.type) {
+        switch (menuItem.key) {
             case KF_DISPLAY:
                 NormalWebView.pageType = WebPageUrls.customerServicePageUrl;
 
@@ -172,9 +172,9 @@ public class MainPageHost extends BasePageHost {
                 break;
 
         }
-        NormalWebView.pageTitle = menuItem.title;
+        NormalWebView.pageTitle = menuItem.showName;
         NormalWebView.showBackButton = true;
-        pageStack.push(new NormalWebView(this).init());
+        pageStack.push(new NormalWebView(this).create());
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MainPageHost extends BasePageHost {
     @Override
     public boolean onPopPage(boolean notify) {
         if (pageStack != null && pageStack.size() > 1) {
-            pageStack.pop();
+            pageStack.pop().release();
             container.removeAllViews();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -34,6 +34,8 @@ import com.dalterio.module.account.RedDotStateThree;
 import com.dalterio.module.account.SessionState;
 import com.dalterio.module.data.MenuItem;
 import com.dalterio.module.account.page.base.AccountPage;
+import com.dalterio.module.floatwindow.FloatWindowManager;
+import com.dalterio.sdk.SdkManager;
 import com.dalterio.module.permission.state.LoginFlags;
 import com.dalterio.module.track.TrackReporter;
 import com.dalterio.module.account.storage.UserInfo;
@@ -163,6 +165,11 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
         super.dismiss();
         // 上报关闭浮窗
         TrackReporter.reportNode(activity, "close_button_index");
+        // The ball was hidden when it opened the side bar; it comes back now.
+        FloatWindowManager ballManager = SdkManager.getInstance().getModule();
+        if (ballManager != null) {
+            ballManager.showBall();
+        }
     }
 
     @Override
@@ -252,10 +259,10 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
         super.show();
         //刷新  各项按钮显示（包含红点）
         refreshItemDisplay(PAGE_USER, TYPE_USER, null);
-        // The config must hold at least two outside items. Index 0 belongs to PAGE_ONE and index 1
-        // to PAGE_TWO, the same as in initItems().
-        refreshItemDisplay(PAGE_ONE, TYPE_WEB, MenuConfig.outsideItems.get(0));
-        refreshItemDisplay(PAGE_TWO, TYPE_WEB, MenuConfig.outsideItems.get(1));
+        // Index 0 belongs to PAGE_ONE and index 1 to PAGE_TWO, the same as in initItems(); a
+        // missing outside item leaves its entry out.
+        if (MenuConfig.outsideItems.size() > 0) refreshItemDisplay(PAGE_ONE, TYPE_WEB, MenuConfig.outsideItems.get(0));
+        if (MenuConfig.outsideItems.size() > 1) refreshItemDisplay(PAGE_TWO, TYPE_WEB, MenuConfig.outsideItems.get(1));
         refreshItemDisplay(PAGE_MORE, TYPE_MORE, null);
 
         //更新“更多”页面
@@ -348,11 +355,11 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
         });
         itemViews.add(accountView);
         //第一个悬浮按钮
-        View firstFloatView = createItemView(PAGE_ONE, MenuConfig.outsideItems.get(0));
-        itemViews.add(firstFloatView);
+        if (MenuConfig.outsideItems.size() > 0)
+            itemViews.add(createItemView(PAGE_ONE, MenuConfig.outsideItems.get(0)));
         //第二个悬浮按钮
-        View secondFloatView = createItemView(PAGE_TWO, MenuConfig.outsideItems.get(1));
-        itemViews.add(secondFloatView);
+        if (MenuConfig.outsideItems.size() > 1)
+            itemViews.add(createItemView(PAGE_TWO, MenuConfig.outsideItems.get(1)));
         //扩展
         View moreView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId("rsdk_fw_side_out_item_layout", activity), null);
         ImageView moreIconView = moreView.findViewById(ResourceUtils.getId("rsdk_fw_soi_icon_img", activity));
@@ -398,7 +405,7 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
 
         // Each branch assigns this exactly once, and the click handler captures it.
         final IconLoader iconLoader;
-        switch (item.itemName) {
+        switch (item.key) {
             //消息
             case "msg_display":
                 secondaryView.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_news_icon", activity));
@@ -570,20 +577,20 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
             case "coupon_display":
                 // The icon is downloaded from the config URL. If loading fails, the bundled
                 // default icon is shown instead.
-                ImageLoader.getInstance(activity).load(item.iconUrl, secondaryView, new ImageLoadCallback() {
+                ImageLoader.getInstance(activity).load(item.extIcon, secondaryView, new ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageView imageView, Bitmap bitmap, String url) {
+                    public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String url) {
                         imageView.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void onError(ImageView imageView, String url, String msg) {
+                    public void onLoadFailed(ImageView imageView, String url, String msg) {
                         imageView.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_default_icon", activity));
                     }
                 });
                 // For downloaded icons, the selected image comes from the item's drawable name and
                 // the other image from its URL.
-                iconLoader = new IconLoader(activity, secondaryView, item.selectedIconName, item.iconUrl);
+                iconLoader = new IconLoader(activity, secondaryView, item.extAIcon, item.extIcon);
                 iconStates.add(iconLoader);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -618,18 +625,18 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
                 } else {
                     itemNameText.setText(item.showName);
                 }
-                ImageLoader.getInstance(activity).load(item.iconUrl, secondaryView, new ImageLoadCallback() {
+                ImageLoader.getInstance(activity).load(item.extIcon, secondaryView, new ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageView imageView, Bitmap bitmap, String url) {
+                    public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String url) {
                         imageView.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void onError(ImageView imageView, String url, String msg) {
+                    public void onLoadFailed(ImageView imageView, String url, String msg) {
                         imageView.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_default_icon", activity));
                     }
                 });
-                iconLoader = new IconLoader(activity, secondaryView, item.selectedIconName, item.iconUrl);
+                iconLoader = new IconLoader(activity, secondaryView, item.extAIcon, item.extIcon);
                 iconStates.add(iconLoader);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -797,7 +804,7 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
             case PAGE_TWO:
                 //刷新按钮显示
                 if (item != null) {
-                    switch (item.itemName) {
+                    switch (item.key) {
                         case "msg_display":
                             if (TextUtils.isEmpty(item.showName)) {
                                 MenuTextHelper.applyDefaultText(MessageSource.isMessageRedDotOn(), itemNameViews.get("msg_display"), "rsdk_fw_message");
@@ -842,7 +849,7 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
     public void loadAvatar(String url) {
         ImageLoader.getInstance(activity).load(url, avatarView, new ImageLoadCallback() {
             @Override
-            public void onSuccess(ImageView iv, Bitmap bm, String url) {
+            public void onLoadSuccess(ImageView iv, Bitmap bm, String url) {
                 // The image view may be gone once the load finishes, so it is checked before use.
                 if (iv != null) {
                     iv.setImageBitmap(bm);
@@ -850,7 +857,7 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
             }
 
             @Override
-            public void onError(ImageView iv, String url, String msg) {
+            public void onLoadFailed(ImageView iv, String url, String msg) {
                 if (iv != null) {
                     iv.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_default_avatar", activity));
                 }
@@ -868,7 +875,7 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
             case PAGE_ONE:
             case PAGE_TWO:
                 // Names without a case here, such as "coupon_display", send no report.
-                switch (item.itemName) {
+                switch (item.key) {
                     case "msg_display":
                         TrackReporter.reportNode(activity, "news_index");
                         break;
@@ -913,9 +920,9 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
                     pageHost = new FloatPageHost(activity, this);
                     Bundle floatBundle = new Bundle();
                     floatBundle.putString(KEY_TYPE, type);
-                    floatBundle.putString(KEY_FLOAT_ITEM_NAME, item.itemName);
+                    floatBundle.putString(KEY_FLOAT_ITEM_NAME, item.key);
                     floatBundle.putString(KEY_FLOAT_SHOW_NAME, item.showName);
-                    floatBundle.putString(KEY_FLOAT_TARGET_URL, item.targetUrl);
+                    floatBundle.putString(KEY_FLOAT_TARGET_URL, item.url);
                     // Static arguments are read by the host class. They are set before buildView()
                     // at the end of this method and are overwritten only when a new host is
                     // created.
@@ -925,9 +932,9 @@ public class SideBarDialog extends BaseDialog<SideBarDialog> {
                     pageHost = new FloatSubPageHost(activity, this);
                     Bundle subFloatBundle = new Bundle();
                     subFloatBundle.putString(KEY_TYPE, type);
-                    subFloatBundle.putString(KEY_FLOAT_ITEM_NAME, item.itemName);
+                    subFloatBundle.putString(KEY_FLOAT_ITEM_NAME, item.key);
                     subFloatBundle.putString(KEY_FLOAT_SHOW_NAME, item.showName);
-                    subFloatBundle.putString(KEY_FLOAT_TARGET_URL, item.targetUrl);
+                    subFloatBundle.putString(KEY_FLOAT_TARGET_URL, item.url);
                     FloatSubPageHost.args = subFloatBundle;
                     break;
                 case PAGE_MORE:

@@ -13,14 +13,14 @@ import com.dalterio.framework.config.WebPageUrls;
 import com.dalterio.framework.utils.ResourceUtils;
 import com.dalterio.module.account.SessionState;
 import com.dalterio.module.account.MenuConfig;
-import com.dalterio.module.account.page.AccountPage;
+import com.dalterio.module.account.page.base.AccountPage;
 import com.dalterio.module.account.presenter.AccountInfoPresenterImpl;
 import com.dalterio.module.account.ui.AccountPageManager;
 import com.dalterio.module.contract.UserCenterContract;
 import com.dalterio.module.data.AccountInfo;
-import com.dalterio.module.data.MenuData;
 import com.dalterio.module.data.PersonalInfo;
-import com.dalterio.module.data.VipInfo;
+import com.dalterio.module.account.data.UserProfile;
+import com.dalterio.module.account.data.VipInfo;
 import com.dalterio.module.account.storage.UserInfo;
 import com.dalterio.module.track.TrackReporter;
 
@@ -90,8 +90,8 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
     }
 
     @Override
-    protected void setupViews() {
-        presenter.start();
+    protected void populateContent() {
+        presenter.onCreate();
         //首次默认不显示
         vipImage.setVisibility(View.GONE);
         nameText.setText(UserInfo.nickName);
@@ -99,9 +99,9 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
         vipImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackReporter.onEvent(activity, "account_button_vip");
+                TrackReporter.reportNode(activity, "account_button_vip");
                 // The VIP page is opened only when a VIP URL is configured.
-                if (!TextUtils.isEmpty(WebPageUrls.vipUrl)) {
+                if (!TextUtils.isEmpty(WebPageUrls.webRedirectUrl)) {
                     navigate("user_vip_level");
                 }
             }
@@ -110,10 +110,10 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
             @Override
             public void onClick(View v) {
                 // Marking the profile as visited here keeps the profile red dot hidden from then
-                // on, because setupViews, onActionSelected and openDetailPage all hide it whenever
+                // on, because populateContent, onActionSelected and openDetailPage all hide it whenever
                 // tokenValid is true.
                 SessionState.tokenValid = true;
-                TrackReporter.onEvent(activity, "account_button_profile");
+                TrackReporter.reportNode(activity, "account_button_profile");
                 navigate("user_detail");
             }
         });
@@ -128,14 +128,14 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
         modifyPwdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackReporter.onEvent(activity, "account_button_password");
-                presenter.checkPassword();
+                TrackReporter.reportNode(activity, "account_button_password");
+                presenter.showSettings();
             }
         });
         accountSafeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackReporter.onEvent(activity, "account_button_safe");
+                TrackReporter.reportNode(activity, "account_button_safe");
                 navigate("account_safe");
             }
         });
@@ -159,8 +159,8 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
             });
         } else {
             vipLayout.setVisibility(View.VISIBLE);
-            presenter.requestVipInfo();
-            presenter.requestSignInState();
+            presenter.showEmptyState();
+            presenter.showProfile();
             modifyPwdLayout.setVisibility(View.VISIBLE);
             accountSafeLayout.setVisibility(View.VISIBLE);
             // The red dots start visible and are hidden only when their reminder no longer
@@ -169,14 +169,14 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
                 safePointsView.setVisibility(View.GONE);
             if (SessionState.tokenValid)
                 selfMessagePointsView.setVisibility(View.GONE);
-            refreshLayout();
+            loadContent();
         }
         // Personal, account and menu data are requested for guests and members alike. Their
         // callbacks set the red dots and the cached menu value.
-        presenter.requestPersonalInfo();
-        presenter.requestAccountInfo();
-        presenter.requestMenuData();
-        refreshLayout();
+        presenter.hideLoading();
+        presenter.showSecurityCenter();
+        presenter.showLoading();
+        loadContent();
     }
 
     /**
@@ -185,7 +185,7 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
      * @param key 界面key
      */
     private void navigate(String key) {
-        ((AccountPageManager) (backEnabled)).showPage(key);
+        ((AccountPageManager) (pageHost)).showPage(key);
     }
 
     @Override
@@ -212,12 +212,12 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
             safePointsView.setVisibility(View.GONE);
         else if (key.equals("BIND_INFO"))
             safePointsView.setVisibility(View.VISIBLE);
-        refreshTitle(message);
+        showMessage(message);
     }
 
     @Override
-    public void onSyncRequested() {
-        presenter.sync();
+    public void release() {
+        presenter.onDestroy();
     }
 
     /**
@@ -226,11 +226,11 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
     private boolean isProfileComplete(PersonalInfo info) {
         if (null == info) {
             return false;
-        } else if (TextUtils.isEmpty(info.gender) || info.gender.equals("0")
+        } else if (TextUtils.isEmpty(info.sex) || info.sex.equals("0")
                 || TextUtils.isEmpty(info.birthday) || info.birthday.equals("未设置")
-                || TextUtils.isEmpty(info.qq) || info.qq.equals("未设置")
-                || TextUtils.isEmpty(info.email) || info.email.equals("未设置")
-                || TextUtils.isEmpty(info.address) || info.address.equals("未设置")) {
+                || TextUtils.isEmpty(info.country) || info.country.equals("未设置")
+                || TextUtils.isEmpty(info.province) || info.province.equals("未设置")
+                || TextUtils.isEmpty(info.city) || info.city.equals("未设置")) {
             return false;
         } else {
             return true;
@@ -243,7 +243,7 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
     }
 
     @Override
-    protected View buildView() {
+    protected View createView() {
         // Every view is looked up by resource name, so a renamed id in the layout leaves its field
         // null.
         View content = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId("rsdk_fw_account_content_layout", activity), null);
@@ -277,10 +277,10 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
             e.printStackTrace();
         }
         //积分
-        pointsText.setText(data.points);
+        pointsText.setText(data.balanceScore);
         //余额
         balanceText.setText(String.format("%s%s", activity.getString(ResourceUtils.getStringId("rsdk_fw_balance", activity)), data.balance));
-        refreshBalance();
+        refreshResultView();
     }
 
     @Override
@@ -300,12 +300,12 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
             signInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackReporter.onEvent(activity, "account_button_mark");
-                    presenter.signIn();
+                    TrackReporter.reportNode(activity, "account_button_mark");
+                    presenter.showLogoutConfirm();
                 }
             });
         }
-        refreshBalance();
+        refreshResultView();
     }
 
     @Override
@@ -316,18 +316,18 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
         signInButton.setTextColor(Color.parseColor("#CCCCCC"));
         signInButton.setBackgroundResource(ResourceUtils.getDrawableId("rsdk_fw_had_sign_in_bg", activity));
         signInButton.setClickable(false);
-        refreshTitle(msg);
-        presenter.requestVipInfo();
+        showMessage(msg);
+        presenter.showEmptyState();
     }
 
     @Override
-    public void openOrderPage(MenuData data) {
+    public void openOrderPage(UserProfile data) {
         // The menu key and value are cached in MenuConfig before the layout and listener are
         // updated with the new value.
-        MenuConfig.cacheValue = data.value;
-        MenuConfig.cacheKey = data.key;
-        refreshBalance();
-        backEnabled.listener.update(data.value);
+        MenuConfig.cacheValue = data.avatar;
+        MenuConfig.cacheKey = data.nickname;
+        refreshResultView();
+        pageHost.listener.loadAvatar(data.avatar);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
     public void openPage(AccountInfo data) {
         // The security red dot is hidden only when both phone and email are present. A null result
         // or one missing field falls back to the bind reminder switch.
-        if (data != null && !TextUtils.isEmpty(data.phone) && !TextUtils.isEmpty(data.email)) {
+        if (data != null && !TextUtils.isEmpty(data.mobile) && !TextUtils.isEmpty(data.id)) {
             safePointsView.setVisibility(View.GONE);
             SessionState.forceLogout = true;
         } else {
@@ -366,7 +366,7 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
         if (!isOpened) {
             navigate("change_pwd");
         } else {
-            presenter.handlePasswordState(msg);
+            presenter.showMessage(msg);
         }
     }
 
@@ -374,8 +374,8 @@ public class AccountView extends AccountPage implements UserCenterContract.UserC
     public void onTabSelected(String key, String msg) {
         // The key and the "Third" login type are stored in ChangePwdArgs before navigating, so
         // they are in place when the password change page is shown.
-        ChangePwdArgs.key = key;
-        ChangePwdArgs.loginType = "Third";
+        ChangePwdPage.fToken = key;
+        ChangePwdPage.loginType = "Third";
         navigate("change_pwd");
     }
 

@@ -173,6 +173,13 @@ public abstract class BaseView<T> {
     public void onError(int errorCode, String msg) {
         showError(msg);
     }
+
+    /**
+     * The presenters report errors here; pages override onError or this.
+     */
+    public void onError2(int errorCode, String msg) {
+        onError(errorCode, msg);
+    }
     
     public void restoreState() {
         loadingLayout.setVisibility(View.GONE);

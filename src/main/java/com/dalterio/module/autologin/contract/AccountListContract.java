@@ -1,8 +1,8 @@
 package com.dalterio.module.autologin.contract;
 
 /**
- * Account-list view and presenter pair; select, rename and update address an entry by list
- * position plus its account string, while removal takes a JSON payload.
+ * Account-list view and presenter pair; select, remove and update address an entry by a code
+ * plus a message, rename by the message only.
  */
 public interface AccountListContract {
 
@@ -15,9 +15,9 @@ public interface AccountListContract {
     interface AccountListPresenter extends com.dalterio.framework.mvp.presenter.BasePresenter<AccountListView> {
         void selectAccount(int position, String account);
         void loadAccountList(String listJson);
-        void renameAccount(int position, String account);
-        void removeAccount(String removeJson);
+        void renameAccount(String account);
+        void removeAccount(int position, String account);
         void updateAccount(int position, String account);
-        void reset();
+        void showAccountLogin();
     }
 }

@@ -27,6 +27,12 @@ public class LoginResult {
 
   private String floatIcon;
 
+  private String menu;
+
+  public String getMenu() {
+    return menu;
+  }
+
   public String getUInfo() {
     return uInfo;
   }
@@ -129,11 +135,10 @@ public class LoginResult {
       JSONObject idCardJson = JsonUtils.getJsonObject(uInfoJson, "id_card");
       JSONObject zxbInfoJson = JsonUtils.getJsonObject(idCardJson, "zxb_id_info");
 
-      // realNameInfo is filled but never attached to idCardInfo, so getRealNameInfo returns null
-      // for parsed results.
       realNameInfo.setRealName(JsonUtils.getString(zxbInfoJson, "real_name"));
       realNameInfo.setIdNumber(JsonUtils.getString(zxbInfoJson, "id_number"));
       
+      idCardInfo.setRealNameInfo(realNameInfo);
       idCardInfo.setAge(JsonUtils.getInt(idCardJson, "age"));
       idCardInfo.setForce(JsonUtils.getInt(idCardJson, "force"));
       idCardInfo.setIdConfirm(JsonUtils.getInt(idCardJson, "id_confirm"));
@@ -192,6 +197,7 @@ public class LoginResult {
       result.setDialogConfig(dialogConfig);
 
       result.setFloatIcon(JsonUtils.getString(json, "float_icon"));
+      result.menu = JsonUtils.getString(json, "menu");
       
     } catch (JSONException e) {
       e.printStackTrace();

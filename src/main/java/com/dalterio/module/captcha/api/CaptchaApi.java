@@ -11,7 +11,7 @@ import com.dalterio.framework.device.ConfigDecryptor;
 import com.dalterio.framework.device.DeviceIdentifier;
 import com.dalterio.framework.http.ApiResponse;
 import com.dalterio.framework.http.JsonHttpCallback;
-import com.dalterio.framework.http.RequestParams;
+import com.dalterio.framework.http.RequestConfig;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.utils.IntentUtils;
 import com.dalterio.framework.utils.JsonUtils;
@@ -68,12 +68,12 @@ public class CaptchaApi {
                     requestData.put("token", token);
                     requestData.put("device_id", DeviceIdentifier.getInstance().getDeviceId(context));
 
-                    RequestParams requestParam = new RequestParams();
-                    requestParam.type = 1;
-                    requestParam.timeout = 5000;
+                    RequestConfig requestParam = new RequestConfig();
+                    requestParam.retryCount = 1;
+                    requestParam.timeoutMillis = 5000;
                     requestParam.method = "POST";
                     requestParam.url = ServerUrls.captchaTokenUrl;
-                    requestParam.tag = "capt_token";
+                    requestParam.apiName = "capt_token";
                     AccountApi.sendRequest(context, 1, RequestSigner.signParamsV2(context, requestData), requestParam, new JsonHttpCallback() {
                         @Override
                         public void onDataReceived(ApiResponse response) throws JSONException, UnsupportedEncodingException {
@@ -93,12 +93,15 @@ public class CaptchaApi {
                             callback.onFailure(code, desc);
                         }
                     });
+                } else {
+                    callback.onFailure(response.code, response.msg);
                 }
             }
 
 
             @Override
             public void handleFailure(int code, String desc) {
+                callback.onFailure(code, desc);
             }
         });
 
@@ -126,12 +129,12 @@ public class CaptchaApi {
         requestData.put("capt_type", "1");
         requestData.put("action", action);
 
-        RequestParams requestParam = new RequestParams();
-        requestParam.type = 1;
-        requestParam.timeout = 5000;
+        RequestConfig requestParam = new RequestConfig();
+        requestParam.retryCount = 1;
+        requestParam.timeoutMillis = 5000;
         requestParam.method = "POST";
         requestParam.url = ServerUrls.captchaInitUrl;
-        requestParam.tag = "capt_init";
+        requestParam.apiName = "capt_init";
 
         AccountApi.sendRequest(context, 1, signParams(requestData, ConfigDecryptor.getInstance().getConfig(context)), requestParam, new JsonHttpCallback() {
 
@@ -184,12 +187,12 @@ public class CaptchaApi {
         requestData.put("capt_type", String.valueOf(CaptchaVerifier.TYPE_GRAPH));
         requestData.put("action", action);
 
-        RequestParams requestParam = new RequestParams();
-        requestParam.type = 1;
-        requestParam.timeout = 5000;
+        RequestConfig requestParam = new RequestConfig();
+        requestParam.retryCount = 1;
+        requestParam.timeoutMillis = 5000;
         requestParam.method = "POST";
         requestParam.url = ServerUrls.captchaInitUrl;
-        requestParam.tag = "capt_init";
+        requestParam.apiName = "capt_init";
 
         AccountApi.sendRequest(context, 1, signParams(requestData, ConfigDecryptor.getInstance().getConfig(context)), requestParam, new JsonHttpCallback() {
             @Override
@@ -248,12 +251,12 @@ public class CaptchaApi {
         requestData.put("capt_ver", captchaVersion);
         requestData.put("data", EncodeUtils.base64Encode2String(request.toByteArray()));
 
-        RequestParams requestParam = new RequestParams();
-        requestParam.type = 1;
-        requestParam.timeout = 5000;
+        RequestConfig requestParam = new RequestConfig();
+        requestParam.retryCount = 1;
+        requestParam.timeoutMillis = 5000;
         requestParam.method = "POST";
         requestParam.url = ServerUrls.captchaCheckUrl;
-        requestParam.tag = "capt_check";
+        requestParam.apiName = "capt_check";
         AccountApi.sendRequest(context, 1, signParams(requestData, ConfigDecryptor.getInstance().getConfig(context)), requestParam, new JsonHttpCallback() {
             @Override
             public void onDataReceived(ApiResponse response) throws JSONException, UnsupportedEncodingException {
@@ -375,12 +378,12 @@ public class CaptchaApi {
         requestData4.put("capt_type", String.valueOf(CaptchaVerifier.TYPE_GRAPH));
         requestData4.put("capt_ver", captchaVersion);
         requestData4.put("data", data);
-        RequestParams requestParam = new RequestParams();
-        requestParam.type = 1;
-        requestParam.timeout = 5000;
+        RequestConfig requestParam = new RequestConfig();
+        requestParam.retryCount = 1;
+        requestParam.timeoutMillis = 5000;
         requestParam.method = "POST";
         requestParam.url = ServerUrls.captchaCheckUrl;
-        requestParam.tag = "capt_check";
+        requestParam.apiName = "capt_check";
         AccountApi.sendRequest(context, 1, signParams(requestData4, ConfigDecryptor.getInstance().getConfig(context)), requestParam, new JsonHttpCallback() {
             @Override
             public void onDataReceived(ApiResponse response) throws JSONException, UnsupportedEncodingException {

@@ -45,7 +45,7 @@ public class ImageCaptchaPresenter implements SlideCaptchaContract.View2 {
             }
 
             @Override
-            public void onFailed(int code, String message) {
+            public void onFailure(int code, String message) {
                 presenter.onCaptchaError(code, message);
             }
 
@@ -82,7 +82,7 @@ public class ImageCaptchaPresenter implements SlideCaptchaContract.View2 {
                 }
 
                 @Override
-                public void onFailed(int code, String message) {
+                public void onFailure(int code, String message) {
                     presenter.onCaptchaError(code, message);
                 }
 
@@ -107,7 +107,7 @@ public class ImageCaptchaPresenter implements SlideCaptchaContract.View2 {
                 }
 
                 @Override
-                public void onFailed(int code, String message) {
+                public void onFailure(int code, String message) {
                     presenter.reportError(code, message);
                 }
 

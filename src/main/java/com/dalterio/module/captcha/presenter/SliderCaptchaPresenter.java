@@ -54,7 +54,7 @@ public class SliderCaptchaPresenter implements CaptchaContract.View2 {
                 }
 
                 @Override
-                public void onFailed(int code, String message) {
+                public void onFailure(int code, String message) {
                     // Token request failures go to showError, which dismisses for 26001..26200 and
                     // 500 and otherwise shows the retry view.
                     presenter.showError(code, message);
@@ -80,7 +80,7 @@ public class SliderCaptchaPresenter implements CaptchaContract.View2 {
             }
 
             @Override
-            public void onFailed(int code, String message) {
+            public void onFailure(int code, String message) {
                 presenter.onCaptchaError(code, message);
             }
 
@@ -102,18 +102,18 @@ public class SliderCaptchaPresenter implements CaptchaContract.View2 {
                 // which enables the slider, runs only when both images are shown.
                 ImageLoader.with(context).load(bg_img, bgImage, new ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageView view, Bitmap bitmap, String imageUrl) {
+                    public void onLoadSuccess(ImageView view, Bitmap bitmap, String imageUrl) {
                         presenter.loadImage(bgImage, bitmap, imageUrl);
                         System.out.println("----------->loadImage:\u56fe\u7247\u52a0\u8f7d\u6210\u529f");
                         ImageLoader.with(context).load(cover_img, slideImage, new ImageLoadCallback() {
                             @Override
-                            public void onSuccess(ImageView view, Bitmap bitmap, String imageUrl) {
+                            public void onLoadSuccess(ImageView view, Bitmap bitmap, String imageUrl) {
                                 presenter.loadImage(slideImage, bitmap, imageUrl);
                                 presenter.selectType(captType);
                             }
 
                             @Override
-                            public void onFailed(ImageView view, String imageUrl, String failMessage) {
+                            public void onLoadFailed(ImageView view, String imageUrl, String failMessage) {
                                 presenter.showError(-1, "\u56fe\u7247\u52a0\u8f7d\u5931\u8d25");
                                 System.out.println("----------->loadImage:\u56fe\u7247\u52a0\u8f7d\u5931\u8d25");
                             }
@@ -124,7 +124,7 @@ public class SliderCaptchaPresenter implements CaptchaContract.View2 {
                     // Any failure of either image shows the same -1 load error; codes outside the
                     // dismiss range keep the dialog open for retry.
                     @Override
-                    public void onFailed(ImageView view, String imageUrl, String failMessage) {
+                    public void onLoadFailed(ImageView view, String imageUrl, String failMessage) {
                         presenter.showError(-1, "\u56fe\u7247\u52a0\u8f7d\u5931\u8d25");
                         System.out.println("----------->onImageLoadFail:\u56fe\u7247\u52a0\u8f7d\u5931\u8d25");
                     }
@@ -132,7 +132,7 @@ public class SliderCaptchaPresenter implements CaptchaContract.View2 {
             }
 
             @Override
-            public void onFailed(int code, String message) {
+            public void onFailure(int code, String message) {
                 presenter.showError(code, message);
             }
 

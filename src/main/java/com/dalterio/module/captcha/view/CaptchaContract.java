@@ -49,7 +49,7 @@ public interface CaptchaContract {
         void onCaptchaError(int errCode, String msg);
     }
 
-    interface View2 extends com.dalterio.module.accountswitch.base.BaseView {
+    interface View2 extends com.dalterio.framework.mvp.view.BaseView {
 
         /**
          * 显示滑块验证

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 public interface SlideCaptchaContract {
 
-    interface View2 extends com.dalterio.module.accountswitch.base.BaseView {
+    interface View2 extends com.dalterio.framework.mvp.view.BaseView {
 
         /**
          * 显示提示

@@ -170,7 +170,7 @@ public class AccountApi {
         // Uses basic signing without a nonce, unlike bindAccount.
         RequestSigner.signBasicParams(context, hashMap);
         RequestConfig config = new RequestConfig();
-        config.url = ServerUrls.id_verifyUrl;
+        config.url = ServerUrls.bindVerifyUrl;
         config.timeoutMillis = 5000;
         config.method = "POST";
         config.apiName = "id_verify";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalterio.module.exit.model.ExitItem;
 import com.dalterio.module.exit.model.GameInfo;
 import com.dalterio.module.splash.data.ExitSettings;
-import com.dalterio.module.splash.data.SdkInitConfig;
+import com.dalterio.module.splash.data.SdkConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,16 +33,16 @@ public class ExitConfig {
      * everything empty or null. Type "1" fills exactly three normalItems and type "2" fills
      * exactly three gameItems; each call replaces the lists rather than appending to them.
      */
-    public static void loadConfig(SdkInitConfig sdkConfig) {
+    public static void loadConfig(SdkConfig sdkConfig) {
 
         reset();
         if (sdkConfig == null) {
             return;
         }
 
-        // Assumes that getDialogConfig and getExitSettings return non-null values once sdkConfig
+        // Assumes that getServiceHolder and getHandler return non-null values once sdkConfig
         // itself is non-null.
-        ExitSettings exit = sdkConfig.getDialogConfig().getExitSettings();
+        ExitSettings exit = sdkConfig.getServiceHolder().getHandler();
         String exitTypeFlag = exit.getType();
         if (!TextUtils.isEmpty(exitTypeFlag)) {
             if (exitTypeFlag.equals("1")) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.dalterio.framework.http.ApiResponse;
 import com.dalterio.framework.http.JsonHttpCallback;
 import com.dalterio.framework.utils.ResourceUtils;
-import com.dalterio.module.account.api.AccountApi;
+import com.dalterio.module.account.AccountApi;
 import com.dalterio.module.contract.PayResultContract;
 import com.dalterio.module.data.MenuItem;
 import com.dalterio.module.data.OrderInfo;
@@ -38,7 +38,7 @@ import com.dalterio.module.account.ui.FloatPageHost;
 import com.dalterio.module.account.ui.FloatSubPageHost;
 import com.dalterio.module.account.ui.MainPageHost;
 import com.dalterio.module.account.presenter.RealNamePresenterImpl;
-import com.dalterio.module.account.ui.base.AccountPage;
+import com.dalterio.module.account.page.base.AccountPage;
 import com.dalterio.module.common.api.CommonApi;
 import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.account.storage.UserInfo;
@@ -119,7 +119,7 @@ public class IdVerifyPage extends AccountPage implements PayResultContract.PayRe
     }
 
     @Override
-    protected void bindEvents() {
+    protected void populateContent() {
         // The presenter is set in the constructor, so it is present before any events are bound.
         presenter.onCreate();
         //返回按钮
@@ -486,11 +486,11 @@ public class IdVerifyPage extends AccountPage implements PayResultContract.PayRe
                     }
                 });
             }
-        }, phone, "verify", UserInfo.appKey);
+        }, phone, "verify", UserInfo.accessToken);
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         presenter.onDestroy();
         // Cancelling here stops pending ticks from touching the button after the page is gone.
         countDownTimer.cancel();
@@ -560,7 +560,7 @@ public class IdVerifyPage extends AccountPage implements PayResultContract.PayRe
     }
 
     private void submitIdentity(final String name, final String idCardNo, final String phone) {
-        CommonApi.verifyIdentity(activity, UserInfo.appId, name, idCardNo, phone, new JsonHttpCallback() {
+        CommonApi.verifyIdentity(activity, UserInfo.userName, name, idCardNo, phone, new JsonHttpCallback() {
             @Override
             public void handleFailure(int errorCode, final String errorMsg) {
                 handler.post(new Runnable() {
@@ -675,7 +675,7 @@ public class IdVerifyPage extends AccountPage implements PayResultContract.PayRe
     private void notifyWeb(String url, String title) {
         MenuItem menuItem = new MenuItem();
         menuItem.url = url;
-        menuItem.title = title;
+        menuItem.showName = title;
         // The checks are not exclusive, so a host matching several of these types would open the
         // web page once for each.
         if (pageHost instanceof MainPageHost) {

@@ -191,8 +191,8 @@ public class MoreMenuPage extends AccountPage {
         nameView = rootView.findViewById(ResourceUtils.getIdRes("rsdk_fw_sii_name_tv", activity));
 
         // Known types use bundled drawables; "coupon_display" and unknown types load the icon from
-        // item.iconUrl and fall back to the default drawable on failure.
-        switch (item.type) {
+        // item.extIcon and fall back to the default drawable on failure.
+        switch (item.key) {
             case "id_display":
                 iconImg.setImageResource(ResourceUtils.getDrawableRes("rsdk_fw_verify_icon", activity));
                 final IconLoader idIlc = new IconLoader(activity, iconImg, "rsdk_fw_verify_icon_selected", "rsdk_fw_verify_icon");
@@ -211,10 +211,10 @@ public class MoreMenuPage extends AccountPage {
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
+                if (TextUtils.isEmpty(item.showName)) {
                     nameView.setText(ResourceUtils.getStringRes("rsdk_fw_real_name", activity));
                 } else {
-                    nameView.setText(item.text);
+                    nameView.setText(item.showName);
                 }
                 break;
             case "lt_display":
@@ -233,28 +233,28 @@ public class MoreMenuPage extends AccountPage {
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
+                if (TextUtils.isEmpty(item.showName)) {
                     nameView.setText(ResourceUtils.getStringRes("rsdk_fw_form", activity));
                 } else {
-                    nameView.setText(item.text);
+                    nameView.setText(item.showName);
                 }
                 break;
             case "coupon_display":
                 // The remote load and the IconLoader both write to the same ImageView, so a later
                 // loadPrimaryIcon or loadSecondaryIcon call replaces whatever this load shows.
-                ImageLoader.getInstance(activity).load(item.iconUrl, iconImg,
+                ImageLoader.getInstance(activity).load(item.extIcon, iconImg,
                         new ImageLoadCallback() {
                             @Override
-                            public void onLoaded(ImageView iconView, Bitmap iconBitmap, String iconUrl) {
+                            public void onLoadSuccess(ImageView iconView, Bitmap iconBitmap, String iconUrl) {
                                 iconView.setImageBitmap(iconBitmap);
                             }
 
                             @Override
-                            public void onFailed(ImageView iconView, String iconUrl, String errMsg) {
+                            public void onLoadFailed(ImageView iconView, String iconUrl, String errMsg) {
                                 iconView.setImageResource(ResourceUtils.getDrawableRes("rsdk_fw_default_icon", activity));
                             }
                         });
-                final IconLoader vouIlc = new IconLoader(activity, iconImg, item.selectedIconUrl, item.iconUrl);
+                final IconLoader vouIlc = new IconLoader(activity, iconImg, item.extAIcon, item.extIcon);
                 selectors.add(vouIlc);
                 //onclick
                 rootView.setOnClickListener(new View.OnClickListener() {
@@ -269,10 +269,10 @@ public class MoreMenuPage extends AccountPage {
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
-                    MenuTextHelper.setDefaultText(AccountStateFlags.passwordChanged, nameView, "rsdk_fw_coupon");
+                if (TextUtils.isEmpty(item.showName)) {
+                    MenuTextHelper.applyDefaultText(AccountStateFlags.passwordChanged, nameView, "rsdk_fw_coupon");
                 } else {
-                    MenuTextHelper.setCustomText(AccountStateFlags.passwordChanged,nameView, item.text);
+                    MenuTextHelper.applyText(AccountStateFlags.passwordChanged,nameView, item.showName);
                 }
                 break;
             case "gf_display":
@@ -287,15 +287,15 @@ public class MoreMenuPage extends AccountPage {
                         gifIlc.loadPrimaryIcon();
                         // 跳转
                         AccountStateFlags.idVerified = false;
-                        GiftSource.enabled = false;
+                        GiftSource.giftRedDot = false;
                         navigate("web", item);
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
-                    MenuTextHelper.setDefaultText(AccountStateFlags.idVerified, nameView, "rsdk_fw_git");
+                if (TextUtils.isEmpty(item.showName)) {
+                    MenuTextHelper.applyDefaultText(AccountStateFlags.idVerified, nameView, "rsdk_fw_git");
                 } else {
-                    MenuTextHelper.setCustomText(AccountStateFlags.idVerified, nameView, item.text);
+                    MenuTextHelper.applyText(AccountStateFlags.idVerified, nameView, item.showName);
                 }
                 break;
             case "msg_display":
@@ -314,10 +314,10 @@ public class MoreMenuPage extends AccountPage {
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
-                    MenuTextHelper.setDefaultText(AccountStateFlags.phoneLinked, nameView, "rsdk_fw_message");
+                if (TextUtils.isEmpty(item.showName)) {
+                    MenuTextHelper.applyDefaultText(AccountStateFlags.phoneLinked, nameView, "rsdk_fw_message");
                 } else {
-                    MenuTextHelper.setCustomText(AccountStateFlags.phoneLinked, nameView, item.text);
+                    MenuTextHelper.applyText(AccountStateFlags.phoneLinked, nameView, item.showName);
                 }
                 break;
 
@@ -337,10 +337,10 @@ public class MoreMenuPage extends AccountPage {
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
-                    MenuTextHelper.setDefaultText(AccountStateFlags.emailLinked, nameView, "rsdk_fw_services");
+                if (TextUtils.isEmpty(item.showName)) {
+                    MenuTextHelper.applyDefaultText(AccountStateFlags.emailLinked, nameView, "rsdk_fw_services");
                 } else {
-                    MenuTextHelper.setCustomText(AccountStateFlags.emailLinked, nameView, item.text);
+                    MenuTextHelper.applyText(AccountStateFlags.emailLinked, nameView, item.showName);
                 }
                 break;
 
@@ -361,34 +361,34 @@ public class MoreMenuPage extends AccountPage {
                     }
                 });
                 //title
-                if (TextUtils.isEmpty(item.text)) {
+                if (TextUtils.isEmpty(item.showName)) {
                     nameView.setText(ResourceUtils.getStringRes("rsdk_fw_setting", activity));
                 } else {
-                    nameView.setText(item.text);
+                    nameView.setText(item.showName);
                 }
                 break;
             // Any unrecognised type becomes a generic web entry whose icons come entirely from the
             // item's URLs.
             default:
                 //title
-                if (TextUtils.isEmpty(item.text)) {
+                if (TextUtils.isEmpty(item.showName)) {
                     nameView.setText(ResourceUtils.getStringRes("rsdk_fw_extends", activity));
                 } else {
-                    nameView.setText(item.text);
+                    nameView.setText(item.showName);
                 }
-                ImageLoader.getInstance(activity).load(item.iconUrl, iconImg,
+                ImageLoader.getInstance(activity).load(item.extIcon, iconImg,
                         new ImageLoadCallback() {
                             @Override
-                            public void onLoaded(ImageView iconView, Bitmap iconBitmap, String iconUrl) {
+                            public void onLoadSuccess(ImageView iconView, Bitmap iconBitmap, String iconUrl) {
                                 iconView.setImageBitmap(iconBitmap);
                             }
 
                             @Override
-                            public void onFailed(ImageView iconView, String iconUrl, String errMsg) {
+                            public void onLoadFailed(ImageView iconView, String iconUrl, String errMsg) {
                                 iconView.setImageResource(ResourceUtils.getDrawableRes("rsdk_fw_default_icon", activity));
                             }
                         });
-                final IconLoader defIlc = new IconLoader(activity, iconImg, item.selectedIconUrl, item.iconUrl);
+                final IconLoader defIlc = new IconLoader(activity, iconImg, item.extAIcon, item.extIcon);
                 selectors.add(defIlc);
                 //onclick
                 rootView.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class MoreMenuPage extends AccountPage {
      * ClassCastException.
      */
     private void navigate(String type, MenuItem item) {
-        ((MainPageHost) host).openPage(type, item);
+        ((MainPageHost) pageHost).openPage(type, item);
     }
 
 }

@@ -27,7 +27,7 @@ import com.dalterio.module.account.ui.BasePageHost;
 import com.dalterio.module.account.AccountStateFlags;
 import com.dalterio.module.account.MessageSource;
 import com.dalterio.module.account.RedDotStateThree;
-import com.dalterio.module.account.ui.base.AccountPage;
+import com.dalterio.module.account.page.base.AccountPage;
 import com.dalterio.module.account.storage.UserInfo;
 import com.dalterio.module.vip.VipSocketManager;
 import com.dalterio.msdk.model.bean.IssueContent;
@@ -80,7 +80,7 @@ public class NormalWebView extends AccountPage {
     }
 
     @Override
-    protected void bindWebView() {
+    protected void populateContent() {
 
         // Without a page type there is nothing to load, so the header, back handling and WebView
         // are never set up and webHolder stays null.
@@ -264,7 +264,7 @@ public class NormalWebView extends AccountPage {
             if (!VipSocketManager.ready) {
                 //显示小红点
                 AccountStateFlags.emailLinked = true;
-                RedDotStateThree.visible = true;
+                RedDotStateThree.kfRedDot = true;
             }
         }
 
@@ -276,19 +276,19 @@ public class NormalWebView extends AccountPage {
 
             //消息提醒
             AccountStateFlags.emailLinked = false;
-            RedDotStateThree.visible = false;
+            RedDotStateThree.kfRedDot = false;
         }
 
         @JavascriptInterface
         public void appearMsgRedDot() {
             AccountStateFlags.phoneLinked = true; // 消息显示
-            MessageSource.hasNew = true;
+            MessageSource.messageRedDot = true;
         }
 
         @JavascriptInterface
         public void disappearMsgRedDot() {
             AccountStateFlags.phoneLinked = false;
-            MessageSource.hasNew = false;
+            MessageSource.messageRedDot = false;
         }
 
         /**
@@ -322,7 +322,7 @@ public class NormalWebView extends AccountPage {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkManager.getInstance().showPhoneRegister();
+                    SdkManager.getInstance().onForeground();
                 }
             });
         }
@@ -332,7 +332,7 @@ public class NormalWebView extends AccountPage {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkManager.getInstance().showVisitor();
+                    SdkManager.getInstance().onStop();
                 }
             });
         }
@@ -342,7 +342,7 @@ public class NormalWebView extends AccountPage {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkManager.getInstance().showVerify();
+                    SdkManager.getInstance().onRestart();
                 }
             });
         }
@@ -359,9 +359,9 @@ public class NormalWebView extends AccountPage {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (SdkManager.getInstance().getIssueSubmitListener() != null) {
+                    if (SdkManager.getInstance().getServiceIssueCallback() != null) {
                         IssueContent issueContent = new IssueContent().setContent(text);
-                        SdkManager.getInstance().getIssueSubmitListener().onSubmitSuccess(issueContent);
+                        SdkManager.getInstance().getServiceIssueCallback().onSubmitSuccess(issueContent);
                     }
                 }
             });

@@ -25,7 +25,7 @@ import com.dalterio.framework.webview.PayWebInterface;
 import com.dalterio.framework.webview.SdkWebBridge;
 import com.dalterio.framework.webview.SdkWebViewHolder;
 import com.dalterio.module.account.ui.BasePageHost;
-import com.dalterio.module.account.ui.base.AccountPage;
+import com.dalterio.module.account.page.base.AccountPage;
 import com.dalterio.module.pay.RSDKPayActivity;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class PayWebView extends AccountPage {
     }
 
     @Override
-    protected void bindWebView() {
+    protected void populateContent() {
         headerContent.setVisibility(View.GONE);
 
         backButtonRow.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class SettingPage extends AccountPage {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        host.onPopPage(true);
+                        pageHost.onPopPage(true);
                     }
                 });
 
@@ -82,12 +82,12 @@ public class SettingPage extends AccountPage {
                     public void onClick(View v) {
                         // Each host type is checked in turn before casting; on an unmatched host
                         // the tap does nothing.
-                        if (host instanceof FloatPageHost) {
-                            ((FloatPageHost)host).openPage("system_permission",null);
-                        }else if (host instanceof FloatSubPageHost) {
-                            ((FloatSubPageHost)host).openPage("system_permission",null);
-                        }else if (host instanceof MainPageHost) {
-                            ((MainPageHost)host).openPage("system_permission",null);
+                        if (pageHost instanceof FloatPageHost) {
+                            ((FloatPageHost)pageHost).openPage("system_permission",null);
+                        }else if (pageHost instanceof FloatSubPageHost) {
+                            ((FloatSubPageHost)pageHost).openPage("system_permission",null);
+                        }else if (pageHost instanceof MainPageHost) {
+                            ((MainPageHost)pageHost).openPage("system_permission",null);
                         }
                     }
                 });
@@ -99,14 +99,14 @@ public class SettingPage extends AccountPage {
                         // A fresh item is built on each tap, and its text is whatever the policy
                         // label shows at that moment.
                         final MenuItem item = new MenuItem();
-                        item.type = "sdk_client_protocol";
-                        item.text = userPolicyView.getText().toString();
-                        if (host instanceof FloatPageHost) {
-                            ((FloatPageHost)host).openPage("web",item);
-                        } else if (host instanceof FloatSubPageHost) {
-                            ((FloatSubPageHost)host).openPage("web",item);
-                        } else if (host instanceof MainPageHost) {
-                            ((MainPageHost)host).openPage("web",item);
+                        item.key = "sdk_client_protocol";
+                        item.showName = userPolicyView.getText().toString();
+                        if (pageHost instanceof FloatPageHost) {
+                            ((FloatPageHost)pageHost).openPage("web",item);
+                        } else if (pageHost instanceof FloatSubPageHost) {
+                            ((FloatSubPageHost)pageHost).openPage("web",item);
+                        } else if (pageHost instanceof MainPageHost) {
+                            ((MainPageHost)pageHost).openPage("web",item);
                         }
                     }
                 });
@@ -151,13 +151,13 @@ public class SettingPage extends AccountPage {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // 判断游客登录
-                        if (SdkPrefs.isSdkBooleanVisitor(activity)) {
-                            ((MainPageHost)host).openPage("switch_warning",null);
+                        // 判断游客登录 (only the main host knows the warning page; the float hosts log out)
+                        if (SdkPrefs.isSdkBooleanVisitor(activity) && pageHost instanceof MainPageHost) {
+                            ((MainPageHost)pageHost).openPage("switch_warning",null);
                         }else {
                             // The dialog is dismissed before the tracking report and the logout
                             // notification are sent.
-                            host.listener.dismiss();
+                            pageHost.listener.dismiss();
                             //report
                             TrackReporter.reportNode(activity, "more_set_loginout_button");
                             //sdk logout

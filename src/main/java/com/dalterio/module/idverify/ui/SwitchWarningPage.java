@@ -42,8 +42,8 @@ public class SwitchWarningPage extends AccountPage {
                     public void onClick(View v) {
                         // Icons are cleared before the switch so the user tab comes up without a
                         // stale highlight.
-                        host.listener.setIconsSelected(false);
-                        host.listener.switchPage("user", "user", null);
+                        pageHost.listener.setIconsSelected(false);
+                        pageHost.listener.switchPage("user", "user", null);
                         ((AccountPageManager) SideBarDialog.currentPage).showPage("visitor_bind_phone");
                     }
                 }
@@ -58,7 +58,7 @@ public class SwitchWarningPage extends AccountPage {
                     public void onClick(View v) {
                         // Same order as the logout in the settings page: dismiss, report the node,
                         // then notify logout.
-                        host.listener.dismiss();
+                        pageHost.listener.dismiss();
                         //report
                         TrackReporter.reportNode(activity, "more_set_loginout_button");
                         //sdk logout

@@ -129,7 +129,7 @@ public class AccountRegisterView extends BaseView<AccountRegisterView> implement
 
     @Override
     protected void bindData() {
-        presenter.start();
+        presenter.onStart();
 
         // agreed is static and shared by every instance. It is cleared on each bind, so each
         // showing of this page needs fresh consent. Because it is cleared before the icon setup
@@ -326,7 +326,7 @@ public class AccountRegisterView extends BaseView<AccountRegisterView> implement
     @Override
     public AccountRegisterView reset() {
         // The presenter is stopped before the base reset.
-        presenter.stop();
+        presenter.onStop();
         return super.reset();
     }
 

@@ -62,13 +62,13 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
     public AccountSwitchView(Activity context, PageManager host) {
         super(context, host);
         // Runs after the BaseView constructor, so the presenter is set before initView can reach
-        // bindData and presenter.start().
+        // bindData and presenter.onStart().
         setPresenter(new AccountLogin(AccountSwitchView.this));
     }
 
     @Override
     protected void bindData() {
-        presenter.start();
+        presenter.onStart();
         // Rebuilt on every bind, so refresh() picks up accounts added or removed since the last
         // bind.
         accountList = SysAccountStore.loadAccounts(activity);
@@ -79,7 +79,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
             // The first stored entry is the default account shown. Elsewhere it is changed only by
             // popup selection or deletion.
             currentAccount = accountList.get(0);
-            String username = currentAccount.getUsername();
+            String username = currentAccount.getUName();
             // Only 11-character names that pass isPhoneNumber get phone formatting and the phone
             // icon. Any other name is shown raw.
             if( IntentUtils.isPhoneNumber(username) && (username.length() == 11) ) {
@@ -91,8 +91,8 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
             }
             // Zero or negative means no recorded login time, so the time row is hidden. A positive
             // time is filled in through timeCallback, which makes the row visible again.
-            if( currentAccount.getLoginTime() > 0 ) {
-                TimeUtils.formatLoginTime(activity, currentAccount.getLoginTime(),timeCallback);
+            if( currentAccount.getLastLoginTime() > 0 ) {
+                TimeUtils.formatLoginTime(activity, currentAccount.getLastLoginTime(),timeCallback);
             } else {
                 timeText.setVisibility(View.GONE);
             }
@@ -103,7 +103,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
             } else {
                 // The check mark shows only when the displayed account matches the most recently
                 // used account by username.
-                if( currentAccount.getUsername().equals(latestAccount.getUsername()) ) {
+                if( currentAccount.getUName().equals(latestAccount.getUName()) ) {
                     checkedIcon.setVisibility(View.VISIBLE);
                 } else {
                     checkedIcon.setVisibility(View.GONE);
@@ -114,8 +114,8 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                 @Override
                 public void onClick(View view) {
                     // Reformats the login time so the text is current each time the list opens.
-                    if( currentAccount.getLoginTime() > 0 ) {
-                        TimeUtils.formatLoginTime(activity, currentAccount.getLoginTime(),timeCallback);
+                    if( currentAccount.getLastLoginTime() > 0 ) {
+                        TimeUtils.formatLoginTime(activity, currentAccount.getLastLoginTime(),timeCallback);
                     }
                     extendButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_extends_up", activity));
                     userNameLayout.setBackgroundResource(ResourceUtils.getDrawableId("rsdk_user_et_down_bg", activity));
@@ -136,7 +136,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                                                             false, new AccountHistoryPopup.AccountHistoryListener() {
                             @Override
                             public void onItemSelected(UserInfo selected) {
-                                String username = selected.getUsername();
+                                String username = selected.getUName();
                                 if( IntentUtils.isPhoneNumber(username) && (username.length() == 11) ) {
                                     usernameText.setText(IntentUtils.formatPhoneNumber(username));
                                     iconView.setImageResource(ResourceUtils.getDrawableId("rsdk_user_phone_light",activity));
@@ -144,8 +144,8 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                                     usernameText.setText(username);
                                     iconView.setImageResource(ResourceUtils.getDrawableId("rsdk_user_red_people",activity));
                                 }
-                                if( selected.getLoginTime() > 0 ) {
-                                    TimeUtils.formatLoginTime(activity, selected.getLoginTime(),timeCallback);
+                                if( selected.getLastLoginTime() > 0 ) {
+                                    TimeUtils.formatLoginTime(activity, selected.getLastLoginTime(),timeCallback);
                                 } else {
                                     timeText.setVisibility(View.GONE);
                                 }
@@ -154,7 +154,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                                 if( latestAccount == null ) { 
                                     checkedIcon.setVisibility(View.GONE);
                                 } else {
-                                    if( username.equals(latestAccount.getUsername()) ) {
+                                    if( username.equals(latestAccount.getUName()) ) {
                                         checkedIcon.setVisibility(View.VISIBLE);
                                     } else {
                                         checkedIcon.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                                 // Assigned first because the check-mark test below reads
                                 // currentAccount rather than the local variable.
                                 currentAccount = selected;
-                                String username = selected.getUsername();
+                                String username = selected.getUName();
                                 if( IntentUtils.isPhoneNumber(username) && (username.length() == 11) ) {
                                     usernameText.setText(IntentUtils.formatPhoneNumber(username));
                                     iconView.setImageResource(ResourceUtils.getDrawableId("rsdk_user_phone_light",activity));
@@ -184,15 +184,15 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                                 if( latestAccount == null ) { 
                                     checkedIcon.setVisibility(View.GONE);
                                 } else {
-                                    if( currentAccount.getUsername().equals(latestAccount.getUsername()) ) {
+                                    if( currentAccount.getUName().equals(latestAccount.getUName()) ) {
                                         checkedIcon.setVisibility(View.VISIBLE);
                                     } else { 
                                         checkedIcon.setVisibility(View.GONE);
                                     }
                                 }
 
-                                if( selected.getLoginTime() > 0 ) {
-                                    TimeUtils.formatLoginTime(activity, selected.getLoginTime(),timeCallback);
+                                if( selected.getLastLoginTime() > 0 ) {
+                                    TimeUtils.formatLoginTime(activity, selected.getLastLoginTime(),timeCallback);
                                 } else {
                                     timeText.setVisibility(View.GONE); 
                                 }
@@ -235,7 +235,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                 if( currentAccount != null ) {
                     // Credentials of whichever account is displayed now. The overlay then blocks
                     // touches and dialog cancel until a result arrives.
-                    presenter.showLogoutResult(currentAccount.getUsername(), currentAccount.getPassword());
+                    presenter.showLogoutResult(currentAccount.getUName(), currentAccount.getPwd());
                     showLoadingState();
                 } else {
                     // Reached when no stored account was loaded at bind time.
@@ -248,7 +248,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
     @Override
     public AccountSwitchView reset(){
         // Stops the presenter before the base class drops its view and activity references.
-        presenter.stop();
+        presenter.onStop();
         return super.reset();
     }
 
@@ -273,13 +273,13 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                         // After confirmation, this call is made for the current account. On
                         // success, the login is retried with the same credentials. Failure is
                         // silently ignored.
-                        AccountApi.fetchUserInfo(activity, currentAccount.getUsername(), new JsonHttpCallback() {
+                        AccountApi.fetchUserInfo(activity, currentAccount.getUName(), new JsonHttpCallback() {
                                 @Override
                                 public void onDataReceived(ApiResponse data) throws JSONException, UnsupportedEncodingException {
                                     ToastUtils.showShort(activity, activity.getString(ResourceUtils.getStringId("rsdk_unfreeze_account_tips_success",activity)));
 
                                     if( currentAccount != null ) {
-                                        presenter.showLogoutResult(currentAccount.getUsername(), currentAccount.getPassword());
+                                        presenter.showLogoutResult(currentAccount.getUName(), currentAccount.getPwd());
                                     }
                                 }
 
@@ -291,9 +291,13 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
 
                     @Override
                     public void onRefuse() {
-                        // Refusing reports a failed login to the login callback and closes the
-                        // whole dialog.
-                        LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
+                        // Refusing reports a failed login to the login or the switch callback,
+                        // chosen by the dialog's mode, and closes the whole dialog.
+                        if (host.getDialog().switchMode) {
+                            LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
+                        } else {
+                            LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");
+                        }
                         PageManager pageManager = host;
                         if( pageManager != null ) {
                             pageManager.getDialog().dismiss();

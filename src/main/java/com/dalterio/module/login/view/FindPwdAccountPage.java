@@ -95,14 +95,14 @@ public class FindPwdAccountPage extends BaseView<FindPwdAccountPage> implements 
                 accountPopup = new AccountPopup(activity, accountContainer.getWidth(), Math.min(savedAccounts.size(), 3) * accountContainer.getHeight(), savedAccounts, true, new AccountPopup.AccountPopupListener() {
                     @Override
                     public void onItemSelected(UserInfo account) {
-                        lastAccount = account.getAccount();
+                        lastAccount = account.getUName();
                         // An 11-digit numeric account is shown masked, so the real value must stay
                         // in lastAccount. The masked text in the field cannot be sent as the
                         // account.
                         if (IntentUtils.isNumeric(lastAccount) && lastAccount.length() == 11) {
                             accountInput.setText(IntentUtils.maskPhone(lastAccount));
                         } else {
-                            accountInput.setText(account.getAccount());
+                            accountInput.setText(account.getUName());
                         }
                         accountInput.setSelection(accountInput.getText().length());
                         errorText.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class FindPwdAccountPage extends BaseView<FindPwdAccountPage> implements 
                         || !IntentUtils.maskPhone(lastAccount).equals(accountInput.getText().toString().trim())) {
                     lastAccount = accountInput.getText().toString().trim();
                 }
-                TrackReporter.trackEvent(activity, "click_forget_account_refer");
+                TrackReporter.reportNode(activity, "click_forget_account_refer");
                 presenter.showAgreement(lastAccount);
                 // The loading state is hidden again in acceptAgreement or loadAgreement.
                 showLoadingState();
@@ -200,7 +200,7 @@ public class FindPwdAccountPage extends BaseView<FindPwdAccountPage> implements 
         if (TextUtils.isEmpty(data)) {
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(activity.getString(ResourceUtils.getStringId("rsdk_user_can_not_find_pwd_notice", activity)));
-            TrackReporter.trackEvent(activity, "tips_unbind");
+            TrackReporter.reportNode(activity, "tips_unbind");
             return;
         }
         account = data;

@@ -98,13 +98,13 @@ public class FindPwdPhonePage extends BaseView<FindPwdPhonePage> implements Real
                 accountPopup = new AccountPopup(activity, accountContainer.getWidth(), Math.min(savedAccounts.size(), 3) * accountContainer.getHeight(), savedAccounts, true, new AccountPopup.AccountPopupListener() {
                     @Override
                     public void onItemSelected(UserInfo account) {
-                        phoneAccount = account.getAccount();
+                        phoneAccount = account.getUName();
                         // An 11-digit numeric account is shown masked, and the real value stays in
                         // phoneAccount.
                         if (IntentUtils.isNumeric(phoneAccount) && phoneAccount.length() == 11) {
                             accountInput.setText(IntentUtils.maskPhone(phoneAccount));
                         } else {
-                            accountInput.setText(account.getAccount());
+                            accountInput.setText(account.getUName());
                         }
                         // The cursor is placed after the text that was filled in.
                         accountInput.setSelection(accountInput.getText().length());
@@ -152,7 +152,7 @@ public class FindPwdPhonePage extends BaseView<FindPwdPhonePage> implements Real
                         || !IntentUtils.maskPhone(phoneAccount).equals(accountInput.getText().toString().trim())) {
                     phoneAccount = accountInput.getText().toString().trim();
                 }
-                TrackReporter.trackEvent(activity, "click_forget_account_refer");
+                TrackReporter.reportNode(activity, "click_forget_account_refer");
                 presenter.showRealNameStatus(phoneAccount);
                 // The loading state is hidden again in submitRealName or cancelRealName.
                 showLoadingState();
@@ -196,7 +196,7 @@ public class FindPwdPhonePage extends BaseView<FindPwdPhonePage> implements Real
         if (TextUtils.isEmpty(data)) {
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(activity.getString(ResourceUtils.getStringId("rsdk_user_can_not_find_pwd_notice", activity)));
-            TrackReporter.trackEvent(activity, "tips_unbind");
+            TrackReporter.reportNode(activity, "tips_unbind");
             return;
         }
         // savedAccount prefills the field on the next bind and is passed on to the verify page in

@@ -85,7 +85,7 @@ public class ForgetPasswordVerifyView extends BaseView<ForgetPasswordVerifyView>
 
     @Override
     protected void bindData() {
-        presenter.start();
+        presenter.onStart();
         // The countdown starts on every bind, because the code has already been sent when this
         // page opens.
         countDownTimer.cancel();
@@ -147,7 +147,7 @@ public class ForgetPasswordVerifyView extends BaseView<ForgetPasswordVerifyView>
 
     @Override
     public ForgetPasswordVerifyView reset() {
-        presenter.stop();
+        presenter.onStop();
 
         // 停止计时
         countDownTimer.cancel();

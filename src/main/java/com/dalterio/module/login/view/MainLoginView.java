@@ -473,14 +473,14 @@ public class MainLoginView extends BaseView<MainLoginView> implements AccountLis
     public void selectAccount(int code, String msg) {
         hideLoading();
         ToastUtils.showShort(activity,msg);
-        AuthCodeView.lastState = AuthCodeView.stateFail;
+        PhoneAuthCodeView.lastState = PhoneAuthCodeView.stateFail;
         // When a different number was last used on the auth code page, it is opened fresh;
         // otherwise the earlier page is restored.
-        if (!TextUtils.isEmpty(AuthCodeView.phoneNumber) && !AuthCodeView.phoneNumber.equals(phoneNumber)) {
-            AuthCodeView.phoneNumber = phoneNumber;
+        if (!TextUtils.isEmpty(PhoneAuthCodeView.phoneNumber) && !PhoneAuthCodeView.phoneNumber.equals(phoneNumber)) {
+            PhoneAuthCodeView.phoneNumber = phoneNumber;
             host.showPage("authcode");
         } else {
-            AuthCodeView.phoneNumber = phoneNumber;
+            PhoneAuthCodeView.phoneNumber = phoneNumber;
             host.restorePage("authcode");
         }
     }
@@ -491,8 +491,8 @@ public class MainLoginView extends BaseView<MainLoginView> implements AccountLis
         ToastUtils.showShort(activity,msg);
         // Success marks the auth code page as sent and always opens it fresh with the current
         // number.
-        AuthCodeView.lastState = AuthCodeView.stateSuccess;
-        AuthCodeView.phoneNumber = phoneNumber;
+        PhoneAuthCodeView.lastState = PhoneAuthCodeView.stateSuccess;
+        PhoneAuthCodeView.phoneNumber = phoneNumber;
         host.showPage("authcode");
     }
 

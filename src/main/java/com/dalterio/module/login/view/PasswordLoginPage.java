@@ -17,8 +17,8 @@ import com.dalterio.framework.utils.IntentUtils;
 import com.dalterio.framework.utils.KeyboardUtils;
 import com.dalterio.framework.utils.ResourceUtils;
 import com.dalterio.module.login.PageManager;
-import com.dalterio.module.autologin.contract.CaptchaPresenter;
-import com.dalterio.module.autologin.contract.CaptchaView;
+import com.dalterio.module.autologin.contract.CaptchaContract.CaptchaPresenter;
+import com.dalterio.module.autologin.contract.CaptchaContract.CaptchaView;
 import com.dalterio.module.login2.PhonePasswordLogin;
 import com.dalterio.module.accountswitch.base.BaseView;
 import com.dalterio.module.track.TrackReporter;
@@ -65,7 +65,7 @@ public class PasswordLoginPage extends BaseView<PasswordLoginPage> implements Ca
             @Override
             public void onClick(View view) {
                 TrackReporter.reportNode(activity, "click_password_login_verification_code");
-                host.navigate("authcode");
+                host.restorePage("authcode");
             }
         });
         forgetPasswordView.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class PasswordLoginPage extends BaseView<PasswordLoginPage> implements Ca
                 TrackReporter.reportNode(activity, "click_password_login_forget");
                 // Passes the account on through a static so the find-password page can prefill it.
                 FindPwdPhonePage.savedAccount = account;
-                host.navigate("find_pwd");
+                host.restorePage("find_pwd");
             }
         });
         // The field always starts hidden on every bind, whatever state the eye toggle was left in.

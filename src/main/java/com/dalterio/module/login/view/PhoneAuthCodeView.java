@@ -109,7 +109,7 @@ public class PhoneAuthCodeView extends BaseView<PhoneAuthCodeView> implements Bi
 
     @Override
     protected void bindData() {
-        presenter.start();
+        presenter.onStart();
         // When every box is filled, the code is submitted at once with an empty third argument. No
         // loading state is shown on this path.
         codeInput.setOnInputListener(new OnInputListener() {
@@ -227,7 +227,7 @@ public class PhoneAuthCodeView extends BaseView<PhoneAuthCodeView> implements Bi
                     // On refusal, failure is reported to the login callback or the switch
                     // callback, chosen by the dialog's switchLogin flag, and then the dialog
                     // closes.
-                    if (host.getDialog().switchLogin) {
+                    if (host.getDialog().switchMode) {
                         LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
                     } else {
                         LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");
@@ -260,15 +260,14 @@ public class PhoneAuthCodeView extends BaseView<PhoneAuthCodeView> implements Bi
         codeInput=root.findViewById(ResourceUtils.getViewId("rsdk_authcode_layout_ed", activity));
         resendButton=root.findViewById(ResourceUtils.getViewId("rsdk_authcode_layout_tips_tv1", activity));
         tipsTextView=root.findViewById(ResourceUtils.getViewId("rsdk_authcode_layout_tips_tv2", activity));
-        // INVISIBLE keeps the view's layout space, but a hidden view receives no taps. Its click
-        // listener only acts once the view is made visible.
-        tipsTextView.setVisibility(View.INVISIBLE);
+        // The link to the password login page.
+        tipsTextView.setVisibility(View.VISIBLE);
         return root;
     }
 
     @Override
     public PhoneAuthCodeView reset() {
-        presenter.stop();
+        presenter.onStop();
         // The countdown is cancelled so no ticks or finish callbacks run after reset.
         countDownTimer.cancel();
         return super.reset();

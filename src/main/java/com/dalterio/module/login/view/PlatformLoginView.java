@@ -15,7 +15,7 @@ import com.dalterio.framework.http.ApiResponse;
 import com.dalterio.framework.http.JsonHttpCallback;
 import com.dalterio.framework.utils.CryptoUtils;
 import com.dalterio.framework.utils.DialogUtils;
-import com.dalterio.framework.utils.EncodeUtils;
+import com.dalterio.open.common.EncodeUtils;
 import com.dalterio.framework.utils.JsonUtils;
 import com.dalterio.framework.utils.ResourceUtils;
 import com.dalterio.framework.utils.ToastUtils;
@@ -74,7 +74,7 @@ public class PlatformLoginView extends BaseView<PlatformLoginView> implements Pr
     protected void bindData() {
         // The presenter is set in the constructor; init runs before any listener can forward an
         // auth result to it.
-        presenter.init();
+        presenter.onStart();
         agreed = false;
         agreeButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_no_agree_status", activity));
         agreeButton.setOnClickListener((v) -> {
@@ -202,7 +202,7 @@ public class PlatformLoginView extends BaseView<PlatformLoginView> implements Pr
         // Clearing the static type here means a later applyProtocol confirm has no stored type to
         // retry with until a new authorization completes.
         loginType = null;
-        presenter.release();
+        presenter.onStop();
         return super.reset();
     }
 

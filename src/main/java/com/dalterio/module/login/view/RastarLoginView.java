@@ -32,8 +32,7 @@ import com.dalterio.module.login.AccountPopup;
 import com.dalterio.module.login.LoginDialog;
 import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.login.PageManager;
-import com.dalterio.module.login.contract.rastar.RastarLoginContractView;
-import com.dalterio.module.login.contract.rastar.RastarLoginPresenter;
+import com.dalterio.module.autologin.contract.AccountListContract;
 import com.dalterio.module.autologin.data.UserInfo;
 import com.dalterio.module.login2.CaptchaAccountLogin;
 import com.dalterio.module.account.storage.SysAccountStore;
@@ -48,7 +47,7 @@ import org.json.JSONObject;
 
 public class RastarLoginView
   extends BaseView<RastarLoginView>
-  implements RastarLoginContractView
+  implements AccountListContract.AccountListPresenter
 {
   private static String savedUsername;
   public static String sessionToken = "";
@@ -70,7 +69,7 @@ public class RastarLoginView
   private ArrayList<UserInfo> accountList;
   private RelativeLayout usernameLayout;
   private boolean passwordVisible;
-  private RastarLoginPresenter presenter;
+  private AccountListContract.AccountListView presenter;
   private final String logTag = "UserRastarLoginView";
   private LoginDialog dialog;
   private String cachedPassword = "";
@@ -85,7 +84,7 @@ public class RastarLoginView
   }
   
   @Override
-  public void onLoginFailed(int paramInt, String paramString)
+  public void updateAccount(int paramInt, String paramString)
   {
     ToastUtils.showShort(this.activity, paramString);
   }
@@ -98,7 +97,7 @@ public class RastarLoginView
   {
     // The presenter starts before the fields are filled. Visibility values used here are 0
     // VISIBLE, 4 INVISIBLE and 8 GONE.
-    this.presenter.start();
+    this.presenter.onStart();
     this.helpIcon.setVisibility(8);
     this.eyeButton.setVisibility(0);
     this.pwdClearButton.setVisibility(8);
@@ -110,7 +109,7 @@ public class RastarLoginView
     if ((this.accountList != null) && (!this.accountList.isEmpty()))
     {
       this.autoFilled = true;
-      savedUsername = ((UserInfo)this.accountList.get(0)).getUserName();
+      savedUsername = ((UserInfo)this.accountList.get(0)).getUName();
       // Only an 11-character all-digit name is shown masked. savedUsername keeps the unmasked
       // value, and the login click relies on that.
       if ((IntentUtils.isDigits(savedUsername)) && (savedUsername.length() == 11)) {
@@ -120,7 +119,7 @@ public class RastarLoginView
       }
       // cachedPassword comes from the first stored account. It stays set until the user clears it,
       // edits it, or another account is chosen.
-      this.cachedPassword = ((UserInfo)this.accountList.get(0)).getPassword();
+      this.cachedPassword = ((UserInfo)this.accountList.get(0)).getPwd();
       this.passwordInput.setText(this.cachedPassword);
       this.usernameInput.setSelection(this.usernameInput.getText().length());
       this.extendsButton.setVisibility(0);
@@ -146,15 +145,15 @@ public class RastarLoginView
           AccountPopup.AccountPopupListener local1 = new AccountPopup.AccountPopupListener()
           {
             @Override
-            public void onAccountSelected(UserInfo paramAnonymous2UserInfo)
+            public void onItemSelected(UserInfo paramAnonymous2UserInfo)
             {
-              RastarLoginView.savedUsername = paramAnonymous2UserInfo.getUserName();
+              RastarLoginView.savedUsername = paramAnonymous2UserInfo.getUName();
               if ((IntentUtils.isDigits(RastarLoginView.savedUsername)) && (RastarLoginView.savedUsername.length() == 11)) {
                 RastarLoginView.this.usernameInput.setText(IntentUtils.maskPhone(RastarLoginView.savedUsername));
               } else {
                 RastarLoginView.this.usernameInput.setText(RastarLoginView.savedUsername);
               }
-              RastarLoginView.this.cachedPassword = paramAnonymous2UserInfo.getPassword();
+              RastarLoginView.this.cachedPassword = paramAnonymous2UserInfo.getPwd();
               RastarLoginView.this.passwordInput.setText(RastarLoginView.this.cachedPassword);
               // Choosing an account always returns the field to masked input with the closed-eye
               // icon. The passwordVisible flag itself is not reset here, so the next eye tap
@@ -170,16 +169,16 @@ public class RastarLoginView
             }
             
             @Override
-            public void onAccountChanged(UserInfo paramAnonymous2UserInfo)
+            public void onItemDeleted(UserInfo paramAnonymous2UserInfo)
             {
-              RastarLoginView.savedUsername = paramAnonymous2UserInfo.getUserName();
+              RastarLoginView.savedUsername = paramAnonymous2UserInfo.getUName();
               if ((IntentUtils.isDigits(RastarLoginView.savedUsername)) && (RastarLoginView.savedUsername.length() == 11)) {
                 RastarLoginView.this.usernameInput.setText(IntentUtils.maskPhone(RastarLoginView.savedUsername));
               } else {
                 RastarLoginView.this.usernameInput.setText(RastarLoginView.savedUsername);
               }
               RastarLoginView.this.usernameInput.setSelection(RastarLoginView.this.usernameInput.getText().length());
-              RastarLoginView.this.cachedPassword = paramAnonymous2UserInfo.getPassword();
+              RastarLoginView.this.cachedPassword = paramAnonymous2UserInfo.getPwd();
               RastarLoginView.this.passwordInput.setText(RastarLoginView.this.cachedPassword);
               RastarLoginView.this.passwordInput.setSelection(RastarLoginView.this.passwordInput.getText().length());
             }
@@ -203,7 +202,7 @@ public class RastarLoginView
             }
           };
           RastarLoginView.this.accountPopup = new AccountPopup(localActivity, i, k, localArrayList, false, local1);
-          RastarLoginView.this.accountPopup.showBelow(RastarLoginView.this.usernameLayout, 0, 0);
+          RastarLoginView.this.accountPopup.show(RastarLoginView.this.usernameLayout, 0, 0);
         }
       });
     }
@@ -239,9 +238,9 @@ public class RastarLoginView
             // An exact match with a stored username refills the password and marks the form
             // auto-filled. The return stops the loop, so later entries are not checked. A masked
             // phone display never equals the raw stored number.
-            if (TextUtils.equals(paramAnonymousCharSequence, localUserInfo.getUserName()))
+            if (TextUtils.equals(paramAnonymousCharSequence, localUserInfo.getUName()))
             {
-              RastarLoginView.this.cachedPassword = localUserInfo.getPassword();
+              RastarLoginView.this.cachedPassword = localUserInfo.getPwd();
               RastarLoginView.this.passwordInput.setText(RastarLoginView.this.cachedPassword);
               RastarLoginView.this.eyeButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_eyes_close", RastarLoginView.this.activity));
               RastarLoginView.this.autoFilled = true;
@@ -344,7 +343,7 @@ public class RastarLoginView
       {
         Intent localIntent = new Intent();
         // helpId is passed along with the device info to build the error page URL. It is an empty
-        // string until showHelpEntry receives an id.
+        // string until loadAccountList receives an id.
         localIntent.putExtra("webUrl", RequestSigner.buildDeviceInfoUrl(RastarLoginView.this.activity, WebPageUrls.errorPageUrl, RastarLoginView.this.helpId));
         localIntent.putExtra("web_type", "web_type_common");
         localIntent.setClass(RastarLoginView.this.activity, CommonWebActivity.class);
@@ -384,7 +383,7 @@ public class RastarLoginView
         {
           // The cast assumes the presenter is a CaptchaAccountLogin, which is what the constructor
           // sets. A different presenter passed to setPresenter would fail this cast.
-          RastarLoginPresenter localPresenter = RastarLoginView.this.presenter;
+          AccountListContract.AccountListView localPresenter = RastarLoginView.this.presenter;
           ((CaptchaAccountLogin)localPresenter).requestCaptcha();
         }
       }
@@ -424,7 +423,7 @@ public class RastarLoginView
         // savedUsername is lower-cased here, so mixed-case names reach the presenter in lower
         // case. savedUsername is static and shared across instances, so a value from an earlier
         // view can still be set here.
-        RastarLoginView.this.presenter.login(RastarLoginView.savedUsername.toLowerCase(), str);
+        RastarLoginView.this.presenter.showAccountItem(RastarLoginView.savedUsername.toLowerCase(), str);
         // The loading state is shown after login is called on the presenter.
         RastarLoginView.this.showLoadingState();
       }
@@ -478,7 +477,7 @@ public class RastarLoginView
   }
   
   @Override
-  public void showHelpEntry(String paramString)
+  public void loadAccountList(String paramString)
   {
     // The help lookup is only requested while the icon is GONE (8), so repeated calls do not
     // repeat the request. The icon becomes VISIBLE on any 200 response. helpId is set only when
@@ -517,13 +516,13 @@ public class RastarLoginView
   }
   
   @Override
-  public void setPresenter(RastarLoginPresenter paramPresenter)
+  public void setPresenter(AccountListContract.AccountListView paramPresenter)
   {
     this.presenter = paramPresenter;
   }
   
   @Override
-  public void handleError(int paramInt, String paramString)
+  public void onError2(int paramInt, String paramString)
   {
     // 600010: the account is frozen, offer to unfreeze it
     if (paramInt == 600010)
@@ -538,7 +537,7 @@ public class RastarLoginView
         {
           // Refusing reports failure to whichever callback matches the dialog mode, login or
           // switch, and then closes the dialog.
-          if (RastarLoginView.this.host.getDialog().loginMode) {
+          if (RastarLoginView.this.host.getDialog().switchMode) {
             LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
           } else {
             LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");
@@ -553,7 +552,7 @@ public class RastarLoginView
         {
           // The unfreeze call uses savedUsername as set by the last login click. On success the
           // login is retried with the same credential rule as the login button.
-          AccountApi.unfreezeAccount(RastarLoginView.this.activity, RastarLoginView.savedUsername, new JsonHttpCallback()
+          AccountApi.fetchUserInfo(RastarLoginView.this.activity, RastarLoginView.savedUsername, new JsonHttpCallback()
           {
           	@Override
           	public void onDataReceived(
@@ -570,7 +569,7 @@ public class RastarLoginView
   						.length() > 20 ? RastarLoginView.this.cachedPassword
   						: RastarLoginView.this.passwordInput.getText()
   								.toString().trim();
-  				RastarLoginView.this.presenter.login(
+  				RastarLoginView.this.presenter.showAccountItem(
   						RastarLoginView.savedUsername.toLowerCase(), str);
   			}
   
@@ -584,12 +583,12 @@ public class RastarLoginView
     }
     else
     {
-      super.handleError(paramInt, paramString);
+      super.onError2(paramInt, paramString);
     }
   }
   
   @Override
-  public void toAccountPage()
+  public void showAccountLogin()
   {
     if (this.activity != null) {
       // Presenter callbacks may arrive off the UI thread, so the page switch is posted to the UI
@@ -621,7 +620,7 @@ public class RastarLoginView
     // the base reset. After this, the presenter must not be used again without a new one being
     // set.
     sessionToken = null;
-    this.presenter.destroy();
+    this.presenter.onStop();
     return super.reset();
   }
   

@@ -161,7 +161,7 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
                 // Whether the keyboard is hidden here depends only on
                 // IntentUtils.shouldHideKeyboard.
                 if (IntentUtils.shouldHideKeyboard()) {
-                    KeyboardUtils.hideKeyboard(activity, submitButton);
+                    KeyboardUtils.hideSoftInput(activity, submitButton);
                 }
                 String oldPwd = oldPasswordInput.getText().toString().trim();
                 String newPwd = newPasswordInput.getText().toString().trim();
@@ -180,7 +180,7 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
                     cancelQuickLogin("两次输入的密码不一致！");
                     return;
                 }
-                TrackReporter.trackEvent(activity, "click_forget_setup_revise");
+                TrackReporter.reportNode(activity, "click_forget_setup_revise");
                 if (host.currentPage.equals("pwdSet_phone")) {
                     presenter.showQuickLogin(verifiedAccount, newPwd, oldPassword);
                 } else {
@@ -223,13 +223,13 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
     public void startQuickLogin(String msg) {
         showError(msg);
         UserInfo userInfo = new UserInfo();
-        userInfo.setAccount(phone);
-        userInfo.setPhone(phone);
-        userInfo.setPassword(newPassword);
-        userInfo.setAutoLogin(false);
+        userInfo.setUName(phone);
+        userInfo.setVName(phone);
+        userInfo.setPwd(newPassword);
+        userInfo.setVisitor(false);
         SysAccountStore.updateAccount(activity, userInfo);
         LoginUtil.updateSavedPassword(activity, userInfo);
-        TrackReporter.trackEvent(activity, "revise_forget_setup_done");
+        TrackReporter.reportNode(activity, "revise_forget_setup_done");
         // The page returns to the login page that fits the flow it came from: "pwdSet_phone" leads
         // to the phone login, and any other flow leads to the account login.
         if (host.currentPage.equals("pwdSet_phone")) {

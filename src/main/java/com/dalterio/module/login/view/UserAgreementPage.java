@@ -65,7 +65,7 @@ public class UserAgreementPage extends BaseView<UserAgreementPage> {
             public void onClick(View v) {
                 // Uses the static value at click time, not at construction, so a later change
                 // affects every open instance.
-                host.navigate(returnAction);
+                host.restorePage(returnAction);
             }
         });
         if(agreementType.equals("user_agreement")) {

@@ -38,14 +38,14 @@ public class SystemPermissionView extends AccountPage {
      * Expects createView() to have run first, since every view used here is looked up there.
      */
     @Override
-    protected void bindEvents() {
+    protected void populateContent() {
         backButton.setVisibility(View.VISIBLE);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Pops this page off the page host's stack.
-                backEnabled.onPopPage(true);
+                pageHost.onPopPage(true);
             }
         });
 

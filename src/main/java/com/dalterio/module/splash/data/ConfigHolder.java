@@ -4,6 +4,11 @@ import com.dalterio.module.data.model.ChannelConfig;
 import com.dalterio.module.data.model.LoginCredentials;
 import com.dalterio.module.data.model.PayOrderInfo;
 import com.dalterio.module.common.model.UserInfo;
+import com.dalterio.module.remote.data.ErrorReportConfig;
+import com.dalterio.module.remote.data.ServiceConfig;
+import com.dalterio.module.support.data.FreezeConfig;
+import com.dalterio.module.support.data.KfServiceConfig;
+import com.dalterio.module.support.data.ReportConfig;
 
 /**
  * Plain holder for the startup configuration sections. Each field starts null and stays null until
@@ -87,4 +92,21 @@ public class ConfigHolder {
     public void setStatConfig(ChannelConfig statConfig) {
         this.statConfig = statConfig;
     }
+
+    // The init parser and ServerUrls name the sections by what they hold: log = sdkInfo, pay =
+    // sdkConfig, captcha = loaderConfig, freeze = bannerConfig, report = eventConfig, channel =
+    // statConfig, kf_service_apis = pageConfig. The casts hold because only these setters fill the
+    // last three fields.
+    public void setLogConfig(LogConfig logConfig) { this.sdkInfo = logConfig; }
+    public void setPayConfig(PayConfig payConfig) { this.sdkConfig = payConfig; }
+    public void setCaptchaConfig(CaptchaConfig captchaConfig) { this.loaderConfig = captchaConfig; }
+    public CaptchaConfig getCaptchaConfig() { return loaderConfig; }
+    public void setFreezeConfig(FreezeConfig freezeConfig) { this.bannerConfig = freezeConfig; }
+    public FreezeConfig getFreezeConfig() { return (FreezeConfig) bannerConfig; }
+    public void setReportConfig(ReportConfig reportConfig) { this.eventConfig = reportConfig; }
+    public ErrorReportConfig getErrorReportConfig() { return (ErrorReportConfig) eventConfig; }
+    public void setChannelConfig(ChannelConfig channelConfig) { this.statConfig = channelConfig; }
+    public ChannelConfig getChannelConfig() { return statConfig; }
+    public void setKfConfig(KfServiceConfig kfConfig) { this.pageConfig = kfConfig; }
+    public ServiceConfig getServiceConfig() { return (ServiceConfig) pageConfig; }
 }

@@ -596,4 +596,195 @@ public class ParamData {
     public void setKeyZ(String keyZ) {
         this.keyZ = keyZ;
     }
+
+    // The init response's api.user object fills these fields by its JSON keys (SdkInitHandle), in
+    // the order the fields are declared above, and ServerUrls.applyConfig reads them by the URL they
+    // hold: the three name sets below are the same 64 fields.
+    public void setLogin(String v) { appName = v; }
+    public String getLogin() { return appName; }
+    public void setCchLogin(String v) { tagA0 = v; }
+    public String getCchLogin() { return tagA0; }
+    public String getChannelLoginUrl() { return tagA0; }
+    public void setAccountReg(String v) { extraAa = v; }
+    public String getAccountReg() { return extraAa; }
+    public String getAccountRegUrl() { return extraAa; }
+    public void setMobileReg(String v) { extraAb = v; }
+    public String getMobileReg() { return extraAb; }
+    public String getMobileRegUrl() { return extraAb; }
+    public void setGetUser(String v) { extraAc = v; }
+    public String getGetUser() { return extraAc; }
+    public String getVisitorRegUrl() { return extraAc; }
+    public void setGetUname(String v) { extraAd = v; }
+    public String getGetUname() { return extraAd; }
+    public String getGetAccountUrl() { return extraAd; }
+    public void setMobileVcode(String v) { extraAe = v; }
+    public String getMobileVcode() { return extraAe; }
+    public String getMobileUrl() { return extraAe; }
+    public void setCheckMobile(String v) { extraAf = v; }
+    public String getCheckMobile() { return extraAf; }
+    public String getCheckMobileUrl() { return extraAf; }
+    public void setEmailVcode(String v) { extraAg = v; }
+    public String getEmailVcode() { return extraAg; }
+    public String getEmailCodeUrl() { return extraAg; }
+    public void setUserSms(String v) { extraAh = v; }
+    public String getUserSms() { return extraAh; }
+    public void setRoleCreTime(String v) { extraAi = v; }
+    public String getRoleCreTime() { return extraAi; }
+    public String getRoleCreateTimeUrl() { return extraAi; }
+    public void setPushMsg(String v) { keyB = v; }
+    public String getPushMsg() { return keyB; }
+    public String getPushMessageUrl() { return keyB; }
+    public void setCheckActive(String v) { tagB0 = v; }
+    public String getCheckActive() { return tagB0; }
+    public String getActiveCheckUrl() { return tagB0; }
+    public void setDoActive(String v) { keyC = v; }
+    public String getDoActive() { return keyC; }
+    public String getActiveUrl() { return keyC; }
+    public void setServiceTime(String v) { tagC0 = v; }
+    public String getServiceTime() { return tagC0; }
+    public String getServerTimeUrl() { return tagC0; }
+    public void setEncodeSTime(String v) { keyD = v; }
+    public String getEncodeSTime() { return keyD; }
+    public void setConfirmInfo(String v) { keyE = v; }
+    public String getConfirmInfo() { return keyE; }
+    public String getIdConfirmUrl() { return keyE; }
+    public void setBindId(String v) { keyF = v; }
+    public String getBindId() { return keyF; }
+    public String getBindIdUrl() { return keyF; }
+    public void setBindMobile(String v) { keyG = v; }
+    public String getBindMobile() { return keyG; }
+    public String getBindMobileUrl() { return keyG; }
+    public void setChangeMobile(String v) { keyH = v; }
+    public String getChangeMobile() { return keyH; }
+    public String getChangeMobileUrl() { return keyH; }
+    public void setBindEmail(String v) { keyI = v; }
+    public String getBindEmail() { return keyI; }
+    public String getBindEmailUrl() { return keyI; }
+    public void setChangeEmail(String v) { keyJ = v; }
+    public String getChangeEmail() { return keyJ; }
+    public String getChangeEmailUrl() { return keyJ; }
+    public void setGetBindInfo(String v) { keyK = v; }
+    public String getGetBindInfo() { return keyK; }
+    public String getBindInfoUrl() { return keyK; }
+    public void setFindPwd(String v) { keyL = v; }
+    public String getFindPwd() { return keyL; }
+    public String getFindUrl() { return keyL; }
+    public void setAvatarList(String v) { keyM = v; }
+    public String getAvatarList() { return keyM; }
+    public String getAvatarListUrl() { return keyM; }
+    public void setUpAvatar(String v) { keyN = v; }
+    public String getUpAvatar() { return keyN; }
+    public String getAvatarUpdateUrl() { return keyN; }
+    public void setUpNickname(String v) { keyO = v; }
+    public String getUpNickname() { return keyO; }
+    public String getNicknameUpdateUrl() { return keyO; }
+    public void setGetUserInfoByUid(String v) { keyP = v; }
+    public String getGetUserInfoByUid() { return keyP; }
+    public String getUserInfoByUidUrl() { return keyP; }
+    public void setGetExtraInfo(String v) { keyQ = v; }
+    public String getGetExtraInfo() { return keyQ; }
+    public String getExtraInfoUrl() { return keyQ; }
+    public void setVipInfo(String v) { keyR = v; }
+    public String getVipInfo() { return keyR; }
+    public String getVipInfoUrl() { return keyR; }
+    public void setScoreLog(String v) { keyS = v; }
+    public String getScoreLog() { return keyS; }
+    public String getScoreLogUrl() { return keyS; }
+    public void setSignIn(String v) { keyT = v; }
+    public String getSignIn() { return keyT; }
+    public String getSignInUrl() { return keyT; }
+    public void setIsSign(String v) { keyU = v; }
+    public String getIsSign() { return keyU; }
+    public String getSignCheckUrl() { return keyU; }
+    public void setVisToMob(String v) { keyV = v; }
+    public String getVisToMob() { return keyV; }
+    public String getMobileToPermanentUrl() { return keyV; }
+    public void setVisToAcc(String v) { keyW = v; }
+    public String getVisToAcc() { return keyW; }
+    public String getVisitorToPermanentUrl() { return keyW; }
+    public void setUpPwd(String v) { keyX = v; }
+    public String getUpPwd() { return keyX; }
+    public String getPasswordChangeUrl() { return keyX; }
+    public void setChPwd(String v) { keyY = v; }
+    public String getChPwd() { return keyY; }
+    public String getPasswordCheckUrl() { return keyY; }
+    public void setUpSex(String v) { keyZ = v; }
+    public String getUpSex() { return keyZ; }
+    public String getSexUpdateUrl() { return keyZ; }
+    public void setUpBir(String v) { paramA = v; }
+    public String getUpBir() { return paramA; }
+    public String getBirthdayUpdateUrl() { return paramA; }
+    public void setUpArea(String v) { paramB = v; }
+    public String getUpArea() { return paramB; }
+    public String getAreaUpdateUrl() { return paramB; }
+    public void setChVcode(String v) { paramC = v; }
+    public String getChVcode() { return paramC; }
+    public String getVerifyCodeCheckUrl() { return paramC; }
+    public void setWebsocket(String v) { paramD = v; }
+    public String getWebsocket() { return paramD; }
+    public String getWebsocketUrl() { return paramD; }
+    public void setWsConnect(String v) { paramE = v; }
+    public String getWsConnect() { return paramE; }
+    public void setWsToken(String v) { paramF = v; }
+    public String getWsToken() { return paramF; }
+    public String getWsTokenUrl() { return paramF; }
+    public void setIdentifyReport(String v) { paramG = v; }
+    public String getIdentifyReport() { return paramG; }
+    public String getIdentifyReportUrl() { return paramG; }
+    public void setQueryBind(String v) { paramH = v; }
+    public String getQueryBind() { return paramH; }
+    public String getQueryBindUrl() { return paramH; }
+    public void setThirdLogin(String v) { paramI = v; }
+    public String getThirdLogin() { return paramI; }
+    public String getThirdLoginUrl() { return paramI; }
+    public void setThirdBind(String v) { paramJ = v; }
+    public String getThirdBind() { return paramJ; }
+    public String getThirdBindUrl() { return paramJ; }
+    public void setThirdUnbind(String v) { paramK = v; }
+    public String getThirdUnbind() { return paramK; }
+    public String getThirdUnbindUrl() { return paramK; }
+    public void setCheckEmptyPwd(String v) { paramL = v; }
+    public String getCheckEmptyPwd() { return paramL; }
+    public String getThirdCheckEmptyUrl() { return paramL; }
+    public void setThirdBindInfo(String v) { paramM = v; }
+    public String getThirdBindInfo() { return paramM; }
+    public String getThirdBindInfoUrl() { return paramM; }
+    public void setIdDeviceCheck(String v) { paramN = v; }
+    public String getIdDeviceCheck() { return paramN; }
+    public String getDeviceCheckUrl() { return paramN; }
+    public void setIdVerify(String v) { paramO = v; }
+    public String getIdVerify() { return paramO; }
+    public String getBindVerifyUrl() { return paramO; }
+    public void setIdBlacklistCheck(String v) { paramP = v; }
+    public String getIdBlacklistCheck() { return paramP; }
+    public String getBlacklistCheckUrl() { return paramP; }
+    public void setUnderageTips(String v) { paramQ = v; }
+    public String getUnderageTips() { return paramQ; }
+    public String getUnderAgeTipsUrl() { return paramQ; }
+    public void setZxbVerifyCheck(String v) { paramR = v; }
+    public String getZxbVerifyCheck() { return paramR; }
+    public String getZxbVerifyStateUrl() { return paramR; }
+    public void setOneClickLogin(String v) { paramS = v; }
+    public String getOneClickLogin() { return paramS; }
+    public String getOneClickRegUrl() { return paramS; }
+    public void setSmsLogin(String v) { paramT = v; }
+    public String getSmsLogin() { return paramT; }
+    public String getMobileRegistrationUrl() { return paramT; }
+    public void setToken(String v) { paramU = v; }
+    public String getToken() { return paramU; }
+    public String getTokenUrl() { return paramU; }
+    public void setBeforeLogin(String v) { paramV = v; }
+    public String getBeforeLoginUrl() { return paramV; }
+    public void setIsMobileValid(String v) { paramW = v; }
+    public String getIsMobileValid() { return paramW; }
+    public String getPlaceholderUrlB() { return paramW; }
+    public void setCheckRegState(String v) { paramX = v; }
+    public String getCheckRegState() { return paramX; }
+    public String getPendingRefreshUrl() { return paramX; }
+    public void setKfvipClientWssConnect(String v) { paramY = v; }
+    public String getKfvipClientWssConnect() { return paramY; }
+    public String getRemoteUrl() { return paramY; }
+    public void setRefreshUserToken(String v) { paramZ = v; }
+    public String getRefreshUserToken() { return paramZ; }
+    public String getRefreshTokenUrl() { return paramZ; }
 }

@@ -1,6 +1,7 @@
 package com.dalterio.module.splash.data;
 
 import com.dalterio.module.data.model.PagingInfo;
+import com.dalterio.module.support.data.NetworkConfig;
 
 /**
  * Mutable bean for startup settings: five string fields, an int flags and several nested config
@@ -24,17 +25,17 @@ public class SdkConfig {
      * Every nested object starts null. Nothing is created lazily, so each getter returns null
      * until its setter has been called.
      */
-    private AppConfig appConfig;
-    private ExtraConfig extraConfig;
+    private FloatLogoConfig appConfig;
+    private UpdateConfig extraConfig;
     private WebPageConfig webPageConfig;
     private ConfigHolder configHolder;
     private LinkInfo linkInfo;
-    private ServiceConfig serviceConfig;
+    private ActivityConfig serviceConfig;
     private PagingInfo pagingInfo;
     private ServiceHolder serviceHolder;
 
 
-    public AppConfig getAppConfig() {
+    public FloatLogoConfig getAppConfig() {
         return appConfig;
     }
 
@@ -44,7 +45,7 @@ public class SdkConfig {
 
 
 
-    public ExtraConfig getExtraConfig() {
+    public UpdateConfig getExtraConfig() {
         return extraConfig;
     }
 
@@ -73,7 +74,7 @@ public class SdkConfig {
         return linkInfo;
     }
 
-    public ServiceConfig getServiceConfig() {
+    public ActivityConfig getServiceConfig() {
         return serviceConfig;
     }
 
@@ -93,7 +94,7 @@ public class SdkConfig {
         return pagingInfo;
     }
 
-    public void setAppConfig(AppConfig appConfig) {
+    public void setAppConfig(FloatLogoConfig appConfig) {
         this.appConfig = appConfig;
     }
 
@@ -117,7 +118,7 @@ public class SdkConfig {
         this.version = version;
     }
 
-    public void setExtraConfig(ExtraConfig extraConfig) {
+    public void setExtraConfig(UpdateConfig extraConfig) {
         this.extraConfig = extraConfig;
     }
 
@@ -133,7 +134,7 @@ public class SdkConfig {
         this.linkInfo = linkInfo;
     }
 
-    public void setServiceConfig(ServiceConfig serviceConfig) {
+    public void setServiceConfig(ActivityConfig serviceConfig) {
         this.serviceConfig = serviceConfig;
     }
 
@@ -151,4 +152,31 @@ public class SdkConfig {
     public void setPagingInfo(PagingInfo pagingInfo) {
         this.pagingInfo = pagingInfo;
     }
+
+    // The init parser and SdkConfigManager use the JSON names below for the fields above: device is
+    // kept in channelId, is_test_device in flags, top_scroll in linkInfo, network_config in
+    // pagingInfo, skin in appConfig, update in extraConfig, activity in serviceConfig, and the four
+    // plain strings in appId, appKey, packageName and version.
+    public void setDevice(String device) { this.channelId = device; }
+    public String getDevice() { return channelId; }
+    public void setTestDevice(int testDevice) { this.flags = testDevice; }
+    public void setTopScroll(LinkInfo topScroll) { this.linkInfo = topScroll; }
+    public LinkInfo getTopScroll() { return linkInfo; }
+    public void setNetworkConfig(NetworkConfig networkConfig) { this.pagingInfo = networkConfig; }
+    /** Only setNetworkConfig fills pagingInfo in the init flow, so the cast holds. */
+    public NetworkConfig getNetworkConfig() { return (NetworkConfig) pagingInfo; }
+    public void setFloatLogo(FloatLogoConfig floatLogo) { this.appConfig = floatLogo; }
+    public FloatLogoConfig getFloatLogo() { return appConfig; }
+    public void setUpdateConfig(UpdateConfig updateConfig) { this.extraConfig = updateConfig; }
+    public UpdateConfig getUpdateConfig() { return extraConfig; }
+    public void setActivityConfig(ActivityConfig activityConfig) { this.serviceConfig = activityConfig; }
+    public ActivityConfig getActivityConfig() { return serviceConfig; }
+    public void setH5PicUrl(String h5PicUrl) { this.appId = h5PicUrl; }
+    public String getH5PicUrl() { return appId; }
+    public void setOneClickAuthConfig(String oneClickAuthConfig) { this.appKey = oneClickAuthConfig; }
+    public String getOneClickAuthConfig() { return appKey; }
+    public void setAllowHost(String allowHost) { this.packageName = allowHost; }
+    public String getAllowHost() { return packageName; }
+    public void setTranslationKey(String translationKey) { this.version = translationKey; }
+    public String getTranslationKey() { return version; }
 }

@@ -1,28 +1,36 @@
 package com.dalterio.module.splash.data;
 
 /**
- * Pairs a MessageHandler with a ServiceApi. Both start null and are only replaced by their
- * setters.
+ * Pairs the exit dialog settings (dialog.logout) with the start notice (dialog.init). Both start
+ * null and are only replaced by their setters.
  */
 public class ServiceHolder {
 
-    private MessageHandler handler;
+    private ExitSettings handler;
 
-    private ServiceApi service;
+    private InitConfig service;
 
-    public MessageHandler getHandler() {
+    public ExitSettings getHandler() {
         return handler;
     }
 
-    public ServiceApi getService() {
+    public InitConfig getService() {
         return service;
     }
 
-    public void setHandler(MessageHandler handler) {
+    public void setHandler(ExitSettings handler) {
         this.handler = handler;
     }
 
-    public void setService(ServiceApi service) {
+    public void setService(InitConfig service) {
         this.service = service;
+    }
+
+    public void setInitConfig(InitConfig initConfig) {
+        this.service = initConfig;
+    }
+
+    public void setLogoutConfig(LogoutDialogConfig logoutConfig) {
+        this.handler = logoutConfig;
     }
 }

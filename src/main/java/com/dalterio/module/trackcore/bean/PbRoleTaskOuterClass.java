@@ -2297,7 +2297,7 @@ public final class PbRoleTaskOuterClass {
                     "pb_comm.proto\"\u00CE\u0002\n" +
                     "\n" +
                     "PbRoleTask\u0012>\n" +
-                    "\u0005basic\u0018\u0001 \u0001(\u000B2/.com.starjoys.module.trackcore.bean.PbBasicInfo\u0012\u000B\n" +
+                    "\u0005basic\u0018\u0001 \u0001(\u000B2/.com.dalterio.module.trackcore.bean.PbBasicInfo\u0012\u000B\n" +
                     "\u0003uid\u0018\u0002 \u0001(\r\u0012\u0011\n" +
                     "\trole_name\u0018\u0003 \u0001(\t\u0012\u000F\n" +
                     "\u0007role_id\u0018\u0004 \u0001(\t\u0012\u0012\n\n" +

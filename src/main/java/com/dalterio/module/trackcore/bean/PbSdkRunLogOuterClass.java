@@ -43,7 +43,7 @@ public final class PbSdkRunLogOuterClass {
     }
 
     static {
-        String[] descriptorData = {"\n\u0014pb_sdk_run_log.proto\u0012\"com.starjoys.module.trackcore.bean\u001a\rpb_comm.proto\"m\n\u000bPbSdkRunLog\u0012>\n\u0005basic\u0018\u0001 \u0001(\u000b2/.com.starjoys.module.trackcore.bean.PbBasicInfo\u0012\u000e\n\u0006run_id\u0018\u0002 \u0001(\t\u0012\u000e\n\u0006action\u0018\u0003 \u0001(\tb\u0006proto3"};
+        String[] descriptorData = {"\n\u0014pb_sdk_run_log.proto\u0012\"com.dalterio.module.trackcore.bean\u001a\rpb_comm.proto\"m\n\u000bPbSdkRunLog\u0012>\n\u0005basic\u0018\u0001 \u0001(\u000b2/.com.dalterio.module.trackcore.bean.PbBasicInfo\u0012\u000e\n\u0006run_id\u0018\u0002 \u0001(\t\u0012\u000e\n\u0006action\u0018\u0003 \u0001(\tb\u0006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 PbSdkRunLogOuterClass.descriptor = root;

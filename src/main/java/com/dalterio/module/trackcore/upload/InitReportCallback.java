@@ -7,8 +7,9 @@ import com.dalterio.module.trackcore.util.TrackLog;
 import org.json.JSONObject;
 
 /**
- * Response handler for device-active records. Code 200 or 202 removes the record. Code 11000 sends
- * a device report first. Any other code keeps the record stored.
+ * Response handler for device-active records, and for stored role task, gyro and device-info
+ * records. Code 200 or 202 removes the record. Code 11000 sends a device report first. Any other
+ * code keeps the record stored.
  */
 class InitReportCallback implements RastarTrackHttpCallback {
     final TrackUploader2 outer;

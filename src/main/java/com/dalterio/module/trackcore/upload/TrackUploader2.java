@@ -62,7 +62,7 @@ public final class TrackUploader2 implements Handler.Callback {
      * True while a task thread is live. Every posted Runnable must set it back to false as its
      * last step, or no further task ever starts.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     private TrackInfos cachedInfo;
 
     /**
@@ -73,13 +73,13 @@ public final class TrackUploader2 implements Handler.Callback {
     }
 
     /**
-     * Starts at most one queued task. It is only called from postTask, so a task that waits in the
-     * queue starts on the next postTask call after running goes false.
+     * Starts at most one queued task. It is called from postTask and at the end of each task, so a
+     * task that waits in the queue starts as soon as running goes false.
      */
     private void runNextTask() {
-        if (running) return;
         Runnable task;
         synchronized (taskQueue) {
+            if (running) return;
             if (!taskQueue.isEmpty()) {
                 running = true;
                 task = taskQueue.poll();
@@ -158,6 +158,7 @@ public final class TrackUploader2 implements Handler.Callback {
                 }
                 // Must stay last so the next queued task can start.
                 running = false;
+                runNextTask();
             }
         });
     }
@@ -223,6 +224,7 @@ public final class TrackUploader2 implements Handler.Callback {
                     e.printStackTrace();
                 }
                 TrackUploader2.this.running = false;
+                runNextTask();
             }
         });
     }
@@ -383,6 +385,16 @@ public final class TrackUploader2 implements Handler.Callback {
                     }
                 });
                 break;
+            // Records stored by the role task, gyro and device-info senders are resent the same way.
+            case "roleTask":
+                TrackUploader.reportSdkRoleTask(appContext, infos, new InitReportCallback(this, infos));
+                break;
+            case " gyroChange":
+                TrackUploader.reportSdkGyroscope(appContext, infos, new InitReportCallback(this, infos));
+                break;
+            case "cacheDeviceInfo":
+                TrackUploader.reportSdkDevice(appContext, infos, new InitReportCallback(this, infos));
+                break;
 
         }
     }
@@ -510,6 +522,9 @@ public final class TrackUploader2 implements Handler.Callback {
                 if (!TextUtils.isEmpty(trackInfos.getChannelSdkDotStr())) {
                     infoObject.put("channelSdkDotStr", trackInfos.getChannelSdkDotStr());
                 }
+                if (!TextUtils.isEmpty(trackInfos.getSdkRoleTaskStr())) {
+                    infoObject.put("sdkRoleTaskStr", trackInfos.getSdkRoleTaskStr());
+                }
                 // The outer key is the map key, which matches the record's own time field.
                 jsonObject.put(key, infoObject);
             }
@@ -573,6 +588,9 @@ public final class TrackUploader2 implements Handler.Callback {
                 }
                 if (object.has("channelSdkDotStr")) {
                     trackInfos.setChannelSdkDotStr(object.getString("channelSdkDotStr"));
+                }
+                if (object.has("sdkRoleTaskStr")) {
+                    trackInfos.setSdkRoleTaskStr(object.getString("sdkRoleTaskStr"));
                 }
                 map.put(key, trackInfos);
             }

@@ -1,10 +1,12 @@
 package com.dalterio.module.trackcore.util;
 
+import java.nio.ByteBuffer;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Builds a 16-byte ID: 4 bytes of epoch seconds, 4 of the low bits of nanoTime, then two random
- * ints. IdFormatter formats the result.
+ * ints, formatted as a UUID string.
  */
 public class IdGenerator {
 
@@ -25,7 +27,8 @@ public class IdGenerator {
         System.arraycopy(nanosBytes, 0, idBytes, 4, 4);
         System.arraycopy(firstRandomBytes, 0, idBytes, 8, 4);
         System.arraycopy(secondRandomBytes, 0, idBytes, 12, 4);
-        return IdFormatter.format(idBytes);
+        ByteBuffer idBuffer = ByteBuffer.wrap(idBytes);
+        return new UUID(idBuffer.getLong(), idBuffer.getLong()).toString();
     }
 
     private static byte[] intToBytes(int intValue) {

@@ -34,7 +34,7 @@ public class MittApiFactory {
         try {
             // appContext must be set with setContext first, otherwise the support check receives
             // null.
-            if (DeviceInfo.isHonor() && HonorMittApi.getInstance().isSupported(appContext)) {
+            if (DeviceInfo.isHonor() && HonorMittApi.getInstance().isAvailable(appContext)) {
                 return HonorMittApi.getInstance();
             }
         } catch (Throwable throwable) {

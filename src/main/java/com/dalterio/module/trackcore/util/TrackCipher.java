@@ -1,5 +1,7 @@
 package com.dalterio.module.trackcore.util;
 
+import android.util.Base64;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -40,7 +42,7 @@ public class TrackCipher {
         return string.substring(startIndex, startIndex + length);
     }
 
-    public static String encode(String txt, String key) {
+    public static String encrypt(String txt, String key) {
         if ((txt == null) || (key == null)) {
             return "";
         }
@@ -56,7 +58,7 @@ public class TrackCipher {
             txt = "0000000000" + txt;
 
             byte[] tmpBytes = rc4Crypt(txt.getBytes("UTF-8"), keyA);
-            return keyC + Base64Util.encode(tmpBytes);
+            return keyC + Base64.encodeToString(tmpBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             // any failure yields an empty result
         }
@@ -66,7 +68,7 @@ public class TrackCipher {
     public static String decodeUrlSafe(String txt, String key) {
         txt = txt.replaceAll("_", "/");
         txt = txt.replaceAll("-", "\\+");
-        return decode(txt, key);
+        return decrypt(txt, key);
     }
 
     private static String substringFrom(String original, int startIndex) {
@@ -104,7 +106,7 @@ public class TrackCipher {
         return tmp;
     }
 
-    public static String decode(String txt, String key) {
+    public static String decrypt(String txt, String key) {
         if ((txt == null) || (key == null)) {
             return "";
         }
@@ -118,7 +120,7 @@ public class TrackCipher {
             String rvTxt;
             String keyC = keyA + md5Hex(keyA + safeSubstring(txt, 0, 4));
 
-            b_txt = Base64Util.decode(substringFrom(txt, 4));
+            b_txt = Base64.decode(substringFrom(txt, 4), Base64.DEFAULT);
             tmpTxt = new String(rc4Crypt(b_txt, keyC));
 
             String tmp_md5Hex = md5Hex(substringFrom(tmpTxt, 26) + keyB);
@@ -128,7 +130,7 @@ public class TrackCipher {
 
             }
             // retry with the Base64 padding restored
-            b_txt = Base64Util.decode(substringFrom(txt + "=", 4));
+            b_txt = Base64.decode(substringFrom(txt + "=", 4), Base64.DEFAULT);
             tmpTxt = new String(rc4Crypt(b_txt, keyC));
             if (safeSubstring(tmpTxt, 10, 16).equals(safeSubstring(
                     md5Hex(substringFrom(tmpTxt, 26) + keyB), 0, 16))) {
@@ -136,7 +138,7 @@ public class TrackCipher {
                 return rvTxt;
             }
 
-            b_txt = Base64Util.decode(substringFrom(txt + "==", 4));
+            b_txt = Base64.decode(substringFrom(txt + "==", 4), Base64.DEFAULT);
             tmpTxt = new String(rc4Crypt(b_txt, keyC));
             if (safeSubstring(tmpTxt, 10, 16).equals(safeSubstring(
                     md5Hex(substringFrom(tmpTxt, 26) + keyB), 0, 16))) {

@@ -59,7 +59,9 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final String captchaToken, providerName;
+    private String captchaToken;
+
+    private final String providerName;
 
     private final String action, extra;
     private final CaptchaCallback callback;
@@ -154,7 +156,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onError(0, "验证码页面加载失败");
+                            callback.onFailure(0, "验证码页面加载失败");
                         }
                         if (instance != null) {
                             instance.dismiss();
@@ -181,7 +183,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onError(0, "验证码页面加载失败");
+                                callback.onFailure(0, "验证码页面加载失败");
                             }
                             if (instance != null) {
                                 instance.dismiss();
@@ -231,7 +233,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
 
         });
         //加载页面
-        String url = RequestSigner.buildCaptchaUrl(mContext, WebPageUrls.CAPTCHA_PAGE_URL,
+        String url = RequestSigner.buildCaptchaUrl(mContext, WebPageUrls.captchaPageUrl,
                 action, captchaToken,String.valueOf(captchaType), providerName);
         webViewHolder.loadUrl(url);
     }
@@ -315,8 +317,9 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
                                         // dialog stays open with no callback.
                                         if (1 == vCaptcha && channelProviderName.equals("TC")) {
                                             if (null == webViewHolder) return;
-                                            String url = RequestSigner.buildCaptchaUrl(mContext, WebPageUrls.CAPTCHA_PAGE_URL,
+                                            String url = RequestSigner.buildCaptchaUrl(mContext, WebPageUrls.captchaPageUrl,
                                                     action, captToken, String.valueOf(captType), channelProviderName);
+                                            captchaToken = captToken;
                                             webViewHolder.loadUrl(url);
                                         }
 
@@ -328,8 +331,8 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
                                     }
 
                                     @Override
-                                    public void onError(int errorCode, String message) {
-                                        callback.onError(errorCode, message);
+                                    public void onFailure(int errorCode, String message) {
+                                        callback.onFailure(errorCode, message);
                                         TrackReporter.trackError(mContext, "error_captcha", message);
                                         instance.dismiss();
                                     }
@@ -339,8 +342,8 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
 
                             switch (retCode) {
                                 // Code 0 means success. A missing verify_ticket becomes an empty
-                                // string, and the token passed back is the one the dialog was
-                                // created with, even after a refresh.
+                                // string, and the token passed back is the latest one the page
+                                // was loaded with.
                                 case 0:
                                     JSONObject dataJoyAgent = JsonUtils.getJsonObject(result, "data");
                                     JSONObject serverCbJoyAgent = JsonUtils.getJsonObject(dataJoyAgent, "ServerCb");
@@ -357,7 +360,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
                                     TrackReporter.trackError(mContext, "error_captcha", "用户主动关闭验证码！");
                                     break;
                                 default:
-                                    callback.onError(retCode, JsonUtils.getString(result, "msg"));
+                                    callback.onFailure(retCode, JsonUtils.getString(result, "msg"));
                                     TrackReporter.trackError(mContext, "error_captcha", data);
                                     break;
                             }

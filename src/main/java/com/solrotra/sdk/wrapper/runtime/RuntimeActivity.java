@@ -59,6 +59,7 @@ public class RuntimeActivity extends Activity {
     private static final int FILE_CHOOSE_REQUEST_CODE = 1132;
     private ValueCallback<Uri> uploadFile;
     private ValueCallback<Uri[]> uploadFiles;
+    private GameWebChromeClient mChromeClient;
 
     private FrameLayout contentLayout;
     private ImageView loginBgImageView;
@@ -337,7 +338,7 @@ public class RuntimeActivity extends Activity {
         }));
 
         //监听网页加载进度
-        mWebView.setWebChromeClient(new GameWebChromeClient(this) {
+        mWebView.setWebChromeClient(mChromeClient = new GameWebChromeClient(this) {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 LogUtils.sendLog(TAG, "onProgressChanged -->" + newProgress);
@@ -473,6 +474,9 @@ public class RuntimeActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         LogUtils.sendLog(TAG, "call onActivityResult().");
         SJoyMSDK.getInstance().onActivityResult(requestCode, resultCode, intent);
+        if (mChromeClient != null) {
+            mChromeClient.handleOnActivityResult(requestCode, resultCode, intent);
+        }
         //相册获取
         if (resultCode == RESULT_OK) {
             if (requestCode == FILE_CHOOSE_REQUEST_CODE) {

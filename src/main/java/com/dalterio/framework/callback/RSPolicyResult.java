@@ -1,0 +1,5 @@
+package com.dalterio.framework.callback;
+
+public interface RSPolicyResult {
+    void onResult(int type);
+}

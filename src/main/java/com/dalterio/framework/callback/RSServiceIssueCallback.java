@@ -1,0 +1,7 @@
+package com.dalterio.framework.callback;
+
+/**
+ * Customer-service issue listener; callers only store it.
+ */
+public interface RSServiceIssueCallback {
+}

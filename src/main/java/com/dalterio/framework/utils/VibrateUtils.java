@@ -1,0 +1,26 @@
+package com.dalterio.framework.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+
+public class VibrateUtils {
+
+    public static void vibrate(Context context, long millis) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator == null || !vibrator.hasVibrator()) {
+            return;
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
+            } else {
+                vibrator.vibrate(millis);
+            }
+        } catch (SecurityException e) {
+            // no VIBRATE permission
+            e.printStackTrace();
+        }
+    }
+}
