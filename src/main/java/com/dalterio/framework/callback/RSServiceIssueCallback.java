@@ -1,7 +1,10 @@
 package com.dalterio.framework.callback;
 
+import com.dalterio.msdk.model.bean.IssueContent;
+
 /**
- * Customer-service issue listener; callers only store it.
+ * Receives the customer-service issues the user submits from the SDK pages.
  */
 public interface RSServiceIssueCallback {
+    void onSubmitSuccess(IssueContent issueContent);
 }

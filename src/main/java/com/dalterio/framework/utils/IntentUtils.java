@@ -241,6 +241,18 @@ public class IntentUtils {
         return NetworkUtils.isConnected(context);
     }
 
+    /**
+     * True when mobile data is switched on (the one-click login needs the cellular network).
+     */
+    public static boolean isCellularEnabled(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            return tm != null && tm.isDataEnabled();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
     public static boolean hasSimCard(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
