@@ -16,6 +16,9 @@ public class SdkPrefs {
      */
     private static final String keyNotifyEnabled = "notify_enabled";
 
+    /** The own-platform channel switch; SdkConstants has no key for it. */
+    private static final String keyChannelSwitch = "channel_switch";
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(SdkConstants.prefName, Context.MODE_PRIVATE);
     }
@@ -209,7 +212,7 @@ public class SdkPrefs {
     }
 
     public static String getRsdkSdkLoginTimes(Context context) {
-        return prefs(context).getString(SdkConstants.keyRsdkSdkLoginTimes, "");
+        return prefs(context).getString(SdkConstants.keyRsdkSdkLoginTimes, "0");
     }
 
     public static void setRsdkSdkLoginTimes(Context context, String value) {
@@ -344,6 +347,8 @@ public class SdkPrefs {
         prefs(context).edit().putBoolean(SdkConstants.sdkUserProtocol, value).apply();
     }
 
+    // Other names of stored values: the channel id (cch_id), the device OAID, the login token and
+    // the node version "android_x.y.z" (sdknodeversion).
     public static String getChannelId(Context context) {
         return prefs(context).getString(SdkConstants.keyCchId, "");
     }
@@ -376,30 +381,38 @@ public class SdkPrefs {
         prefs(context).edit().putBoolean(SdkConstants.keyRsdkIsFirstLogin, value).apply();
     }
 
+    /**
+     * The own-platform channel switch (set at start from the ini's cch_id): it decides the SDK's
+     * own flow and the official hosts.
+     */
     public static void setChannelSwitch(Context context, boolean value) {
-        prefs(context).edit().putBoolean(SdkConstants.sdkRastar, value).apply();
+        prefs(context).edit().putBoolean(keyChannelSwitch, value).apply();
     }
 
     public static boolean isChannelSwitchOn(Context context) {
-        return prefs(context).getBoolean(SdkConstants.sdkRastar, false);
+        return prefs(context).getBoolean(keyChannelSwitch, false);
     }
 
     public static boolean isSelfChannel(Context context) {
-        return prefs(context).getBoolean(SdkConstants.sdkRastar, false);
+        return prefs(context).getBoolean(keyChannelSwitch, false);
     }
 
+    /** The rastar build flag (sdk_rastar): nothing in this program writes it. */
     public static boolean isSdkRastar(Context context) {
         return prefs(context).getBoolean(SdkConstants.sdkRastar, false);
     }
 
     public static boolean isOfficialSdk(Context context) {
-        return prefs(context).getBoolean(SdkConstants.sdkRastar, false);
+        return prefs(context).getBoolean(keyChannelSwitch, false);
     }
 
     public static boolean isGameSdkHost(Context context) {
-        return prefs(context).getBoolean(SdkConstants.sdkRastar, false);
+        return prefs(context).getBoolean(keyChannelSwitch, false);
     }
 
+    /**
+     * Set when the init reply marks the device for the new login; read as the self SDK mode.
+     */
     public static void setNewLogin(Context context, boolean value) {
         prefs(context).edit().putBoolean(SdkConstants.keyIsNewLogin, value).apply();
     }

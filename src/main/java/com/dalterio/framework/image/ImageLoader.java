@@ -9,26 +9,25 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.dalterio.open.common.EncryptUtils;
+import com.dalterio.open.main.OpenDownloadUtils;
+
+import java.io.File;
 
 /**
- * Loads images by URL over HTTP on background threads, keeps them in a memory cache and reports
- * each result to its callback on the main thread (the callback shows the bitmap). One loader
- * serves the whole app, whichever factory name is used.
+ * Loads images by URL through the SDK's download helper (into the app's files, one file per URL),
+ * keeps them in a memory cache and reports each result to its callback on the main thread (the
+ * callback shows the bitmap). One loader serves the whole app, whichever factory name is used.
  */
 public class ImageLoader {
-    private static final int timeoutMillis = 10000;
     private static ImageLoader instance;
 
+    private final Context context;
     private final LruCache<String, Bitmap> cache;
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private ImageLoader() {
+    private ImageLoader(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         cache = new LruCache<String, Bitmap>(maxKb) {
             @Override
@@ -40,7 +39,7 @@ public class ImageLoader {
 
     public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageLoader();
+            instance = new ImageLoader(context);
         }
         return instance;
     }
@@ -70,35 +69,30 @@ public class ImageLoader {
             deliver(target, cached, url, null, callback);
             return;
         }
-        executor.execute(new Runnable() {
+        String fileName = "rsdk_img_" + EncryptUtils.encryptMD5ToString(url);
+        OpenDownloadUtils.getInstance().download(context, fileName, url, new OpenDownloadUtils.OpenDownLoadCallBack() {
             @Override
-            public void run() {
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(timeoutMillis);
-                    connection.setReadTimeout(timeoutMillis);
-                    int code = connection.getResponseCode();
-                    if (code != HttpURLConnection.HTTP_OK) {
-                        deliver(target, null, url, "http code " + code, callback);
-                        return;
-                    }
-                    InputStream is = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
-                    if (bitmap == null) {
-                        deliver(target, null, url, "not an image", callback);
-                        return;
-                    }
-                    cache.put(url, bitmap);
-                    deliver(target, bitmap, url, null, callback);
-                } catch (Exception e) {
-                    deliver(target, null, url, e.toString(), callback);
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
+            public void onFail(String err) {
+                deliver(target, null, url, err, callback);
+            }
+
+            @Override
+            public void onLoading(long current, long total, long speed, float percent) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    deliver(target, null, url, "not an image", callback);
+                    return;
                 }
+                cache.put(url, bitmap);
+                deliver(target, bitmap, url, null, callback);
             }
         });
     }

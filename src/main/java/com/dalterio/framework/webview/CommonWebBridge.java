@@ -1,5 +1,7 @@
 package com.dalterio.framework.webview;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -45,6 +47,10 @@ public abstract class CommonWebBridge {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+                }
             }
         });
     }

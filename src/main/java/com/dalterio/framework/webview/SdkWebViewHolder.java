@@ -198,13 +198,15 @@ public class SdkWebViewHolder {
                 netErrorRl.setVisibility(View.GONE);
             }
 
-            // On API 23 and up only the global callback is told; the error panel is not shown and
-            // no track node is reported on this path.
+            // API 23 and up (main frame only): the same error panel and track node as below 23.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if(globalStatusCallback !=null){
                     globalStatusCallback.onReceivedError(view,request,error);
                 }
+                TrackReporter.reportNode(mContext, "neterror_index");
+                netErrorRl.setVisibility(View.VISIBLE);
+                view.setVisibility(View.GONE);
             }
         });
 

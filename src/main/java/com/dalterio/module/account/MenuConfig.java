@@ -24,7 +24,8 @@ public class MenuConfig {
 
     /**
      * Parses the "outside" and "inside" menu entries, each list sorted by descending order.
-     * An unparsable config or fewer than two outside entries sets the version flag to "0".
+     * An unparsable config or fewer than two outside entries sets the version flag to "0", a usable
+     * one to "1".
      */
     public static void parseMenu(String data) throws JSONException {
         // Clears the previous parse first so an early return never leaves entries from an earlier
@@ -64,6 +65,8 @@ public class MenuConfig {
             SdkConfig.versionFlag = "0";
             return;
         }
+        // A usable menu turns the float ball on.
+        SdkConfig.versionFlag = "1";
         Collections.sort(outsideItems, new ItemComparator());
         // A missing inside block is allowed: insideItems stays empty and versionFlag is left as it
         // was.

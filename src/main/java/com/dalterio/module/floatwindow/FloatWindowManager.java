@@ -238,8 +238,8 @@ public class FloatWindowManager {
     }
     
     /**
-     * This requires login, the static enable switch, versionFlag "1", and the ball not being
-     * disabled. It calls showBall on the ball, whereas showBall in this class calls attachBall.
+     * This requires login, the static enable switch, versionFlag "1", and no login in progress.
+     * It calls showBall on the ball, whereas showBall in this class calls attachBall.
      */
     public void showBallOnStart() {
         if (LoginManager.getInstance().isLoggedIn() && enabled && SdkConfig.versionFlag.equals("1")) {

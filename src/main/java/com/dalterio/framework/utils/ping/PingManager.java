@@ -78,6 +78,8 @@ public class PingManager {
                 try {
                     Thread.sleep(wait);
                     if (!enabled) {
+                        // switched off while waiting: the round ends without a report
+                        finish(listener, null, null);
                         return;
                     }
                     Uri uri = Uri.parse(target.contains("://") ? target : "http://" + target);

@@ -372,7 +372,7 @@ public class SmsApi {
                     config.timeoutMillis = 5000;
                     config.method = "POST";
                     config.url = ServerUrls.accountRegUrl;
-                    // No action is set on this config, unlike the other sendRequest calls.
+                    config.apiName = "account_reg";
                     AccountApi.sendRequest(context, 1, params, config, jsonHttpCallback);
                 }
             }

@@ -47,13 +47,6 @@ public class UserInfo {
         openId = null;
         egOpenId = null;
         bindInfo = null;
-        resetAccount();
-    }
-
-    /**
-     * Forgets the account and its real-name state, keeping the token.
-     */
-    public static void resetAccount() {
         uid = null;
         accountId = null;
         userName = null;

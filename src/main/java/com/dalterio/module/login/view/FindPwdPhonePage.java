@@ -211,9 +211,11 @@ public class FindPwdPhonePage extends BaseView<FindPwdPhonePage> implements Real
     public void queryRealName(String msg) {
         ToastUtils.showShort(activity, msg);
         viewCreated = false;
-        // The verify page gets the account stored by submitRealName, and then the flow moves to
-        // page "pwdCheck_phone".
+        // The verify page gets the bound phone stored by submitRealName and the entered account, and
+        // then the flow moves to page "pwdCheck_phone".
         ForgetPasswordVerifyView.phone = FindPwdPhonePage.savedAccount;
+        ForgetPasswordVerifyView.verifyType = FindPwdPhonePage.savedAccount;
+        ForgetPasswordVerifyView.verifyToken = phoneAccount;
         host.showPage("pwdCheck_phone");
     }
 

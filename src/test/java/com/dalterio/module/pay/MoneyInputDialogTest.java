@@ -1,0 +1,61 @@
+package com.dalterio.module.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ttgame.xkxxlgnt1app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J2: the player types the amount when the game passes money "0".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyInputDialogTest {
+
+    @Test
+    public void acceptsOnlyAnAmountFromOneToOneHundredThousand() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> results = new ArrayList<String>();
+        MoneyInputDialog dialog = new MoneyInputDialog(activity, new MoneyInputDialog.MoneyInputListener() {
+            @Override
+            public void onConfirm(String money) {
+                results.add("confirm " + money);
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("cancel");
+            }
+        });
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        EditText input = dialog.findViewById(R.id.rsdk_pay_sml_input_et);
+        Button confirm = dialog.findViewById(R.id.rsdk_pay_sml_confirm_btn);
+
+        for (String refused : new String[]{"0", "100001", ""}) {
+            input.setText(refused);
+            confirm.performClick();
+        }
+        assertTrue(results.isEmpty());
+        assertTrue(dialog.isShowing());
+
+        input.setText("68");
+        confirm.performClick();
+        assertEquals("[confirm 68]", results.toString());
+        assertFalse(dialog.isShowing());
+    }
+}
