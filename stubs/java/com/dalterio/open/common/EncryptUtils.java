@@ -50,7 +50,6 @@ public class EncryptUtils {
         try {
             return aes(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.DEFAULT), key, iv);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            e.printStackTrace();
             return new byte[0];
         }
     }
