@@ -136,6 +136,64 @@ public class GameStart {
         }
     }
 
+    /** Types into the shown field whose hint is the given one. */
+    public void enter(String hint, String text) {
+        Dialog top = topDialog();
+        View root = top != null ? top.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        EditText field = field(root, hint);
+        if (field == null) {
+            throw new AssertionError("no field \"" + hint + "\" on the screen: " + screen());
+        }
+        field.setText(text);
+    }
+
+    private static EditText field(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof EditText && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText found = field(g.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The object the H5 game reaches as window.sdkInterface (there once the game's WebView is up). */
+    public SDKInterface game() {
+        View web = findWebView(activity.getWindow().getDecorView());
+        return web == null ? null : (SDKInterface) shadowOf((android.webkit.WebView) web).getJavascriptInterface("sdkInterface");
+    }
+
+    /** The URL the game's WebView last loaded, or null before the game is up. */
+    public String gameUrl() {
+        View web = findWebView(activity.getWindow().getDecorView());
+        return web == null ? null : shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+    }
+
+    private static View findWebView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findWebView(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Finds the shown view whose text is the given one, in the top dialog (or the activity). */
     public View find(String text) {
         Dialog top = topDialog();
@@ -170,6 +228,10 @@ public class GameStart {
         }
         if (trace) {
             System.out.println("[press] " + text);
+        }
+        // a label inside a clickable row presses the row, as a finger would
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
         settle();

@@ -25,5 +25,11 @@ public class StartLauncher {
         GameStart start = GameStart.launch();
         start.press("同意");
         assertEquals("LoginDialog", GameStart.topDialog().getClass().getSimpleName());
+        start.press("注册账号");
+        start.enter("请输入账号", "player01");
+        start.enter("请输入密码", "secret123");
+        start.press("注册并登录");
+        start.press("同意并注册");
+        System.out.println("[game] " + start.gameUrl());
     }
 }
