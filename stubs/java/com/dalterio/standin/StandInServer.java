@@ -11,6 +11,8 @@
 // with the SDK's own cipher and signer (CryptoUtils, RequestSigner) under the key the SDK itself
 // ends up with (ConfigDecryptor). Request signatures are not checked. Orders stay unpaid until a
 // test calls markPaid; collect events, error reports and socket messages are kept (received()).
+// A test may also have it refuse a path for some requests (HTTP 503, a host not serving it), ask
+// every login for an activation code, or name a notice page the login answers carry.
 package com.dalterio.standin;
 
 import android.content.Context;
@@ -80,6 +82,13 @@ public class StandInServer extends Dispatcher {
 
     /** data.state of the agreement answer: 1 asks the SDK for the player's consent (once). */
     public volatile int agreementState = 1;
+    /** Path of a page every login answer asks the SDK to show as a notice, e.g. "/web/notice.html"; null: none. */
+    public volatile String loginNotice;
+    /** path -> how many more requests to it are refused (HTTP 503), as a host that does not serve it. */
+    private final Map<String, Integer> refused = new HashMap<>();
+    /** The code every login must be activated with (app_active state 1) while set, and who has used it. */
+    private String activationCode;
+    private final Set<StandInAccount> activated = new HashSet<>();
 
     private StandInServer(Context context) {
         this.context = context;
@@ -173,6 +182,17 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** The next requests to the path, this many, are refused with HTTP 503. */
+    public synchronized void refuse(String path, int times) {
+        refused.put(path, times);
+    }
+
+    /** From now on a login must be activated with a code; returns it, as the code page hands it out. */
+    public synchronized String requireActivation() {
+        activationCode = String.valueOf(100000 + random.nextInt(900000));
+        return activationCode;
+    }
+
     /** Everything received so far (HTTP requests and socket messages), oldest first. */
     public List<ReceivedRequest> received() {
         return new ArrayList<>(received);
@@ -245,6 +265,13 @@ public class StandInServer extends Dispatcher {
             return new MockResponse().withWebSocketUpgrade(new Socket(path, params));
         }
         received.add(new ReceivedRequest(request.getMethod(), path, params));
+        synchronized (this) {
+            Integer left = refused.get(path);
+            if (left != null && left > 0) {
+                refused.put(path, left - 1);
+                return new MockResponse().setResponseCode(503);
+            }
+        }
         if ("HEAD".equals(request.getMethod())) {
             // the host probe only needs an HTTP answer
             return new MockResponse().setResponseCode(200);
@@ -284,6 +311,15 @@ public class StandInServer extends Dispatcher {
                 tokens.add(token);
                 return ok(new JSONObject().put("token", token));
             }
+            case "user.check_active":
+                return ok(encrypt(new JSONObject().put("active", activated.contains(session) ? "1" : "0")
+                        .put("uid", session != null ? session.uid : "")));
+            case "user.do_active":
+                if (session == null || !s(p, "active_code").equals(activationCode)) {
+                    return fail(1110, "wrong activation code");
+                }
+                activated.add(session);
+                return ok(new JSONObject(), "activated");
             case "user.check_reg_state":
                 return tokens.contains(p.get("token")) ? ok(new JSONObject()) : fail(1101, "token invalid");
             case "captcha.capt_token":
@@ -727,9 +763,11 @@ public class StandInServer extends Dispatcher {
         if (account.frozen) {
             return frozen(account);
         }
-        JSONObject active = new JSONObject().put("state", "0").put("url", "").put("a_qq_group_key", "")
-                .put("i_qq_group_key", "").put("i_qq_group_num", "").put("start", "").put("end", "").put("code_id", "");
-        JSONObject dialog = new JSONObject().put("logined", new JSONObject().put("state", 0).put("url", ""))
+        boolean activate = activationCode != null && !activated.contains(account);
+        JSONObject active = new JSONObject().put("state", activate ? "1" : "0").put("url", "").put("a_qq_group_key", "")
+                .put("i_qq_group_key", "").put("i_qq_group_num", "").put("start", "").put("end", "").put("code_id", activate ? "c1" : "");
+        JSONObject dialog = new JSONObject().put("logined", new JSONObject().put("state", loginNotice != null ? 1 : 0)
+                        .put("url", loginNotice != null ? base + loginNotice : ""))
                 .put("mobile_bind", new JSONObject().put("state", 0));
         return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(account.uInfo(isReg)))
                 .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", ""));
