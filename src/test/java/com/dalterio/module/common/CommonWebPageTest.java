@@ -17,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 /**
  * B4: the user-agreement link of the login dialog opens the web page activity; the page's
- * RaStarWeb bridge copies text, shows a toast and closes the page.
+ * RaStarWeb bridge copies text, shows a toast, opens the share panel and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebPageTest {
@@ -49,6 +52,11 @@ public class CommonWebPageTest {
         ClipboardManager clipboard = web.getSystemService(ClipboardManager.class);
         assertEquals("GIFT-2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", Screen.toast());
+
+        ((CommonWebBridge) bridge).openShareAction("礼包", "领取礼包", "http://127.0.0.1/gift");
+        start.settle();
+        assertEquals("[微信, 微信朋友圈, QQ, QQ空间, 新浪微博]",
+                Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 
         ((CommonWebInterface) bridge).enClose();
         start.settle();
