@@ -14,6 +14,7 @@ import com.dalterio.framework.http.ApiResponse;
 import com.dalterio.framework.http.JsonHttpCallback;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.module.common.NetworkErrorDialog;
+import com.dalterio.open.http.HttpEngine;
 import com.dalterio.standin.ReceivedRequest;
 import com.dalterio.standin.StandInServer;
 import com.solrotra.sdk.wrapper.runtime.GameStart;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,8 +111,12 @@ public class RequestRulesTest {
     @Test
     public void probeWithoutAnswerTriesBackupThenAsksToRetry() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // no server behind the address: neither host answers
-        System.setProperty("sdk.server", "http://127.0.0.1:9");
+        // a port nothing listens on any more: neither host answers
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HttpEngine.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
         final boolean[] ready = new boolean[1];
         ApiHostManager.getInstance().switchHost(activity, 1, () -> ready[0] = true);
         waitFor(() -> GameStart.topDialog() != null);
