@@ -118,6 +118,9 @@ public class StandInServer extends Dispatcher {
         System.clearProperty(HttpEngine.SERVER_PROPERTY);
     }
 
+    /** one_click_auth_config of the init config: the one-key number-auth SDK's key ("" turns one-key off). */
+    public volatile String oneClickAuthConfig = "";
+
     public String baseUrl() {
         return base;
     }
@@ -272,7 +275,8 @@ public class StandInServer extends Dispatcher {
         StandInAccount a = session != null ? session : find(first(u.optString("uname"), u.optString("vname")));
         switch (route) {
             case "init":
-                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id")))));
+                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))))
+                        .put("one_click_auth_config", oneClickAuthConfig));
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":
