@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J2: the player types the amount when the game passes money "0".
+ * J2's amount rule: 1 to 100000 is taken, 0 and more than 100000 are refused with their toasts
+ * (the empty amount and the way from the game's call: AmountTypedByPlayerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyInputDialogTest {
@@ -46,16 +47,18 @@ public class MoneyInputDialogTest {
         EditText input = dialog.findViewById(R.id.rsdk_pay_sml_input_et);
         Button confirm = dialog.findViewById(R.id.rsdk_pay_sml_confirm_btn);
 
-        for (String refused : new String[]{"0", "100001", ""}) {
-            input.setText(refused);
-            confirm.performClick();
-        }
+        input.setText("0");
+        confirm.performClick();
+        assertEquals("当前金额为0！", PlayF.toast());
+        input.setText("100001");
+        confirm.performClick();
+        assertEquals("当前金额大于十万！", PlayF.toast());
         assertTrue(results.isEmpty());
         assertTrue(dialog.isShowing());
 
-        input.setText("68");
+        input.setText("100000");
         confirm.performClick();
-        assertEquals("[confirm 68]", results.toString());
+        assertEquals("[confirm 100000]", results.toString());
         assertFalse(dialog.isShowing());
     }
 }
