@@ -197,6 +197,11 @@ public class StandInServer extends Dispatcher {
      * checks. Returns how many sockets it went to.
      */
     public int push(String action, JSONObject data) throws JSONException {
+        return push(action, data, key());
+    }
+
+    /** The same push signed with another key, as a sender without the app's key would sign it. */
+    public int push(String action, JSONObject data, String signKey) throws JSONException {
         JSONObject message = new JSONObject();
         String msgId = "n" + nextSeq();
         String tm = String.valueOf(System.currentTimeMillis());
@@ -211,7 +216,7 @@ public class StandInServer extends Dispatcher {
             signed.put("is_browser", String.valueOf(data.optInt("is_browser")));
         }
         message.put("action", action).put("notify_msg_id", msgId).put("tm", tm).put("data", data)
-                .put("sign", RequestSigner.computeMd5Sign(signed, key()));
+                .put("sign", RequestSigner.computeMd5Sign(signed, signKey));
         int sent = 0;
         for (WebSocket socket : sockets) {
             if (socket.send(message.toString())) {

@@ -56,7 +56,7 @@ public class OnlineSessionTest {
         assertNull(PlayOnline.bubble(start));
         assertEquals(1, start.server.push("notify", new JSONObject().put("title", "礼包").put("content", "c")
                 .put("intro", "i").put("dtype", "2").put("url", "").put("is_browser", 0)));
-        PlayOnline.awaitSocket(start, "receive_notification");
+        PlayOnline.awaitSocket(start, "receive_notification", 1);
         assertNotNull(PlayOnline.bubble(start));
         int gift = PlayOnline.bubble(start).getId() == R.id.rsdk_fw_msg_left_img
                 ? R.drawable.rsdk_fw_msg_gift_right : R.drawable.rsdk_fw_msg_gift_left;

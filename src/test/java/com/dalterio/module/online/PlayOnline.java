@@ -14,6 +14,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** What the online-session tests read: the socket messages the stand-in got, the float ball's bubble. */
@@ -33,9 +34,9 @@ final class PlayOnline {
         return actions;
     }
 
-    /** Lets the main looper run (without moving its clock) until the stand-in got the socket message. */
-    static void awaitSocket(GameStart start, String action) throws InterruptedException {
-        for (int i = 0; i < 250 && !socketActions(start).contains(action); i++) {
+    /** Lets the main looper run (without moving its clock) until the stand-in got the socket message so often. */
+    static void awaitSocket(GameStart start, String action, int times) throws InterruptedException {
+        for (int i = 0; i < 250 && Collections.frequency(socketActions(start), action) < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
