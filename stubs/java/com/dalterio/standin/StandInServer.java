@@ -220,6 +220,11 @@ public class StandInServer extends Dispatcher {
      * checks. Returns how many sockets it went to.
      */
     public int push(String action, JSONObject data) throws JSONException {
+        return push(action, data, key());
+    }
+
+    /** The same push signed with another key, as a sender without the app's key would sign it. */
+    public int push(String action, JSONObject data, String signKey) throws JSONException {
         JSONObject message = new JSONObject();
         String msgId = "n" + nextSeq();
         String tm = String.valueOf(System.currentTimeMillis());
@@ -234,7 +239,7 @@ public class StandInServer extends Dispatcher {
             signed.put("is_browser", String.valueOf(data.optInt("is_browser")));
         }
         message.put("action", action).put("notify_msg_id", msgId).put("tm", tm).put("data", data)
-                .put("sign", RequestSigner.computeMd5Sign(signed, key()));
+                .put("sign", RequestSigner.computeMd5Sign(signed, signKey));
         int sent = 0;
         for (WebSocket socket : sockets) {
             if (socket.send(message.toString())) {
@@ -774,8 +779,14 @@ public class StandInServer extends Dispatcher {
                         .put("url", loginNotice != null ? base + loginNotice : ""))
                 .put("mobile_bind", new JSONObject().put("state", 0));
         return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(account.uInfo(isReg)))
-                .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", ""));
+                .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", MENU));
     }
+
+    /** The float-ball menu of a login answer: two outside entries (side bar) and the "more" grid. */
+    private static final String MENU = "{\"outside\":{\"msg_display\":{\"show_name\":\"消息\",\"order\":2},"
+            + "\"setting_display\":{\"show_name\":\"设置\",\"order\":1}},\"inside\":{\"id_display\":"
+            + "{\"show_name\":\"实名认证\",\"order\":3},\"kf_display\":{\"show_name\":\"客服\",\"order\":2},"
+            + "\"setting_display\":{\"show_name\":\"设置\",\"order\":1}}}";
 
     private JSONObject loginExternal(String regType, String externalId) throws JSONException {
         StandInAccount account = findExternal(externalId);
