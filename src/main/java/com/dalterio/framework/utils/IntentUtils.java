@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -26,8 +25,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -104,16 +101,12 @@ public class IntentUtils {
     }
 
     /**
-     * Text of a file under the external storage root; null when it cannot be read.
+     * Text of a file bundled under assets; null when it cannot be read.
      */
     public static String readLocalFile(Context context, String path) {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        if (!file.isFile() || !file.canRead()) {
-            return null;
-        }
         InputStream is = null;
         try {
-            is = new FileInputStream(file);
+            is = context.getAssets().open(path);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
