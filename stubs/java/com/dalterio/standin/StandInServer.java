@@ -81,6 +81,9 @@ public class StandInServer extends Dispatcher {
     /** data.state of the agreement answer: 1 asks the SDK for the player's consent (once). */
     public volatile int agreementState = 1;
 
+    /** network_config.detection_interval of the init config (ms): how long the ping loop waits per round. */
+    public volatile int pingInterval = 60000;
+
     private StandInServer(Context context) {
         this.context = context;
     }
@@ -272,7 +275,9 @@ public class StandInServer extends Dispatcher {
         StandInAccount a = session != null ? session : find(first(u.optString("uname"), u.optString("vname")));
         switch (route) {
             case "init":
-                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id")))));
+                JSONObject init = StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))));
+                init.getJSONObject("network_config").put("detection_interval", pingInterval);
+                return ok(init);
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":
