@@ -2,6 +2,7 @@ package com.solrotra.sdk.wrapper.runtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 
@@ -29,5 +30,25 @@ public class DataTransformTest {
         assertEquals("p9", pay.get("prepare_id"));
         assertFalse(pay.containsKey("h5_rand"));
         assertFalse(pay.containsKey("h5_access_token"));
+    }
+
+    @Test
+    public void gameRoleJsonBecomesTheSdkRoleFields() {
+        HashMap<String, String> role = DataTransform.transformSubmitData("{\"roleId\":\"r1\",\"roleName\":\"Hero\","
+                + "\"roleLevel\":\"3\",\"serverId\":\"s1\",\"serverName\":\"One\",\"vipLevel\":\"2\","
+                + "\"timeRoleCreate\":\"1700000000\",\"timeRoleUpgrade\":\"1700000500\",\"lastRoleName\":\"Old\"}");
+
+        assertEquals("r1", role.get("roleId"));
+        assertEquals("2", role.get("vip"));
+        assertEquals("1700000000", role.get("timeCreate"));
+        assertEquals("1700000500", role.get("timeLevelUp"));
+        assertEquals("Old", role.get("lastRoleName"));
+        assertFalse(role.containsKey("vipLevel"));
+    }
+
+    @Test
+    public void unreadableGameJsonGivesNoFields() {
+        assertTrue(DataTransform.transformSubmitData("not json").isEmpty());
+        assertTrue(DataTransform.transformPayData("not json").isEmpty());
     }
 }

@@ -2,51 +2,59 @@ package com.solrotra.sdk.wrapper.runtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
-import com.solrotra.sdk.wrapper.utils.GameWebChromeClient;
+import com.ttgame.xkxxlgnt1app.R;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+/** The game page's file input: the file the player picks in the chooser reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeActivityTest {
 
+    @After
+    public void tearDown() throws Exception {
+        GameStart.shutdown();
+    }
+
     @Test
     public void thePickedFileReachesThePageFileInput() throws Exception {
-        RuntimeActivity activity = Robolectric.buildActivity(RuntimeActivity.class).create().get();
-        // The game WebView is built on login success.
-        Method readyWebView = RuntimeActivity.class.getDeclaredMethod("readyWebView");
-        readyWebView.setAccessible(true);
-        readyWebView.invoke(activity);
-        Field chromeField = RuntimeActivity.class.getDeclaredField("mChromeClient");
-        chromeField.setAccessible(true);
-        GameWebChromeClient chrome = (GameWebChromeClient) chromeField.get(activity);
+        GameStart start = PlayA.loggedIn("player01");
+        ViewGroup content = (ViewGroup) start.activity.findViewById(R.id.rs_runtime_content_fl);
+        WebView web = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof WebView) {
+                web = (WebView) content.getChildAt(i);
+            }
+        }
+        assertNotNull(web);
 
+        // the page's <input type=file> asks the WebView's chrome client for a file
         final Uri[][] answer = new Uri[1][];
-        chrome.onShowFileChooser(null, new ValueCallback<Uri[]>() {
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
             @Override
             public void onReceiveValue(Uri[] value) {
                 answer[0] = value;
             }
         }, null);
-        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult chooser = shadowOf(start.activity).getNextStartedActivityForResult();
         assertNotNull(chooser);
+        assertEquals(Intent.ACTION_GET_CONTENT,
+                ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
-        Method onActivityResult = RuntimeActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        onActivityResult.setAccessible(true);
-        onActivityResult.invoke(activity, chooser.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
+        shadowOf(start.activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://picked/1")));
 
         assertNotNull(answer[0]);
         assertEquals("content://picked/1", answer[0][0].toString());
