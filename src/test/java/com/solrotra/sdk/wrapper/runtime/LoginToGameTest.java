@@ -59,9 +59,8 @@ public class LoginToGameTest {
         assertEquals(View.VISIBLE, start.activity.findViewById(R.id.rs_runtime_network_rl).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
 
+        // refresh logs the saved account in again and reloads the game
         start.press("Refresh");
-        assertEquals("LoginDialog", PlayA.topName());
-        start.press("进入游戏");
         assertEquals(View.GONE, start.activity.findViewById(R.id.rs_runtime_network_rl).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertNotEquals(token, PlayA.query(start.gameUrl(), "access_token"));
