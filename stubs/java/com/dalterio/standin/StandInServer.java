@@ -90,6 +90,9 @@ public class StandInServer extends Dispatcher {
     private String activationCode;
     private final Set<StandInAccount> activated = new HashSet<>();
 
+    /** network_config.detection_interval of the init config (ms): how long the ping loop waits per round. */
+    public volatile int pingInterval = 60000;
+
     private StandInServer(Context context) {
         this.context = context;
     }
@@ -307,8 +310,10 @@ public class StandInServer extends Dispatcher {
         StandInAccount a = session != null ? session : find(first(u.optString("uname"), u.optString("vname")));
         switch (route) {
             case "init":
-                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))))
-                        .put("one_click_auth_config", oneClickAuthConfig));
+                JSONObject init = StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))))
+                        .put("one_click_auth_config", oneClickAuthConfig);
+                init.getJSONObject("network_config").put("detection_interval", pingInterval);
+                return ok(init);
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":
