@@ -129,7 +129,7 @@ public class TrackReporter {
                 rastarEventType = RastarEventType.ROLE_LEVELUP;
                 break;
         }
-        RastarTrackHelper.onEventGameRole(builder,UserInfo.accountId,rastarEventType);
+        RastarTrackHelper.onEventGameRole(builder,UserInfo.uid,rastarEventType);
     }
 
     /**
@@ -208,7 +208,7 @@ public class TrackReporter {
                 setRealServerId(taskInfos.get("realServerId")).setRealServerName(taskInfos.get("realServerName")).
                 setCoastTime(TextUtils.isEmpty(taskInfos.get("coast_time"))?0:Integer.parseInt(taskInfos.get("coast_time"))).
                 setTaskType(Integer.parseInt(taskInfos.get("task_type")));
-        RastarTrackHelper.onEventRoleTask(builder,UserInfo.accountId);
+        RastarTrackHelper.onEventRoleTask(builder,UserInfo.uid);
     }
 
     public static void trackDaySpan(String daySpanKey, String daysSpanOp, String extra){
