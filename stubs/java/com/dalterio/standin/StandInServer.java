@@ -80,6 +80,10 @@ public class StandInServer extends Dispatcher {
 
     /** data.state of the agreement answer: 1 asks the SDK for the player's consent (once). */
     public volatile int agreementState = 1;
+    /** network_config.detection_interval of the init answer: ms between network-quality rounds. */
+    public volatile int detectionInterval = 60000;
+    /** path -> {times left, code} of answerNext. */
+    private final Map<String, int[]> answersNext = new HashMap<>();
 
     private StandInServer(Context context) {
         this.context = context;
@@ -173,6 +177,14 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /**
+     * The next n requests on the path get only {code, msg, data: ""} instead of their answer: e.g.
+     * 500 (a failure), 11000 (the collect server's "send the device info again"), 200 (no data).
+     */
+    public synchronized void answerNext(String path, int n, int code) {
+        answersNext.put(path, new int[]{n, code});
+    }
+
     /** Everything received so far (HTTP requests and socket messages), oldest first. */
     public List<ReceivedRequest> received() {
         return new ArrayList<>(received);
@@ -256,7 +268,9 @@ public class StandInServer extends Dispatcher {
         try {
             synchronized (this) {
                 String route = StandInConfig.ROUTES.get(path);
-                answer = answer(route != null ? route : path, params);
+                int[] next = answersNext.get(path);
+                answer = next != null && next[0]-- > 0 ? fail(next[1], "answered by answerNext")
+                        : answer(route != null ? route : path, params);
             }
         } catch (Exception e) {
             answer = envelope(500, "stand-in failed: " + e, "");
@@ -271,8 +285,11 @@ public class StandInServer extends Dispatcher {
         // the session's account, else the one u_info names (calls made before login send no access_token)
         StandInAccount a = session != null ? session : find(first(u.optString("uname"), u.optString("vname")));
         switch (route) {
-            case "init":
-                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id")))));
+            case "init": {
+                JSONObject init = StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))));
+                init.getJSONObject("network_config").put("detection_interval", detectionInterval);
+                return ok(init);
+            }
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":
