@@ -30,7 +30,7 @@ final class TrackJobs {
     private TrackJobs() {
     }
 
-    /** The start: consent, register an account in the login dialog, the game is up. */
+    /** The start: consent, register an account in the login dialog, the game is up and quiet. */
     static GameStart loggedIn() throws Exception {
         GameStart start = GameStart.launch();
         start.press("同意");
@@ -40,6 +40,12 @@ final class TrackJobs {
         start.press("注册并登录");
         start.press("同意并注册");
         assertTrue("the game is up", start.gameUrl() != null);
+        // the welcome banner goes by itself (its node is reported then)
+        long end = System.currentTimeMillis() + 10000;
+        while (GameStart.topDialog() != null && System.currentTimeMillis() < end) {
+            start.settle(200);
+        }
+        start.settle();
         return start;
     }
 
