@@ -89,9 +89,10 @@ public class StandInServer extends Dispatcher {
     /** The code every login must be activated with (app_active state 1) while set, and who has used it. */
     private String activationCode;
     private final Set<StandInAccount> activated = new HashSet<>();
-
-    /** network_config.detection_interval of the init config (ms): how long the ping loop waits per round. */
-    public volatile int pingInterval = 60000;
+    /** network_config.detection_interval of the init answer: ms between network-quality rounds. */
+    public volatile int detectionInterval = 60000;
+    /** path -> {times left, code} of answerNext. */
+    private final Map<String, int[]> answersNext = new HashMap<>();
 
     private StandInServer(Context context) {
         this.context = context;
@@ -199,6 +200,14 @@ public class StandInServer extends Dispatcher {
         return activationCode;
     }
 
+    /**
+     * The next n requests on the path get only {code, msg, data: ""} instead of their answer: e.g.
+     * 500 (a failure), 11000 (the collect server's "send the device info again"), 200 (no data).
+     */
+    public synchronized void answerNext(String path, int n, int code) {
+        answersNext.put(path, new int[]{n, code});
+    }
+
     /** Everything received so far (HTTP requests and socket messages), oldest first. */
     public List<ReceivedRequest> received() {
         return new ArrayList<>(received);
@@ -294,7 +303,9 @@ public class StandInServer extends Dispatcher {
         try {
             synchronized (this) {
                 String route = StandInConfig.ROUTES.get(path);
-                answer = answer(route != null ? route : path, params);
+                int[] next = answersNext.get(path);
+                answer = next != null && next[0]-- > 0 ? fail(next[1], "answered by answerNext")
+                        : answer(route != null ? route : path, params);
             }
         } catch (Exception e) {
             answer = envelope(500, "stand-in failed: " + e, "");
@@ -309,11 +320,12 @@ public class StandInServer extends Dispatcher {
         // the session's account, else the one u_info names (calls made before login send no access_token)
         StandInAccount a = session != null ? session : find(first(u.optString("uname"), u.optString("vname")));
         switch (route) {
-            case "init":
+            case "init": {
                 JSONObject init = StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))))
                         .put("one_click_auth_config", oneClickAuthConfig);
-                init.getJSONObject("network_config").put("detection_interval", pingInterval);
+                init.getJSONObject("network_config").put("detection_interval", detectionInterval);
                 return ok(init);
+            }
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":

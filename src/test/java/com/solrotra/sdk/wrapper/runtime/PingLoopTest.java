@@ -24,7 +24,7 @@ public class PingLoopTest {
     @Test
     public void thePingLoopReportsDelayAndLoss() throws Exception {
         final GameStart start = GameStart.launch();
-        start.server.pingInterval = 500;
+        start.server.detectionInterval = 500;
         start.press("同意");
         assertEquals(0, PlayA.collected(start, "network_sonar").size());
         PlayA.register(start, "player01");
