@@ -98,6 +98,9 @@ final class StandInConfig {
             "error_web_report_page", "coupon_display", "outside_captcha_webpage", "vip", "sdk_client_protocol",
             "logout_account_page"};
 
+    /** The pages the exit dialog's items (and games' type lines) name. */
+    private static final String[] EXIT_PAGES = {"gf_display", "lt_display", "vip"};
+
     /** Path -> "section.key" (or the name of an endpoint outside the config). */
     static final Map<String, String> ROUTES = new HashMap<>();
 
@@ -133,8 +136,11 @@ final class StandInConfig {
         return api;
     }
 
-    /** The init config's data; device is the already encrypted {"id": device id} block. */
-    static JSONObject initData(String base, String device) throws JSONException {
+    /**
+     * The init config's data; device is the already encrypted {"id": device id} block, exitType the
+     * exit dialog's display_type, updateState the update's state (null: no update).
+     */
+    static JSONObject initData(String base, String device, String exitType, String updateState) throws JSONException {
         JSONObject data = new JSONObject();
         JSONObject pages = new JSONObject();
         for (String page : WEB_PAGES) {
@@ -146,14 +152,25 @@ final class StandInConfig {
         data.put("top_scroll", fields("title", "url"));
         data.put("skin", new JSONObject().put("float_logo",
                 fields("right_icon", "left_icon", "full_icon").put("display", 1)));
-        JSONObject logout = fields("display_type", "img", "url");
+        // the exit dialog's banner, three function items and three games, on the stand-in's pages
+        boolean banner = "1".equals(exitType);
+        boolean games = "2".equals(exitType);
+        JSONObject logout = new JSONObject().put("display_type", exitType)
+                .put("img", banner ? base + "/img/exit_banner.png" : "").put("url", banner ? base + "/web/game_center.html" : "");
         for (int i = 1; i <= 3; i++) {
-            logout.put("tag_" + i, fields("display_name", "icon_url", "target_url"));
-            logout.put("app_game_" + i, fields("app_id", "app_name", "category_name", "app_icon", "dow_url"));
+            String page = EXIT_PAGES[i - 1];
+            logout.put("tag_" + i, !banner ? fields("display_name", "icon_url", "target_url")
+                    : new JSONObject().put("display_name", page).put("icon_url", base + "/img/" + page + ".png")
+                    .put("target_url", base + "/web/" + page + ".html"));
+            logout.put("app_game_" + i, !games ? fields("app_id", "app_name", "category_name", "app_icon", "dow_url")
+                    : new JSONObject().put("app_id", "game" + i).put("app_name", "game" + i).put("category_name", page)
+                    .put("app_icon", base + "/img/game" + i + ".png").put("dow_url", base + "/web/game" + i + ".html"));
         }
         data.put("dialog", new JSONObject().put("logout", logout).put("init", fields("state", "url")));
-        // no update offered: an empty update_url lets init go on
-        data.put("update", fields("desc", "update_url").put("state", "0"));
+        // no update offered (updateState null): an empty update_url lets init go on
+        data.put("update", updateState == null ? fields("desc", "update_url").put("state", "0")
+                : new JSONObject().put("state", updateState).put("desc", "update " + updateState)
+                .put("update_url", base + "/download/game_" + updateState + ".apk"));
         data.put("activity", new JSONObject().put("redbag",
                 fields("enter_url", "full_icon", "left_icon", "right_icon", "verify_url")));
         // the network-quality probe opens TCP connections to the stand-in itself

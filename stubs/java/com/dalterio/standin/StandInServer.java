@@ -80,6 +80,10 @@ public class StandInServer extends Dispatcher {
 
     /** data.state of the agreement answer: 1 asks the SDK for the player's consent (once). */
     public volatile int agreementState = 1;
+    /** dialog.logout.display_type of the init config: "" the basic exit dialog, "1" the banner one, "2" recommended games. */
+    public volatile String exitDialogType = "";
+    /** update.state of the init config ("0" offers an update, "1" forces it), or null for none. */
+    public volatile String updateState;
 
     private StandInServer(Context context) {
         this.context = context;
@@ -221,6 +225,13 @@ public class StandInServer extends Dispatcher {
         return sent;
     }
 
+    /** The update package served at /download/NAME: 64 KiB made from the name. */
+    public static byte[] updatePackage(String name) {
+        byte[] bytes = new byte[65536];
+        new java.util.Random(name.hashCode()).nextBytes(bytes);
+        return bytes;
+    }
+
     // ---- HTTP ----
 
     @Override
@@ -252,6 +263,10 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith(".html")) {
             return page(path, params);
         }
+        if (path.startsWith("/download/")) {
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new okio.Buffer().write(updatePackage(path.substring(10))));
+        }
         JSONObject answer;
         try {
             synchronized (this) {
@@ -272,7 +287,8 @@ public class StandInServer extends Dispatcher {
         StandInAccount a = session != null ? session : find(first(u.optString("uname"), u.optString("vname")));
         switch (route) {
             case "init":
-                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id")))));
+                return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))),
+                        exitDialogType, updateState));
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":
