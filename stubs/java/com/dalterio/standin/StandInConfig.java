@@ -138,9 +138,11 @@ final class StandInConfig {
 
     /**
      * The init config's data; device is the already encrypted {"id": device id} block, exitType the
-     * exit dialog's display_type, updateState the update's state (null: no update).
+     * exit dialog's display_type, updateState the update's state (null: no update), translationKey
+     * the Google translation key.
      */
-    static JSONObject initData(String base, String device, String exitType, String updateState) throws JSONException {
+    static JSONObject initData(String base, String device, String exitType, String updateState, String translationKey)
+            throws JSONException {
         JSONObject data = new JSONObject();
         JSONObject pages = new JSONObject();
         for (String page : WEB_PAGES) {
@@ -180,7 +182,7 @@ final class StandInConfig {
         data.put("h5_pic_url", "");
         data.put("one_click_auth_config", "");
         data.put("allow_host", "127.0.0.1");
-        data.put("translation_key", "");
+        data.put("translation_key", translationKey);
         data.put("is_test_device", 0);
         return data;
     }

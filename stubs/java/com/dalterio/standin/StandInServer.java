@@ -84,9 +84,12 @@ public class StandInServer extends Dispatcher {
     public volatile String exitDialogType = "";
     /** update.state of the init config ("0" offers an update, "1" forces it), or null for none. */
     public volatile String updateState;
+    /** translation_key of the init config: the one key the Google translation stand-in accepts. */
+    public final String translationKey;
 
     private StandInServer(Context context) {
         this.context = context;
+        this.translationKey = "gk" + randomHex(16);
     }
 
     /**
@@ -263,6 +266,9 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith(".html")) {
             return page(path, params);
         }
+        if (path.startsWith("/language/translate/v2")) {
+            return google(path, params);
+        }
         if (path.startsWith("/download/")) {
             return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                     .setBody(new okio.Buffer().write(updatePackage(path.substring(10))));
@@ -288,7 +294,7 @@ public class StandInServer extends Dispatcher {
         switch (route) {
             case "init":
                 return ok(StandInConfig.initData(base, encrypt(new JSONObject().put("id", s(p, "device_id"))),
-                        exitDialogType, updateState));
+                        exitDialogType, updateState, translationKey));
             case "refresh_api_list":
                 return ok(new JSONObject().put("apiList", StandInConfig.api(base)));
             case "user.service_time":
@@ -735,6 +741,57 @@ public class StandInServer extends Dispatcher {
                 }
                 return fail(404, "the stand-in does not serve " + route);
         }
+    }
+
+    /**
+     * The Google translation API (translate, detect, languages) as far as it can be computed: the
+     * language of a text is told by its script, and a text already in the target language comes
+     * back unchanged; any other pair, or another key than the init config's, is refused.
+     */
+    private MockResponse google(String path, Map<String, String> p) {
+        String q = s(p, "q");
+        JSONObject body;
+        try {
+            if (!translationKey.equals(p.get("key"))) {
+                body = new JSONObject().put("error", new JSONObject().put("code", 400)
+                        .put("message", "API key not valid. Please pass a valid API key."));
+            } else if (path.endsWith("/detect")) {
+                body = new JSONObject().put("data", new JSONObject().put("detections", new JSONArray()
+                        .put(new JSONArray().put(new JSONObject().put("language", language(q)).put("confidence", 1)))));
+            } else if (path.endsWith("/languages")) {
+                JSONArray languages = new JSONArray();
+                for (String language : new String[]{"en", "ja", "ko", "zh-CN"}) {
+                    languages.put(new JSONObject().put("language", language));
+                }
+                body = new JSONObject().put("data", new JSONObject().put("languages", languages));
+            } else if (language(q).equals(s(p, "target"))) {
+                body = new JSONObject().put("data", new JSONObject().put("translations", new JSONArray()
+                        .put(new JSONObject().put("translatedText", q))));
+            } else {
+                body = new JSONObject().put("error", new JSONObject().put("code", 400)
+                        .put("message", "Bad language pair: " + s(p, "source") + "|" + s(p, "target")));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setResponseCode(body.has("error") ? 400 : 200)
+                .setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
+    }
+
+    /** The language of a text by its script: kana ja, hangul ko, Han zh-CN, else en. */
+    private static String language(String text) {
+        String language = "en";
+        for (int i = 0; i < text.length(); i++) {
+            Character.UnicodeScript script = Character.UnicodeScript.of(text.charAt(i));
+            if (script == Character.UnicodeScript.HIRAGANA || script == Character.UnicodeScript.KATAKANA) {
+                return "ja";
+            } else if (script == Character.UnicodeScript.HANGUL) {
+                return "ko";
+            } else if (script == Character.UnicodeScript.HAN) {
+                language = "zh-CN";
+            }
+        }
+        return language;
     }
 
     // ---- answers and accounts ----
