@@ -805,8 +805,14 @@ public class StandInServer extends Dispatcher {
         JSONObject dialog = new JSONObject().put("logined", new JSONObject().put("state", 0).put("url", ""))
                 .put("mobile_bind", new JSONObject().put("state", 0));
         return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(account.uInfo(isReg)))
-                .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", ""));
+                .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", MENU));
     }
+
+    /** The float-ball menu of a login answer: two outside entries (side bar) and the "more" grid. */
+    private static final String MENU = "{\"outside\":{\"msg_display\":{\"show_name\":\"消息\",\"order\":2},"
+            + "\"setting_display\":{\"show_name\":\"设置\",\"order\":1}},\"inside\":{\"id_display\":"
+            + "{\"show_name\":\"实名认证\",\"order\":3},\"kf_display\":{\"show_name\":\"客服\",\"order\":2},"
+            + "\"setting_display\":{\"show_name\":\"设置\",\"order\":1}}}";
 
     private JSONObject loginExternal(String regType, String externalId) throws JSONException {
         StandInAccount account = findExternal(externalId);
