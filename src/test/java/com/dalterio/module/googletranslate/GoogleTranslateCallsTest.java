@@ -40,13 +40,13 @@ public class GoogleTranslateCallsTest {
         };
 
         SJoyMSDK.getInstance().googleDetectLanguage("你好，世界", listener);
-        start.settle();
+        Player.waitFor(start, () -> answers.size() == 1);
         SJoyMSDK.getInstance().googleTranslate("你好", "en", "zh-CN", listener);
-        start.settle();
+        Player.waitFor(start, () -> answers.size() == 2);
         SJoyMSDK.getInstance().googleTranslate("你好", "zh-CN", "ja", listener);
-        start.settle();
+        Player.waitFor(start, () -> answers.size() == 3);
         SJoyMSDK.getInstance().googleCheckSupportLanguage("en", "ja", listener);
-        start.settle();
+        Player.waitFor(start, () -> answers.size() == 4);
 
         assertEquals("[200 zh-CN, 200 你好, 400 null, 200 {\"languages\":[{\"language\":\"en\"},{\"language\":\"ja\"},"
                 + "{\"language\":\"ko\"},{\"language\":\"zh-CN\"}]}]", answers.toString());

@@ -49,6 +49,7 @@ public class RealNamePageTest {
         start.enter("请输入真实姓名", "张三");
         start.enter("请输入身份证号", "11010119900101123X");
         start.press("立即提交");
+        Player.waitFor(start, () -> start.screen().startsWith("TipsDialog"));
 
         StandInAccount account = start.server.account("real0001");
         assertEquals("张三 11010119900101123X 3", account.realName + " " + account.idNumber + " " + account.verifyType);
@@ -64,17 +65,20 @@ public class RealNamePageTest {
     /** A finger taps the float ball (found among the windows by its logo). */
     static void tapBall(GameStart start) {
         int logo = ResourceUtils.getViewId("rsdk_fw_bl_logo_img", RuntimeEnvironment.getApplication());
-        View ball = null;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (window.findViewById(logo) != null) {
-                ball = window;
+        View[] ball = new View[1];
+        Player.waitFor(start, () -> {
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window.findViewById(logo) != null) {
+                    ball[0] = window;
+                }
             }
-        }
-        assertNotNull(ball);
+            return ball[0] != null;
+        });
+        assertNotNull("the float ball is on the screen", ball[0]);
         long down = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 5, 100, 0);
-            ball.dispatchTouchEvent(event);
+            ball[0].dispatchTouchEvent(event);
             event.recycle();
             start.settle();
         }

@@ -42,6 +42,7 @@ public class ShareFromWebPageTest {
     @Test
     public void theWebPageShareAnswersItsCallback() throws Exception {
         GameStart start = Player.start("", null);
+        Player.waitFor(start, () -> start.find("遇到问题") != null);
         start.press("遇到问题");
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, help).setup().get();

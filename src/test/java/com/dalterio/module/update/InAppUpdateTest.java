@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import com.dalterio.standin.StandInServer;
+import com.dalterio.testsupport.Player;
 import com.solrotra.sdk.wrapper.runtime.GameStart;
 
 import org.junit.After;
@@ -38,12 +39,12 @@ public class InAppUpdateTest {
 
     @Test
     public void theAnnouncedPackageIsDownloadedAndHandedToTheInstaller() throws Exception {
-        StandInServer.start(RuntimeEnvironment.getApplication()).updateState = "0";
-        GameStart start = GameStart.launch();
-        start.press("同意");
+        GameStart start = Player.start("", "0");
+        Player.waitFor(start, () -> start.screen().startsWith("UpdateDialog"));
         assertEquals("UpdateDialog | 版本更新 | update 0 [取消] [立即更新]", start.screen());
         start.press("立即更新");
         start.press("确定");
+        Player.waitFor(start, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(1, start.server.received("/download/game_0.apk").size());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
