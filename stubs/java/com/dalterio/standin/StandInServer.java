@@ -81,6 +81,9 @@ public class StandInServer extends Dispatcher {
     /** data.state of the agreement answer: 1 asks the SDK for the player's consent (once). */
     public volatile int agreementState = 1;
 
+    /** Captcha provider the captcha token asks the player to pass ("TC": its web page); "" asks none. */
+    public volatile String captchaProvider = "";
+
     private StandInServer(Context context) {
         this.context = context;
     }
@@ -286,10 +289,12 @@ public class StandInServer extends Dispatcher {
             }
             case "user.check_reg_state":
                 return tokens.contains(p.get("token")) ? ok(new JSONObject()) : fail(1101, "token invalid");
-            case "captcha.capt_token":
-                // no challenge is asked: the captcha provider's web page is not here
-                return ok(new JSONObject().put("vcaptcha", 0).put("capt_token", "ct" + randomHex(16))
-                        .put("capt_type", 0).put("channel_provider_name", "").put("version", "1"));
+            case "captcha.capt_token": {
+                // a challenge (slide, on the provider's web page) only while captchaProvider names one
+                int challenge = captchaProvider.isEmpty() ? 0 : 1;
+                return ok(new JSONObject().put("vcaptcha", challenge).put("capt_token", "ct" + randomHex(16))
+                        .put("capt_type", challenge).put("channel_provider_name", captchaProvider).put("version", "1"));
+            }
 
             // ---- SMS and e-mail codes ----
             case "user.is_mobile_valid":

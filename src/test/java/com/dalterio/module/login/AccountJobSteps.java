@@ -3,6 +3,8 @@ package com.dalterio.module.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,6 +21,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** Steps a player (or the H5 game) takes in the login dialog, shared by the C9-C17 job tests. */
@@ -96,6 +99,39 @@ final class AccountJobSteps {
         String uInfo = sent.get(sent.size() - 1).params.get("u_info");
         return new JSONObject(CryptoUtils.decodeServerZip(uInfo,
                 ConfigDecryptor.getInstance().getConfig(RuntimeEnvironment.getApplication())));
+    }
+
+    /** The web view of the captcha dialog on top (the captcha provider's page). */
+    static WebView captchaPage(GameStart start) {
+        WebView page = webView(GameStart.topDialog().getWindow().getDecorView());
+        if (page == null) {
+            throw new AssertionError("no captcha page on the screen: " + start.screen());
+        }
+        return page;
+    }
+
+    /** What the captcha page's script does when the player is through: hands its result to the SDK. */
+    static void captchaPageAnswers(GameStart start, String result) throws Exception {
+        Object bridge = shadowOf(captchaPage(start)).getJavascriptInterface("RaStarWeb");
+        Method answer = bridge.getClass().getMethod("getCaptchaResultData", String.class);
+        answer.setAccessible(true);
+        answer.invoke(bridge, result);
+        start.settle();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text of the toast shown last (the SDK's toasts carry their own view), or null. */
