@@ -84,6 +84,9 @@ public class StandInServer extends Dispatcher {
     /** Captcha provider the captcha token asks the player to pass ("TC": its web page); "" asks none. */
     public volatile String captchaProvider = "";
 
+    /** While set, a login of an account with no phone bound asks the player to bind one (mobile_bind). */
+    public volatile boolean askBindPhone;
+
     private StandInServer(Context context) {
         this.context = context;
     }
@@ -736,6 +739,7 @@ public class StandInServer extends Dispatcher {
                 .put("i_qq_group_key", "").put("i_qq_group_num", "").put("start", "").put("end", "").put("code_id", "");
         JSONObject dialog = new JSONObject().put("logined", new JSONObject().put("state", 0).put("url", ""))
                 .put("mobile_bind", new JSONObject().put("state", 0));
+        dialog.getJSONObject("mobile_bind").put("state", askBindPhone && account.mobile.isEmpty() ? 1 : 0);
         return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(account.uInfo(isReg)))
                 .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", ""));
     }

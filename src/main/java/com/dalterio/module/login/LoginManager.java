@@ -1220,7 +1220,7 @@ public class LoginManager {
                 if (dialog != null) {
                     if (dialog.has("logined")) {
                         final JSONObject logined = dialog.getJSONObject("logined");
-                        if (logined != null) {
+                        if (logined != null && !TextUtils.isEmpty(JsonUtils.getString(logined, "url"))) {
                             final String url = JsonUtils.getString(logined, "url");
 
                             DialogUtils.showWebDialogWithListener(activity, "1".equals(JsonUtils.getString(logined, "state")), url, new WebDismissListener() {
