@@ -197,7 +197,7 @@ public class SysAccountStore {
             return null;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getVName().equals(vname)) {
+            if (list.get(i).getVName().equalsIgnoreCase(vname)) {
                 return list.get(i);
             }
         }
