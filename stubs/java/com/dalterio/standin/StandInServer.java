@@ -14,6 +14,7 @@
 package com.dalterio.standin;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.dalterio.framework.device.ConfigDecryptor;
 import com.dalterio.framework.http.RequestSigner;
@@ -26,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -81,8 +83,10 @@ public class StandInServer extends Dispatcher {
     /** data.state of the agreement answer: 1 asks the SDK for the player's consent (once). */
     public volatile int agreementState = 1;
 
-    /** Captcha provider the captcha token asks the player to pass ("TC": its web page); "" asks none. */
-    public volatile String captchaProvider = "";
+    /** Captcha the captcha token asks the player to pass: "TC" the provider's web page, "graph" a picture code; "" none. */
+    public volatile String captcha = "";
+    /** capt_token -> the code its captcha picture shows. */
+    private final Map<String, String> captchaCodes = new HashMap<>();
 
     /** While set, a login of an account with no phone bound asks the player to bind one (mobile_bind). */
     public volatile boolean askBindPhone;
@@ -133,6 +137,11 @@ public class StandInServer extends Dispatcher {
     /** The last SMS (or e-mail) code sent to the number, or null: what the player's phone shows. */
     public synchronized String lastSmsCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** The code the captcha picture of this capt_token shows, or null: what the player reads off it. */
+    public synchronized String captchaText(String captToken) {
+        return captchaCodes.get(captToken);
     }
 
     /** The account known under this name, user name or phone number, or null. */
@@ -293,10 +302,29 @@ public class StandInServer extends Dispatcher {
             case "user.check_reg_state":
                 return tokens.contains(p.get("token")) ? ok(new JSONObject()) : fail(1101, "token invalid");
             case "captcha.capt_token": {
-                // a challenge (slide, on the provider's web page) only while captchaProvider names one
-                int challenge = captchaProvider.isEmpty() ? 0 : 1;
-                return ok(new JSONObject().put("vcaptcha", challenge).put("capt_token", "ct" + randomHex(16))
-                        .put("capt_type", challenge).put("channel_provider_name", captchaProvider).put("version", "1"));
+                // capt_type 1: slide (the provider's web page), 2: picture code; vcaptcha 1 asks for it
+                int type = "TC".equals(captcha) ? 1 : "graph".equals(captcha) ? 2 : 0;
+                return ok(new JSONObject().put("vcaptcha", type == 0 ? 0 : 1).put("capt_token", "ct" + randomHex(16))
+                        .put("capt_type", type).put("channel_provider_name", type == 1 ? "TC" : "").put("version", "1"));
+            }
+            case "captcha.capt_init": {
+                if (!"2".equals(p.get("capt_type"))) {
+                    return fail(404, "the stand-in serves picture captchas only");
+                }
+                String code = String.valueOf(1000 + random.nextInt(9000));
+                captchaCodes.put(s(p, "capt_token"), code);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                Bitmap.createBitmap(24 * code.length(), 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+                return ok(new JSONObject().put("graph", new JSONObject().put("captcha_input_tips", "请输入图中数字")
+                        .put("graph_image", EncodeUtils.base64Encode2String(png.toByteArray()))));
+            }
+            case "captcha.capt_check": {
+                // data: base64 of {ciphertext, ...}; the ciphertext is sealed as a third party's bind_info
+                JSONObject sealed = new JSONObject(new String(EncodeUtils.base64Decode(s(p, "data")), "UTF-8"));
+                JSONObject entry = decodeBindInfo(sealed.optString("ciphertext"));
+                String code = captchaCodes.remove(entry.optString("capt_token"));
+                return code != null && code.equals(entry.optString("entry_data")) ? ok(new JSONObject(), "passed")
+                        : fail(1110, "wrong captcha code");
             }
 
             // ---- SMS and e-mail codes ----

@@ -32,7 +32,7 @@ public class CaptchaServiceTest {
     public void webCaptchaPassesItsTicketToTheRegistration() throws Exception {
         GameStart start = GameStart.launch();
         start.press("同意");
-        start.server.captchaProvider = "TC";
+        start.server.captcha = "TC";
         AccountJobSteps.register(start, "player01", "secret123");
 
         assertEquals("CaptchaDialog", GameStart.topDialog().getClass().getSimpleName());

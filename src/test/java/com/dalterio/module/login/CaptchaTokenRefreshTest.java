@@ -32,7 +32,7 @@ public class CaptchaTokenRefreshTest {
     public void expiredTokenIsReplacedByTheRefreshedOne() throws Exception {
         GameStart start = GameStart.launch();
         start.press("同意");
-        start.server.captchaProvider = "TC";
+        start.server.captcha = "TC";
         AccountJobSteps.register(start, "player01", "secret123");
         String expired = captchaToken(start);
         int tokenRequests = start.server.received("/sdk/v1/captcha/token").size();
