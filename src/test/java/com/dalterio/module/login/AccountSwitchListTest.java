@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * C9: the saved-account switch list. Two accounts get saved by registering through the dialog;
@@ -77,11 +77,10 @@ public class AccountSwitchListTest {
                 } else {
                     row.findViewById(AccountJobSteps.id(viewId)).performClick();
                 }
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper();
                 return;
             }
         }
         throw new AssertionError("no row " + name);
     }
-
 }
