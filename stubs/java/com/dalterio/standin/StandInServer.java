@@ -134,6 +134,17 @@ public class StandInServer extends Dispatcher {
         return find(name);
     }
 
+    /** The visitor account the visitor registration gives this device (made now if it has none): its name and password. */
+    public synchronized StandInAccount visitor(String deviceId) {
+        StandInAccount account = findExternal("device:" + deviceId);
+        return account != null ? account : createExternal(StandInAccount.REG_VISITOR, "device:" + deviceId);
+    }
+
+    /** Associates a third-party identity (bind type "4" WeChat, "7" QQ) with the account, as a login elsewhere would. */
+    public synchronized void associate(String name, String bindType, String union) {
+        find(name).thirdParty.put(bindType, union);
+    }
+
     /** Marks a created order paid, as the payment provider's notice would; false if unknown. */
     public synchronized boolean markPaid(String orderNo) throws JSONException {
         JSONObject order = orders.get(orderNo);
@@ -279,6 +290,10 @@ public class StandInServer extends Dispatcher {
                 return ok(new JSONObject().put("service_time_ms", System.currentTimeMillis()));
             case "channelpnr_apis.agreement":
                 return ok(new JSONObject().put("state", agreementState).put("title", "").put("content", ""));
+            case "user.avatar_list":
+                // asked without any account (a plain GET); two avatars to choose from, no pictures behind them
+                return ok(new JSONArray().put(new JSONObject().put("type", "1").put("url", base + "/avatar/1.png"))
+                        .put(new JSONObject().put("type", "1").put("url", base + "/avatar/2.png")));
             case "user.token": {
                 String token = "tk" + randomHex(16);
                 tokens.add(token);
@@ -588,9 +603,6 @@ public class StandInServer extends Dispatcher {
             case "user.get_extra_info":
                 return ok(new JSONObject().put("sex", a.sex).put("birthday", a.birthday).put("country", a.country)
                         .put("province", a.province).put("city", a.city));
-            case "user.avatar_list":
-                // the stand-in serves no pictures, so there is nothing to choose from
-                return ok(new JSONArray());
             case "user.up_avatar":
                 a.avatar = u.optString("avatar_url");
                 return ok(new JSONObject(), "avatar changed");
@@ -626,14 +638,14 @@ public class StandInServer extends Dispatcher {
             throws JSONException {
         switch (route) {
             case "user.query_bind": {
-                // 201: not a valid value; 200: already bound to an account; 202: free to bind
+                // 201: not a valid value; 200: free to bind (unregistered); 202: already an account's (registered)
                 String value = s(p, "vname");
                 boolean mobile = isMobile(value);
                 if (!mobile && !value.contains("@")) {
                     return ok(new JSONObject().put("code", "201"), "invalid value");
                 }
                 boolean taken = mobile ? findByMobile(value) != null : findByEmail(value) != null;
-                return ok(new JSONObject().put("code", taken ? "200" : "202"), taken ? "already bound" : "available");
+                return ok(new JSONObject().put("code", taken ? "202" : "200"), taken ? "already bound" : "available");
             }
             case "user.role_cre_time": {
                 String role = s(p, "sid") + "|" + s(p, "role_name");
@@ -732,8 +744,14 @@ public class StandInServer extends Dispatcher {
         JSONObject dialog = new JSONObject().put("logined", new JSONObject().put("state", 0).put("url", ""))
                 .put("mobile_bind", new JSONObject().put("state", 0));
         return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(account.uInfo(isReg)))
-                .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", ""));
+                .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", MENU));
     }
+
+    /** The float-ball menu of a login answer: two outside entries (side bar) and the "more" grid. */
+    private static final String MENU = "{\"outside\":{\"msg_display\":{\"show_name\":\"消息\",\"order\":2},"
+            + "\"setting_display\":{\"show_name\":\"设置\",\"order\":1}},\"inside\":{\"id_display\":"
+            + "{\"show_name\":\"实名认证\",\"order\":3},\"kf_display\":{\"show_name\":\"客服\",\"order\":2},"
+            + "\"setting_display\":{\"show_name\":\"设置\",\"order\":1}}}";
 
     private JSONObject loginExternal(String regType, String externalId) throws JSONException {
         StandInAccount account = findExternal(externalId);
