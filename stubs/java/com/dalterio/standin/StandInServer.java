@@ -479,7 +479,9 @@ public class StandInServer extends Dispatcher {
                 if (a.mobile.isEmpty() && "find_pwd".equals(p.get("scene"))) {
                     return fail(1509, "no phone number bound");
                 }
-                return ok(new JSONObject().put("mobile", a.mobile).put("id", a.idNumber));
+                // a key only for what is bound: the SDK reads a present key as bound
+                return ok(new JSONObject().putOpt("mobile", a.mobile.isEmpty() ? null : a.mobile)
+                        .putOpt("id", a.idNumber.isEmpty() ? null : a.idNumber));
             case "user.find_pwd":
             case "user.up_pwd": {
                 StandInAccount owner = fTokens.remove(s(p, "f_token"));
