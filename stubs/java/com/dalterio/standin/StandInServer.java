@@ -172,6 +172,17 @@ public class StandInServer extends Dispatcher {
         return find(name);
     }
 
+    /** The visitor account the visitor registration gives this device (made now if it has none): its name and password. */
+    public synchronized StandInAccount visitor(String deviceId) {
+        StandInAccount account = findExternal("device:" + deviceId);
+        return account != null ? account : createExternal(StandInAccount.REG_VISITOR, "device:" + deviceId);
+    }
+
+    /** Associates a third-party identity (bind type "4" WeChat, "7" QQ) with the account, as a login elsewhere would. */
+    public synchronized void associate(String name, String bindType, String union) {
+        find(name).thirdParty.put(bindType, union);
+    }
+
     /** Marks a created order paid, as the payment provider's notice would; false if unknown. */
     public synchronized boolean markPaid(String orderNo) throws JSONException {
         JSONObject order = orders.get(orderNo);
@@ -369,6 +380,10 @@ public class StandInServer extends Dispatcher {
                 return ok(new JSONObject().put("service_time_ms", System.currentTimeMillis()));
             case "channelpnr_apis.agreement":
                 return ok(new JSONObject().put("state", agreementState).put("title", "").put("content", ""));
+            case "user.avatar_list":
+                // asked without any account (a plain GET); two avatars to choose from, no pictures behind them
+                return ok(new JSONArray().put(new JSONObject().put("type", "1").put("url", base + "/avatar/1.png"))
+                        .put(new JSONObject().put("type", "1").put("url", base + "/avatar/2.png")));
             case "user.token": {
                 String token = "tk" + randomHex(16);
                 tokens.add(token);
@@ -584,7 +599,9 @@ public class StandInServer extends Dispatcher {
                 if (a.mobile.isEmpty() && "find_pwd".equals(p.get("scene"))) {
                     return fail(1509, "no phone number bound");
                 }
-                return ok(new JSONObject().put("mobile", a.mobile).put("id", a.idNumber));
+                // a key only for what is bound: the SDK reads a present key as bound
+                return ok(new JSONObject().putOpt("mobile", a.mobile.isEmpty() ? null : a.mobile)
+                        .putOpt("id", a.idNumber.isEmpty() ? null : a.idNumber));
             case "user.find_pwd":
             case "user.up_pwd": {
                 StandInAccount owner = fTokens.remove(s(p, "f_token"));
@@ -708,9 +725,6 @@ public class StandInServer extends Dispatcher {
             case "user.get_extra_info":
                 return ok(new JSONObject().put("sex", a.sex).put("birthday", a.birthday).put("country", a.country)
                         .put("province", a.province).put("city", a.city));
-            case "user.avatar_list":
-                // the stand-in serves no pictures, so there is nothing to choose from
-                return ok(new JSONArray());
             case "user.up_avatar":
                 a.avatar = u.optString("avatar_url");
                 return ok(new JSONObject(), "avatar changed");
@@ -746,14 +760,14 @@ public class StandInServer extends Dispatcher {
             throws JSONException {
         switch (route) {
             case "user.query_bind": {
-                // 201: not a valid value; 200: already bound to an account; 202: free to bind
+                // 201: not a valid value; 200: free to bind (unregistered); 202: already an account's (registered)
                 String value = s(p, "vname");
                 boolean mobile = isMobile(value);
                 if (!mobile && !value.contains("@")) {
                     return ok(new JSONObject().put("code", "201"), "invalid value");
                 }
                 boolean taken = mobile ? findByMobile(value) != null : findByEmail(value) != null;
-                return ok(new JSONObject().put("code", taken ? "200" : "202"), taken ? "already bound" : "available");
+                return ok(new JSONObject().put("code", taken ? "202" : "200"), taken ? "already bound" : "available");
             }
             case "user.role_cre_time": {
                 String role = s(p, "sid") + "|" + s(p, "role_name");
