@@ -2,11 +2,6 @@ package com.dalterio.module.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
-
-import com.dalterio.module.SjoysApplication;
 import com.dalterio.standin.ReceivedRequest;
 import com.solrotra.sdk.wrapper.runtime.GameStart;
 
@@ -17,29 +12,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * F3: a pay order is kept and polled on the pay server every ten seconds; once paid, its purchase
  * is reported (the TouTiao backend control asked with the order) and the polling ends. The order
- * poll runs only in a build with TouTiao ids, so the package gets the two meta-data such a build
- * carries (before the application starts, as the packaged manifest would).
+ * poll runs only in a build with TouTiao ids, which the manifest carries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PendingOrderPollTest.TouTiaoBuild.class)
 public class PendingOrderPollTest {
-
-    /** The app as a build with TouTiao ids in its manifest. */
-    public static class TouTiaoBuild extends SjoysApplication {
-        @Override
-        public void onCreate() {
-            PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
-            info.applicationInfo.metaData.putString("RASTAR_TT_APPNAME", "h5game");
-            info.applicationInfo.metaData.putString("RASTAR_TT_APPID", "123456");
-            super.onCreate();
-        }
-    }
 
     @After
     public void tearDown() throws Exception {
