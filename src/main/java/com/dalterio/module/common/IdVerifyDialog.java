@@ -643,7 +643,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> {
                 public void onDataReceived(ApiResponse data) {
                     try {
                         JSONObject jsonObject = new JSONObject(data.content);
-                        if (UserInfo.minorNoticeEnabled) {
+                        if (UserInfo.needRealName) {
                             // 未成年时弹出提示
                             if (jsonObject.has("age")) {
                                 int age = JsonUtils.getInt(jsonObject, "age");

@@ -30,7 +30,6 @@ public class UserInfo {
     public static boolean waitingConfirm;
     public static boolean needVerify;
     public static boolean realNameVerified;
-    public static boolean minorNoticeEnabled;
 
     public static boolean isRealDevice;
     public static boolean skipSessionCheck;
