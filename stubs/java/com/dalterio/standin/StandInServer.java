@@ -109,6 +109,12 @@ public class StandInServer extends Dispatcher {
 
     /** While set, a login of an account with no phone bound asks the player to bind one (mobile_bind). */
     public volatile boolean askBindPhone;
+    /**
+     * While set, the real-name (anti-addiction) rules apply to every login (id_card verify_type 4): an
+     * account with no id number bound must verify or leave (id_confirm 1), and the SDK tells a minor
+     * (age from the bound id number) of the minors' limits.
+     */
+    public volatile boolean realNameRules;
 
     private StandInServer(Context context) {
         this.context = context;
@@ -919,7 +925,11 @@ public class StandInServer extends Dispatcher {
                         .put("url", loginNotice != null ? base + loginNotice : ""))
                 .put("mobile_bind", new JSONObject().put("state", 0));
         dialog.getJSONObject("mobile_bind").put("state", askBindPhone && account.mobile.isEmpty() ? 1 : 0);
-        return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(account.uInfo(isReg)))
+        JSONObject uInfo = account.uInfo(isReg);
+        if (realNameRules) {
+            uInfo.getJSONObject("id_card").put("id_confirm", 1).put("verify_type", 4);
+        }
+        return ok(new JSONObject().put("access_token", newSession(account)).put("u_info", encrypt(uInfo))
                 .put("app_active", encrypt(active)).put("dialog", dialog).put("float_icon", "").put("menu", MENU));
     }
 
