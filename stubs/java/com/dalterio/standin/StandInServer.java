@@ -1,6 +1,6 @@
 // Stand-in for the SDK's servers, which are not to be had here: the SDK/account server (server
 // time, agreement, API list, init config, token, login and registration, SMS codes, password
-// recovery, unfreeze, user info, binding, real name, heartbeat, captcha token), the pay server
+// recovery, unfreeze, user info, binding, real name, heartbeat, captcha token and checks), the pay server
 // (create and query order), the collect (tracking) server, the error-report endpoints and the
 // online session's websocket (token + socket). One in-process HTTP + websocket server on OkHttp's
 // MockWebServer, listening on a free 127.0.0.1 port. start(context) also sets the system property
@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import com.dalterio.framework.device.ConfigDecryptor;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.utils.CryptoUtils;
+import com.dalterio.module.captcha.proto.captchaService;
 import com.dalterio.open.common.EncodeUtils;
 import com.dalterio.open.common.EncryptUtils;
 import com.dalterio.open.http.HttpEngine;
@@ -102,10 +103,13 @@ public class StandInServer extends Dispatcher {
     /** translation_key of the init config: the one key the Google translation stand-in accepts. */
     public final String translationKey;
 
-    /** Captcha the captcha token asks the player to pass: "TC" the provider's web page, "graph" a picture code; "" none. */
+    /** Captcha the captcha token asks the player to pass: "TC" the provider's web page, "graph" a picture code, "slider" the SDK's own slider; "" none. */
     public volatile String captcha = "";
     /** capt_token -> the code its captcha picture shows. */
     private final Map<String, String> captchaCodes = new HashMap<>();
+    /** capt_token -> where the gap of its slider picture (SLIDER_W px wide) starts, in the picture's pixels. */
+    private final Map<String, Integer> captchaGaps = new HashMap<>();
+    private static final int SLIDER_W = 320;
 
     /** While set, a login of an account with no phone bound asks the player to bind one (mobile_bind). */
     public volatile boolean askBindPhone;
@@ -165,6 +169,11 @@ public class StandInServer extends Dispatcher {
     /** The code the captcha picture of this capt_token shows, or null: what the player reads off it. */
     public synchronized String captchaText(String captToken) {
         return captchaCodes.get(captToken);
+    }
+
+    /** Where the gap of the slider picture of this capt_token starts, in its pixels, or null: what the player sees. */
+    public synchronized Integer captchaGap(String captToken) {
+        return captchaGaps.get(captToken);
     }
 
     /** The account known under this name, user name or phone number, or null. */
@@ -342,6 +351,11 @@ public class StandInServer extends Dispatcher {
         if (path.startsWith("/language/translate/v2")) {
             return google(path, params);
         }
+        if (path.startsWith("/captcha/")) {
+            // a slider captcha's pictures, blank: the background SLIDER_W wide, the piece 40 (captchaGap tells where the gap shows)
+            return new MockResponse().setHeader("Content-Type", "image/png")
+                    .setBody(new okio.Buffer().write(png(path.endsWith("/bg.png") ? SLIDER_W : 40, 160)));
+        }
         if (path.startsWith("/download/")) {
             return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                     .setBody(new okio.Buffer().write(updatePackage(path.substring(10))));
@@ -401,23 +415,33 @@ public class StandInServer extends Dispatcher {
             case "user.check_reg_state":
                 return tokens.contains(p.get("token")) ? ok(new JSONObject()) : fail(1101, "token invalid");
             case "captcha.capt_token": {
-                // capt_type 1: slide (the provider's web page), 2: picture code; vcaptcha 1 asks for it
-                int type = "TC".equals(captcha) ? 1 : "graph".equals(captcha) ? 2 : 0;
+                // capt_type 1: slide (the provider's web page or, with no provider, the SDK's slider), 2: picture code; vcaptcha 1 asks for it
+                int type = "TC".equals(captcha) || "slider".equals(captcha) ? 1 : "graph".equals(captcha) ? 2 : 0;
                 return ok(new JSONObject().put("vcaptcha", type == 0 ? 0 : 1).put("capt_token", "ct" + randomHex(16))
-                        .put("capt_type", type).put("channel_provider_name", type == 1 ? "TC" : "").put("version", "1"));
+                        .put("capt_type", type).put("channel_provider_name", "TC".equals(captcha) ? "TC" : "").put("version", "1"));
             }
             case "captcha.capt_init": {
-                if (!"2".equals(p.get("capt_type"))) {
-                    return fail(404, "the stand-in serves picture captchas only");
+                if ("1".equals(p.get("capt_type"))) {
+                    // a gap somewhere right of the piece's start; the pictures are served under /captcha/
+                    captchaGaps.put(s(p, "capt_token"), 60 + random.nextInt(SLIDER_W - 120));
+                    String pictures = base + "/captcha/" + s(p, "capt_token");
+                    return ok(new JSONObject().put("slide_wrap", new JSONObject().put("bg_img", pictures + "/bg.png")
+                            .put("cover_img", pictures + "/cover.png")));
                 }
                 String code = String.valueOf(1000 + random.nextInt(9000));
                 captchaCodes.put(s(p, "capt_token"), code);
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                Bitmap.createBitmap(24 * code.length(), 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
                 return ok(new JSONObject().put("graph", new JSONObject().put("captcha_input_tips", "请输入图中数字")
-                        .put("graph_image", EncodeUtils.base64Encode2String(png.toByteArray()))));
+                        .put("graph_image", EncodeUtils.base64Encode2String(png(24 * code.length(), 32)))));
             }
             case "captcha.capt_check": {
+                if ("1".equals(p.get("capt_type"))) {
+                    // data: base64 of a CaptchaCheckRequest: dx, the piece's offset on the track whose width
+                    // the SDK sends in spend_time; it must land within 4 picture pixels of the gap
+                    captchaService.CaptchaCheckRequest drag = captchaService.CaptchaCheckRequest.parseFrom(EncodeUtils.base64Decode(s(p, "data")));
+                    Integer gap = captchaGaps.remove(drag.getCaptToken());
+                    return gap != null && Math.abs(drag.getDx() * SLIDER_W / drag.getSpendTime() - gap) <= 4
+                            ? ok(new JSONObject(), "passed") : fail(1111, "slider not at the gap");
+                }
                 // data: base64 of {ciphertext, ...}; the ciphertext is sealed as a third party's bind_info
                 JSONObject sealed = new JSONObject(new String(EncodeUtils.base64Decode(s(p, "data")), "UTF-8"));
                 JSONObject entry = decodeBindInfo(sealed.optString("ciphertext"));
@@ -1091,6 +1115,13 @@ public class StandInServer extends Dispatcher {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return text;
         }
+    }
+
+    /** A blank PNG picture of this size. */
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     private static String s(Map<String, String> map, String key) {
