@@ -40,7 +40,7 @@ public class ActivationCodeTest {
         assertNull("the game waits for the login", start.gameUrl());
         start.enter("请输入激活码", "000000");
         start.press("确定");
-        assertEquals("wrong activation code", Screen.toast());
+        assertEquals("wrong activation code", GameStart.toast());
         assertTrue(start.screen().startsWith("ActiveCodeDialog"));
 
         start.enter("请输入激活码", code);

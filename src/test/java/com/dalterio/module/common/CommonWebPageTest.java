@@ -42,7 +42,7 @@ public class CommonWebPageTest {
         Intent opened = shadowOf(start.activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, opened).setup().get();
-        WebView page = Screen.webView(web.getWindow().getDecorView());
+        WebView page = GameStart.webView(web.getWindow().getDecorView());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/web/user_agreement.html"));
 
         Object bridge = shadowOf(page).getJavascriptInterface("RaStarWeb");
@@ -51,7 +51,7 @@ public class CommonWebPageTest {
         start.settle();
         ClipboardManager clipboard = web.getSystemService(ClipboardManager.class);
         assertEquals("GIFT-2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", Screen.toast());
+        assertEquals("复制成功", GameStart.toast());
 
         ((CommonWebBridge) bridge).openShareAction("礼包", "领取礼包", "http://127.0.0.1/gift");
         start.settle();

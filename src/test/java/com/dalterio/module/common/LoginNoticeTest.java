@@ -44,7 +44,7 @@ public class LoginNoticeTest {
             }
         }
         assertTrue(GameStart.dialogs().toString(), notice != null);
-        WebView page = Screen.webView(notice.getWindow().getDecorView());
+        WebView page = GameStart.webView(notice.getWindow().getDecorView());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/web/notice.html"));
 
         ((CommonWebInterface) shadowOf(page).getJavascriptInterface("RaStarWeb")).enClose();

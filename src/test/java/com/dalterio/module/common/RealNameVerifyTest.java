@@ -44,7 +44,7 @@ public class RealNameVerifyTest {
         start.enter("请输入身份证号码", "11010119900307001X");
         start.press("立即认证");
 
-        assertEquals("认证成功！", Screen.toast());
+        assertEquals("认证成功！", GameStart.toast());
         assertEquals("11010119900307001X", start.server.account("player01").idNumber);
         assertEquals("张三", start.server.account("player01").realName);
         assertNull(GameStart.topDialog());

@@ -3,13 +3,10 @@ package com.dalterio.module.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalterio.framework.device.ConfigDecryptor;
 import com.dalterio.framework.utils.CryptoUtils;
@@ -19,7 +16,6 @@ import com.solrotra.sdk.wrapper.runtime.GameStart;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -103,7 +99,7 @@ final class AccountJobSteps {
 
     /** The web view of the captcha dialog on top (the captcha provider's page). */
     static WebView captchaPage(GameStart start) {
-        WebView page = webView(GameStart.topDialog().getWindow().getDecorView());
+        WebView page = GameStart.webView(GameStart.topDialog().getWindow().getDecorView());
         if (page == null) {
             throw new AssertionError("no captcha page on the screen: " + start.screen());
         }
@@ -117,31 +113,6 @@ final class AccountJobSteps {
         answer.setAccessible(true);
         answer.invoke(bridge, result);
         start.settle();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the toast shown last (the SDK's toasts carry their own view), or null. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            TextView message = toast.getView().findViewById(android.R.id.message);
-            return message == null ? null : message.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static int id(String name) {

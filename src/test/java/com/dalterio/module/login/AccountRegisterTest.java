@@ -28,17 +28,17 @@ public class AccountRegisterTest {
         start.press("同意");
         start.press("注册账号");
         start.press("注册并登录");
-        assertEquals("账号不能为空", LoginPlayer.toast());
+        assertEquals("账号不能为空", GameStart.toast());
         start.enter("请输入账号", "player08");
         start.press("注册并登录");
-        assertEquals("密码不能为空", LoginPlayer.toast());
+        assertEquals("密码不能为空", GameStart.toast());
 
         start.enter("请输入密码", "123");
         start.press("注册并登录");
         // the agreement is not ticked: it is asked for first
         assertTrue(start.screen(), start.screen().startsWith("PrivacyDialog"));
         start.press("同意并注册");
-        assertEquals("account needs 4+ characters, password 6+", LoginPlayer.toast());
+        assertEquals("account needs 4+ characters, password 6+", GameStart.toast());
         assertNull(start.gameUrl());
 
         start.enter("请输入密码", "secret123");

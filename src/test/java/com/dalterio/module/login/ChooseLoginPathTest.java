@@ -28,7 +28,7 @@ public class ChooseLoginPathTest {
         GameStart start = GameStart.launch();
         start.press("同意");
         // no saved session: one-key first; the number-auth SDK does not support this phone
-        assertEquals(LoginPlayer.ONE_KEY_UNAVAILABLE, LoginPlayer.toast());
+        assertEquals(LoginPlayer.ONE_KEY_UNAVAILABLE, GameStart.toast());
         String main = start.screen();
         assertTrue(main, main.startsWith("LoginDialog") && main.contains("[下一步]") && main.contains("一键登录")
                 && main.contains("账号登录"));

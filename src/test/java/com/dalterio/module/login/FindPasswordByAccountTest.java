@@ -44,7 +44,7 @@ public class FindPasswordByAccountTest {
         start.enter("请再次输入新密码", "newpass88");
         start.press("确定");
 
-        assertEquals("password changed", AccountJobSteps.toast());
+        assertEquals("password changed", GameStart.toast());
         assertEquals("newpass88", start.server.account(PHONE).pwd);
         start.enter("请输入账号/手机号", PHONE);
         start.enter("请输入密码", "newpass88");

@@ -45,7 +45,7 @@ public class FindPasswordByPhoneTest {
         start.enter("请再次输入新密码", "newpass88");
         start.press("确定");
 
-        assertEquals("password changed", AccountJobSteps.toast());
+        assertEquals("password changed", GameStart.toast());
         assertEquals("newpass88", start.server.account(PHONE).pwd);
         assertTrue(start.screen(), start.screen().contains("|  " + PHONE + " | 请输入密码 [登录]"));
         start.enter("请输入密码", "newpass88");

@@ -9,14 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalterio.standin.StandInServer;
 import com.solrotra.sdk.wrapper.runtime.GameStart;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,19 +53,6 @@ final class LoginPlayer {
         start.settle();
         start.game().showSDKLogin();
         start.settle();
-    }
-
-    /** The text of the toast shown last (the SDK's toasts carry their own view), or null. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView message = toast.getView().findViewById(android.R.id.message);
-            return message == null ? null : message.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Types into the first shown field of the given kind on the top dialog (fields with no hint). */

@@ -34,7 +34,7 @@ public class OfficialAccountLoginTest {
         start.press("账号登录");
         start.enter("请输入密码", "wrongpw1");
         start.press("登录");
-        assertEquals("wrong password", LoginPlayer.toast());
+        assertEquals("wrong password", GameStart.toast());
         assertTrue(start.screen(), start.screen().contains("请输入账号/手机号"));
         assertEquals(first, start.gameUrl());
 

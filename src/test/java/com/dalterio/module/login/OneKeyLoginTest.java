@@ -32,7 +32,7 @@ public class OneKeyLoginTest {
         int toasts = ShadowToast.shownToastCount();
         start.press("一键登录");
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals(LoginPlayer.ONE_KEY_UNAVAILABLE, LoginPlayer.toast());
+        assertEquals(LoginPlayer.ONE_KEY_UNAVAILABLE, GameStart.toast());
         String main = start.screen();
         assertTrue(main, main.startsWith("LoginDialog") && main.contains("[下一步]") && main.contains("一键登录"));
         assertNull(start.gameUrl());

@@ -38,7 +38,7 @@ public class PhonePasswordLoginTest {
         start.press("同意并登录");
         start.press("密码登录");
         start.press("登录");
-        assertEquals("请输入您的密码！", LoginPlayer.toast());
+        assertEquals("请输入您的密码！", GameStart.toast());
         start.enter("请输入密码", "secret123");
         start.press("登录");
         String url = start.gameUrl();

@@ -31,10 +31,10 @@ public class PhoneSmsCodeTest {
         GameStart start = GameStart.launch();
         start.press("同意");
         start.press("下一步");
-        assertEquals("请输入手机号", LoginPlayer.toast());
+        assertEquals("请输入手机号", GameStart.toast());
         start.enter("请输入手机号", "1380000");
         start.press("下一步");
-        assertEquals("请输入正确的手机号", LoginPlayer.toast());
+        assertEquals("请输入正确的手机号", GameStart.toast());
         assertTrue(start.server.received("/sdk/v1/Mobile/_do").isEmpty());
 
         start.enter("请输入手机号", "13800001111");

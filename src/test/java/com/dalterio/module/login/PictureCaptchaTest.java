@@ -41,7 +41,7 @@ public class PictureCaptchaTest {
 
         start.enter("请输入图中数字", "0000".equals(start.server.captchaText(first)) ? "1111" : "0000");
         start.press("确定");
-        assertEquals("wrong captcha code", AccountJobSteps.toast());
+        assertEquals("wrong captcha code", GameStart.toast());
         assertEquals("GraphicCaptchaDialog | 请输入图中数字 [确定]", start.screen());
         String second = lastToken(start);
         assertNotEquals(first, second);

@@ -34,7 +34,7 @@ public class SmsCodeLoginTest {
         String code = start.server.lastSmsCode("13800001111");
 
         LoginPlayer.type(start, SplitEditText.class, "000000");
-        assertEquals("wrong verification code", LoginPlayer.toast());
+        assertEquals("wrong verification code", GameStart.toast());
         assertTrue(start.screen(), start.screen().contains("验证码已发送至"));
         assertNull(start.gameUrl());
 

@@ -32,7 +32,7 @@ public class ThirdPartyLoginTest {
         start.press("微信登录");
         start.press("同意并登录");
 
-        assertEquals("未安装该应用，请注册登录!", AccountJobSteps.toast());
+        assertEquals("未安装该应用，请注册登录!", GameStart.toast());
         assertTrue(start.screen(), start.screen().startsWith("LoginDialog [微信登录] [QQ登录]"));
         assertTrue(start.server.received("/sdk/v1/third/Login/_do").isEmpty());
         assertNull(start.gameUrl());

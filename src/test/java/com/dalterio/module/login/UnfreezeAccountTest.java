@@ -42,7 +42,7 @@ public class UnfreezeAccountTest {
         assertEquals(firstSession, start.gameUrl());
         start.press("解冻账号");
 
-        assertEquals("账号已解冻，正在重新登录", AccountJobSteps.toast());
+        assertEquals("账号已解冻，正在重新登录", GameStart.toast());
         assertEquals(1, start.server.received("/sdk/v1/freeze/UnfreezeUser").size());
         assertFalse(start.server.account("player01").frozen);
         assertEquals(logins + 2, start.server.received(LOGIN).size());

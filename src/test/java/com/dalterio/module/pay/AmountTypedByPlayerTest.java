@@ -34,7 +34,7 @@ public class AmountTypedByPlayerTest {
         assertEquals("MoneyInputDialog", GameStart.topDialog().getClass().getSimpleName());
 
         start.press("确定");
-        assertEquals("请输入正常金额！", PlayF.toast());
+        assertEquals("请输入正常金额！", GameStart.toast());
         assertEquals("MoneyInputDialog", GameStart.topDialog().getClass().getSimpleName());
         assertTrue(start.server.received("/v2/SjApp/createOrder").isEmpty());
 

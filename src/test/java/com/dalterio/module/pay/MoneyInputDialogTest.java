@@ -1,5 +1,6 @@
 package com.dalterio.module.pay;
 
+import com.solrotra.sdk.wrapper.runtime.GameStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,10 @@ public class MoneyInputDialogTest {
 
         input.setText("0");
         confirm.performClick();
-        assertEquals("当前金额为0！", PlayF.toast());
+        assertEquals("当前金额为0！", GameStart.toast());
         input.setText("100001");
         confirm.performClick();
-        assertEquals("当前金额大于十万！", PlayF.toast());
+        assertEquals("当前金额大于十万！", GameStart.toast());
         assertTrue(results.isEmpty());
         assertTrue(dialog.isShowing());
 

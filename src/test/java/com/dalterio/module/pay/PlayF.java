@@ -3,15 +3,12 @@ package com.dalterio.module.pay;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solrotra.sdk.wrapper.runtime.GameStart;
 import com.solrotra.sdk.wrapper.utils.LogUtils;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,19 +53,6 @@ public final class PlayF {
         start.enter("请输入真实姓名", "张三");
         start.enter("请输入身份证号码", "11010519491231002X");
         start.press("立即认证");
-    }
-
-    /** The text of the last toast (the SDK's toasts carry their own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView().findViewById(android.R.id.message);
-        return text.getText().toString();
     }
 
     /** The web view inside the top dialog, or null. */

@@ -168,30 +168,41 @@ public class GameStart {
 
     /** The object the H5 game reaches as window.sdkInterface (there once the game's WebView is up). */
     public SDKInterface game() {
-        View web = findWebView(activity.getWindow().getDecorView());
-        return web == null ? null : (SDKInterface) shadowOf((android.webkit.WebView) web).getJavascriptInterface("sdkInterface");
+        android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+        return web == null ? null : (SDKInterface) shadowOf(web).getJavascriptInterface("sdkInterface");
     }
 
     /** The URL the game's WebView last loaded, or null before the game is up. */
     public String gameUrl() {
-        View web = findWebView(activity.getWindow().getDecorView());
-        return web == null ? null : shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+        android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
-    private static View findWebView(View v) {
+    /** The first WebView in the view tree, or null. */
+    public static android.webkit.WebView webView(View v) {
         if (v instanceof android.webkit.WebView) {
-            return v;
+            return (android.webkit.WebView) v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findWebView(g.getChildAt(i));
+                android.webkit.WebView found = webView(g.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The text of the toast shown last (the SDK's toasts carry their own view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            return message == null ? null : message.getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Finds the shown view whose text is the given one, in the top dialog (or the activity). */
