@@ -357,6 +357,7 @@ public class LoginManager {
         com.dalterio.module.autologin.data.UserInfo account = new com.dalterio.module.autologin.data.UserInfo();
         account.setUName(username);
         account.setVName(username);
+        account.setUid(UserInfo.uid);
         account.setPwd(password);
         account.setVisitor(false);
 

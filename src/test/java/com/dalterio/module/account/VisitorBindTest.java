@@ -1,6 +1,7 @@
 package com.dalterio.module.account;
 
 import com.solrotra.sdk.wrapper.runtime.GameStart;
+import com.dalterio.module.account.storage.SysAccountStore;
 import com.dalterio.standin.StandInAccount;
 
 import org.junit.After;
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D8: a visitor's account home offers binding; the visitor binds a phone with an SMS code. */
+/** D8: a visitor's account home offers binding; a visitor binds a phone with an SMS code */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorBindTest {
     @After
@@ -42,5 +43,11 @@ public class VisitorBindTest {
         assertTrue(start.screen(), start.screen().contains("绑定成功，请使用 13900000009 重新登录"));
         assertEquals("13900000009", visitor.mobile);
         assertEquals("visitor99", visitor.pwd);
+        // the new login under the bound number: the device's saved list holds the account once
+        start.press("确定");
+        start.press("确定");
+        start.press("进入游戏");
+        assertEquals(1, SysAccountStore.loadAccounts(start.activity).size());
+
     }
 }
