@@ -511,7 +511,7 @@ public class StandInServer extends Dispatcher {
             case "user.account_reg": {
                 String vname = u.optString("vname");
                 String pwd = u.optString("pwd");
-                if (vname.length() < 4 || pwd.length() < 6) {
+                if (!isAccountName(vname) || pwd.length() < 6) {
                     return fail(1501, "account needs 4+ characters, password 6+");
                 }
                 if (find(vname) != null) {
@@ -684,11 +684,18 @@ public class StandInServer extends Dispatcher {
             }
             case "user.vis_to_acc": {
                 String vname = u.optString("vname");
-                if (vname.length() < 4 || u.optString("pwd").length() < 6) {
-                    return fail(1501, "account needs 4+ characters, password 6+");
+                StandInAccount owner = find(vname);
+                if (owner != null && owner != a) {
+                    // a registered account: with its password, this device's visitor logins reach it from now on
+                    if (!owner.pwd.equals(u.optString("pwd"))) {
+                        return fail(1403, "wrong password");
+                    }
+                    owner.externalId = a.externalId;
+                    a.externalId = "";
+                    return ok(new JSONObject(), "account bound");
                 }
-                if (find(vname) != null && find(vname) != a) {
-                    return fail(1502, "account already exists");
+                if (!isAccountName(vname) || u.optString("pwd").length() < 6) {
+                    return fail(1501, "account needs 4+ characters, password 6+");
                 }
                 a.vname = vname;
                 a.uname = vname;
@@ -792,6 +799,11 @@ public class StandInServer extends Dispatcher {
             case "user.query_bind": {
                 // 201: not a valid value; 200: free to bind (unregistered); 202: already an account's (registered)
                 String value = s(p, "vname");
+                if ("account".equals(p.get("type"))) {
+                    boolean held = find(value) != null;
+                    return !isAccountName(value) ? ok(new JSONObject().put("code", "201"), "invalid value")
+                            : ok(new JSONObject().put("code", held ? "202" : "200"), held ? "already registered" : "available");
+                }
                 boolean mobile = isMobile(value);
                 if (!mobile && !value.contains("@")) {
                     return ok(new JSONObject().put("code", "201"), "invalid value");
@@ -1145,6 +1157,11 @@ public class StandInServer extends Dispatcher {
 
     private static boolean isMobile(String text) {
         return text != null && text.matches("1\\d{10}");
+    }
+
+    /** The registration rule for account names. */
+    private static boolean isAccountName(String text) {
+        return text.length() >= 4;
     }
 
     private static int ageOf(String idNumber) {

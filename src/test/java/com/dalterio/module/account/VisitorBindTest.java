@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D8: a visitor's account home offers binding; a visitor binds a phone with an SMS code */
+/** D8: a visitor's account home offers binding; a visitor binds a phone with an SMS code, another an account name. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorBindTest {
     @After
@@ -49,5 +49,36 @@ public class VisitorBindTest {
         start.press("进入游戏");
         assertEquals(1, SysAccountStore.loadAccounts(start.activity).size());
 
+        // another visitor binds by name: a held name asks for that account's password, a free one for a new one
+        StandInAccount other = start.server.visitor("other-device");
+        AccountCentre.openSideBar(start);
+        start.press("设置");
+        AccountCentre.pressOnPage(start, "切换账号");
+        start.press("其他方式登录");
+        start.press("账号登录");
+        start.enter("请输入账号/手机号", other.vname);
+        start.enter("请输入密码", other.pwd);
+        start.press("登录");
+        AccountCentre.openSideBar(start);
+        start.press("绑定");
+        start.press("绑定账号");
+        start.enter("请输入账号", "13900000009");
+        start.press("下一步");
+        start.enter("账号已注册，请输入该账号的密码完成绑定", "wrong99");
+        start.press("绑定");
+        assertEquals("wrong password", AccountCentre.toast());
+        start.press("<");
+        start.enter("请输入账号", "ivywander");
+        start.press("下一步");
+        start.enter("请设置登录密码完成绑定", "Ivy4242go");
+        start.press("绑定");
+        assertEquals("account bound", AccountCentre.toast());
+        start.press("确定");
+        start.press("确定");
+        assertTrue(start.screen(), start.screen().startsWith("LoginDialog | ivywander | 刚刚登录 [进入游戏]"));
+        String game = start.gameUrl();
+        start.press("进入游戏");
+        assertTrue(start.gameUrl(), !start.gameUrl().equals(game));
+        assertEquals("ivywander", other.vname);
     }
 }
