@@ -104,10 +104,10 @@ public class KeyboardUtils {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int change = oldBottom - bottom;
-                // A shrink of less than a quarter of the screen, including any growth, schedules
-                // the visibility scroll. Growth beyond a quarter of the screen goes to the second
-                // branch instead.
-                if (change < threshold) {
+                // A shrink of less than a quarter of the screen, or a growth of up to a quarter,
+                // schedules the visibility scroll. Growth beyond a quarter of the screen goes to the
+                // second branch instead.
+                if (change < threshold && -change <= threshold) {
                     scrollableLayout.post(new Runnable() {
                         @Override
                         public void run() {
