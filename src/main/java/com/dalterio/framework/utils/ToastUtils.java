@@ -50,7 +50,13 @@ public class ToastUtils {
             toast = Toast.makeText(context, null, duration);
             toast.setText(text);
         } else {
-            toast.setText(text);
+            try {
+                toast.setText(text);
+            } catch (RuntimeException e) {
+                // The shared Toast holds a custom view from showShort or showLong; make a text one.
+                toast = Toast.makeText(context, null, duration);
+                toast.setText(text);
+            }
         }
 
         int yDP = 64;
