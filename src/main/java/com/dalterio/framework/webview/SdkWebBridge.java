@@ -95,13 +95,13 @@ public class SdkWebBridge extends CommonWebBridge {
     @JavascriptInterface
     public String getUInfo(){
         printLog("getUInfo");
-        return UserInfo.uInfo;
+        return sdkInterfaceSwitch ? UserInfo.uInfo : "null";
     }
 
     @JavascriptInterface
     public String getUid(){
         printLog("getUid");
-        return UserInfo.uid;
+        return sdkInterfaceSwitch ? UserInfo.uid : "null";
     }
 
     public void setSdkInterfaceSwitch(boolean sdkInterfaceSwitch) {
