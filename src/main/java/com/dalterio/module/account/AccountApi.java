@@ -46,7 +46,8 @@ public class AccountApi {
 
     /**
      * Fetches a one-time token, then posts it with the access token. If the token response has
-     * empty data, or the fetch fails, nothing is sent and the callback is never invoked.
+     * empty data, nothing is sent and the callback is never invoked; a failed fetch is passed
+     * to the callback.
      */
     public static void submitToken(Context ctx, JsonHttpCallback callback) {
         TokenApi.fetchToken(ctx, new JsonHttpCallback() {
@@ -67,9 +68,10 @@ public class AccountApi {
                 }
             }
 
-            // A failure of the token fetch is swallowed and never reaches the caller's callback.
+            // A failure of the token fetch is passed on to the caller's callback.
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -94,6 +96,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -123,6 +126,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -175,6 +179,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -239,6 +244,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -266,6 +272,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -297,6 +304,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -329,6 +337,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -364,6 +373,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -407,6 +417,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -434,6 +445,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -468,6 +480,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -495,6 +508,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -522,6 +536,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
@@ -602,6 +617,7 @@ public class AccountApi {
 
             @Override
             public void handleFailure(int code, String msg) {
+                callback.handleFailure(code, msg);
             }
         });
     }
