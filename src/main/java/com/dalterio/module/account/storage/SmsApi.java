@@ -71,10 +71,9 @@ public class SmsApi {
                 }
             }
 
-            // Token failure is swallowed here, so the caller gets neither success nor failure.
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                callback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -170,7 +169,7 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                jsonHttpCallback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -229,7 +228,6 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-                // Unlike most methods here, a token failure is passed on to the caller.
                 jsonHttpCallback.handleFailure(errorCode, errorMsg);
             }
         });
@@ -270,10 +268,9 @@ public class SmsApi {
                 }
             }
 
-            // A token failure is dropped, so callers get no vcode result or error.
             @Override
             public void handleFailure(int i, String s) {
-
+                callback.handleFailure(i, s);
             }
         });
     }
@@ -298,7 +295,7 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                callback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -460,10 +457,9 @@ public class SmsApi {
                 }
             }
 
-            // A token failure is swallowed; the caller is not told.
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                jsonHttpCallback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -500,7 +496,7 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                callback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -537,7 +533,7 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                jsonHttpCallback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -578,7 +574,7 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                jsonHttpCallback.handleFailure(errorCode, errorMsg);
             }
         });
     }
@@ -605,7 +601,7 @@ public class SmsApi {
 
             @Override
             public void handleFailure(int errorCode, String errorMsg) {
-
+                jsonHttpCallback.handleFailure(errorCode, errorMsg);
             }
         });
     }
