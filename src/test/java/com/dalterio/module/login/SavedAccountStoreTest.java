@@ -68,6 +68,14 @@ public class SavedAccountStoreTest {
     }
 
     @Test
+    public void anAccountSavedWithoutPasswordKeepsTheListReadable() {
+        // one-key and SMS logins of an account whose password is set bring none
+        SysAccountStore.upsertAccount(context, account("alpha", "pw1", "10001", 1, 100L));
+        SysAccountStore.upsertAccount(context, account("13800000001", null, "10002", 1, 200L));
+        assertEquals("13800000001:null:1 alpha:pw1:1", names(SysAccountStore.loadAccounts(context)));
+    }
+
+    @Test
     public void accountIsFoundUnderTheNameAsTheServerSpellsIt() {
         // the store keeps names in lower case; the login bookkeeping looks them up as the server
         // sends them, to count the account's logins

@@ -147,7 +147,7 @@ public class SysAccountStore {
                 UserInfo user = new UserInfo();
                 user.setUName(item.getString("uname"));
                 user.setVName(item.getString("vname"));
-                user.setPwd(item.getString("pwd"));
+                user.setPwd(item.optString("pwd", null));
                 user.setLoginTimes(JsonUtils.getInt(item, "loginTimes"));
                 user.setLastLoginTime(JsonUtils.getLong(item, "lastLoginTime"));
                 user.setUid(JsonUtils.getString(item, "uid"));
