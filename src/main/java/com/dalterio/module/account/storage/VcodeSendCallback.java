@@ -70,10 +70,10 @@ class VcodeSendCallback extends JsonHttpCallback {
     }
 
     /**
-     * A token failure at this stage is dropped, so the caller gets no result.
+     * A token failure at this stage is passed on to the caller's callback.
      */
     @Override
     public void handleFailure(int errorCode, String errorMsg) {
-
+        listener.sendCallback.callback.handleFailure(errorCode, errorMsg);
     }
 }
