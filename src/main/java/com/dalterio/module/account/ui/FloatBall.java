@@ -430,13 +430,14 @@ public class FloatBall {
     }
 
     /**
-     * This removes the view but leaves isAddedToWindow set, so a later attachBall will not add the
-     * ball again and a later hideBall will try to remove it again.
+     * This removes the view and clears isAddedToWindow, so a later attachBall adds the ball again
+     * and a later hideBall does not try to remove it again.
      */
     public void detachBall() {
         hideTimer.cancel();
         msgTimer.cancel();
         if (isAddedToWindow) {
+            isAddedToWindow = false;
             windowManager.removeView(ballView);
             isAttached = false;
         }
@@ -664,6 +665,7 @@ public class FloatBall {
             }
             msgLeftImage.setVisibility(View.GONE);
             msgRightImage.setVisibility(View.GONE);
+            logoImage.clearAnimation();
             windowManager.addView(ballView, ballParams);
 
             // With an unread message the ball stays expanded and the message timer drives the
@@ -919,6 +921,7 @@ public class FloatBall {
                     isTouching = false;
                     // 检查是否为点击
                     if (Math.abs(event.getRawX() - downX) <= 12f && Math.abs(event.getRawY() - downY) <= 12f) {
+                        removeHideView();
                         ballView.performClick();
                     } else {
                         // 处理拖动结束
