@@ -67,7 +67,11 @@ public class ChatManager {
 
     public boolean sendChat(HashMap<String, String> param) {
         ChatMessage chatMessage = new ChatMessage();
-        String msgID = ChatMessage.ACTION  + System.currentTimeMillis() / 1000;
+        long msgSeconds = System.currentTimeMillis() / 1000;
+        String msgID = ChatMessage.ACTION  + msgSeconds;
+        while (cache.get(msgID) != null) {
+            msgID = ChatMessage.ACTION  + (++msgSeconds);
+        }
         chatMessage.setMsgId(msgID);
         ChatMessage.ChatInfo data = new ChatMessage.ChatInfo();
         data.setWhere(param.get("where"));
@@ -79,8 +83,7 @@ public class ChatManager {
         data.setVip(param.get("vip"));
         chatMessage.setData(data);
         boolean re = false;
-        // A second message in the same second takes the earlier one's key, so only the newer
-        // message is kept under that id.
+        // An id already held in the cache is never reused, so every message keeps its own entry.
         cache.put(chatMessage.getMsgId(), chatMessage);
         // Every cached message is sent; the result is the one of the last send.
         Set<String> msgIds = cache.getMap().keySet();
