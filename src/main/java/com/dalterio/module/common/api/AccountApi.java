@@ -104,7 +104,7 @@ public class AccountApi {
 
     /**
      * Gets a fresh token first. If the token request fails or returns an empty body, the caller's
-     * callback is never called.
+     * callback receives onFail.
      */
     public static void bindAccount(final Context context, final String uname, final String realName, final String idNum, final String verifyType, final String mobile, final String code, JsonHttpCallback callback) {
         fetchToken(context, new JsonHttpCallback() {
@@ -144,12 +144,14 @@ public class AccountApi {
                     config.apiName = "bind_id";
                     // Type 1 allows a host refresh after the retries run out.
                     sendRequest(context, 1, hashMap, config, callback);
+                } else {
+                    callback.onFail(-1, response.body);
                 }
             }
 
             @Override
             public void handleFailure(int statusCode, String rawResponse) {
-
+                callback.onFail(statusCode, rawResponse);
             }
         });
     }
@@ -207,8 +209,8 @@ public class AccountApi {
     }
 
     /**
-     * Pre-login account lookup. Like bindAccount, a failed token request leaves the callback
-     * uncalled.
+     * Pre-login account lookup. Like bindAccount, a failed token request is reported to the
+     * callback through onFail.
      */
     public static void queryAccount(final Context context, final String uname, JsonHttpCallback callback) {
         fetchToken(context, new JsonHttpCallback() {
@@ -228,12 +230,14 @@ public class AccountApi {
                     hashMap.put("token", token);
                     // Uses plain requestGet, so this request gets no retry or host refresh.
                     HttpUtils.requestGet(ServerUrls.beforeLoginUrl, RequestSigner.signParamsWithNonce(context, hashMap), callback);
+                } else {
+                    callback.onFail(-1, response.body);
                 }
             }
 
             @Override
             public void handleFailure(int statusCode, String rawResponse) {
-
+                callback.onFail(statusCode, rawResponse);
             }
         });
     }
