@@ -271,8 +271,8 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                     @Override
                     public void onConfirm() {
                         // After confirmation, this call is made for the current account. On
-                        // success, the login is retried with the same credentials. Failure is
-                        // silently ignored.
+                        // success, the login is retried with the same credentials. Failure goes
+                        // to the base error handler.
                         AccountApi.fetchUserInfo(activity, currentAccount.getUName(), new JsonHttpCallback() {
                                 @Override
                                 public void onDataReceived(ApiResponse data) throws JSONException, UnsupportedEncodingException {
@@ -285,6 +285,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
 
                                 @Override
                                 public void handleFailure(int statusCode, String content) {
+                                    AccountSwitchView.super.onError(statusCode, content);
                                 }
                         });
                     }
