@@ -386,10 +386,10 @@ public class PlatformLoginView extends BaseView<PlatformLoginView> implements Pr
                             // authorization, so the user is sent back through login without
                             // another tap. Any other value, such as the empty initial one, does
                             // nothing.
-                            if (loginType.equals("7")) {
+                            if ("7".equals(loginType)) {
                                 UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, createAuthListener());
 
-                            } else if (loginType.equals("4")) {
+                            } else if ("4".equals(loginType)) {
                                 //微信登录
                                 UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, createAuthListener());
 
