@@ -44,5 +44,17 @@ public class OfficialAccountLoginTest {
         String url = start.gameUrl();
         assertNotEquals(first, url);
         assertTrue(url, url.contains("access_token=at"));
+
+        // an 11-digit name that is no phone number is shown masked and logs in under its own name
+        LoginPlayer.switchByGame(start);
+        start.press("其他方式登录");
+        LoginPlayer.register(start, "23900000007", "secret123");
+        String numeric = start.gameUrl();
+        LoginPlayer.switchByGame(start);
+        start.press("其他方式登录");
+        start.press("账号登录");
+        start.enter("请输入密码", "secret123");
+        start.press("登录");
+        assertNotEquals(numeric, start.gameUrl());
     }
 }

@@ -403,7 +403,7 @@ public class RastarLoginView
           return;
         }
         // keep the stored full number when the field still shows its masked form
-        if ((TextUtils.isEmpty(RastarLoginView.savedUsername)) || (!IntentUtils.isPhone(RastarLoginView.savedUsername)) || (!IntentUtils.maskPhone(RastarLoginView.savedUsername).equals(RastarLoginView.this.usernameInput.getText().toString().trim()))) {
+        if ((TextUtils.isEmpty(RastarLoginView.savedUsername)) || (!(IntentUtils.isDigits(RastarLoginView.savedUsername) && RastarLoginView.savedUsername.length() == 11)) || (!IntentUtils.maskPhone(RastarLoginView.savedUsername).equals(RastarLoginView.this.usernameInput.getText().toString().trim()))) {
           RastarLoginView.savedUsername = RastarLoginView.this.usernameInput.getText().toString().trim();
         }
         String str;
