@@ -171,7 +171,15 @@ public class OneKeyLoginPresenter implements AccountListContract.AccountListView
 
                                 @Override
                                 public void handleFailure(int code,String msg) {
-
+                                    if(LoginManager.getInstance().isSwitchLogin()){
+                                        LoginManager.getInstance().getSwitchCallback().onFailed(msg);
+                                    }else{
+                                        LoginManager.getInstance().getLoginCallback().onFailed(msg);
+                                    }
+                                    LoginManager.getInstance().onLoginFail((Activity) MsdkManager.appContext, msg,!LoginManager.getInstance().isSwitchLogin());
+                                    if(view!=null){
+                                        view.onError2(code,msg);
+                                    }
                                 }
                             });
 
