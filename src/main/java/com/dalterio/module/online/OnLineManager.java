@@ -95,7 +95,7 @@ public class OnLineManager {
                         OnLineManager onLineManager = OnLineManager.this;
                         onLineManager.response = onLineManager.parseResponse(str);
                         if (OnLineManager.this.response == null || OnLineManager.this.response.getCode() != 200) {
-                            if (OnLineManager.this.response.getCode() >= 4000 && OnLineManager.this.response.getCode() <= 4999) {
+                            if (OnLineManager.this.response != null && OnLineManager.this.response.getCode() >= 4000 && OnLineManager.this.response.getCode() <= 4999) {
                                 OnLineManager.this.close(OnLineManager.this.context);
                                 break;
                             }
@@ -111,6 +111,9 @@ public class OnLineManager {
                         }
                         OnLineManager onLineManager2 = OnLineManager.this;
                         onLineManager2.notifyMessage = onLineManager2.parseNotify(str);
+                        if (OnLineManager.this.notifyMessage == null) {
+                            break;
+                        }
                         HashMap hashMap = new HashMap();
                         hashMap.put("action", OnLineManager.this.notifyMessage.getAction());
                         hashMap.put("notify_msg_id", OnLineManager.this.notifyMessage.getSign());
