@@ -34,6 +34,14 @@ public class TrackReporter {
         LogUtils2.log(TAG,s);
     }
 
+    private static int parseIntOr(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /**
      * The context is not used here. Only the action name is logged and sent as an event node.
      */
@@ -206,8 +214,8 @@ public class TrackReporter {
                 setRoleLevel(taskInfos.get("roleLevel")).setTaskParentId(taskInfos.get("task_parent_id")).
                 setTaskId(taskInfos.get("gameTaskId")).setTaskName(taskInfos.get("gameTaskName")).
                 setRealServerId(taskInfos.get("realServerId")).setRealServerName(taskInfos.get("realServerName")).
-                setCoastTime(TextUtils.isEmpty(taskInfos.get("coast_time"))?0:Integer.parseInt(taskInfos.get("coast_time"))).
-                setTaskType(Integer.parseInt(taskInfos.get("task_type")));
+                setCoastTime(TextUtils.isEmpty(taskInfos.get("coast_time"))?0:parseIntOr(taskInfos.get("coast_time"),0)).
+                setTaskType(parseIntOr(taskInfos.get("task_type"),1));
         RastarTrackHelper.onEventRoleTask(builder,UserInfo.uid);
     }
 

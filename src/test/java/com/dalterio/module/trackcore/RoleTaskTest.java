@@ -53,5 +53,11 @@ public class RoleTaskTest {
         // no task type given: 1
         assertEquals(1L, roleTask.getTaskType());
         assertEquals("s1", roleTask.getRealServerId());
+
+        // a fractional duration is sent as 0 instead of failing the game's call
+        task.put("coast_time", "9.5");
+        SJoyMSDK.getInstance().submitRoleTask(task);
+        sent = TrackJobs.await(start, "roleTask", 2).get(1);
+        assertEquals(0L, PbRoleTask.parseFrom(TrackJobs.data(sent)).getCoastTime());
     }
 }
