@@ -38,6 +38,9 @@ class SdkDotFallback implements RastarTrackHttpCallback {
                 outer.uploader.addTrackInfo(outer.infos);
             }
 
+        } catch (JSONException e) {
+            e.printStackTrace();
+            outer.uploader.addTrackInfo(outer.infos);
         } catch (Exception e) {
             e.printStackTrace();
         }
