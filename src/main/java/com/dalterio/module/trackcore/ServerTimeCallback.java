@@ -52,6 +52,7 @@ class ServerTimeCallback implements RastarTrackHttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            TrackManager.reportDeviceActive(context, appId, cchId, mdId);
         }
     }
 }
