@@ -27,8 +27,8 @@ class ServerTimeFallback implements RastarTrackHttpCallback {
     public void onSuccess(String result) throws JSONException {
         try {
             JSONObject jb = new JSONObject(result);
-            // A reply without "code" throws JSONException, which is caught below, and then
-            // activation is never reported on this path.
+            // A reply without "code" throws JSONException, which is caught below, where
+            // activation is still reported.
             if (jb.getInt("code") == 200) {
                 JSONObject jo = new JSONObject(jb.getString("data"));
                 // The server time in milliseconds resets the clock that TimeUtil uses for every
@@ -41,6 +41,7 @@ class ServerTimeFallback implements RastarTrackHttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            TrackManager.reportDeviceActive(outer.context, outer.appId, outer.cchId, outer.mdId);
         }
     }
 }
