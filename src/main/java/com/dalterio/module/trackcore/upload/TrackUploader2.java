@@ -93,8 +93,8 @@ public final class TrackUploader2 implements Handler.Callback {
     }
 
     /**
-     * Replaces the in-memory map with the decrypted file contents. A missing file, empty file,
-     * empty decrypt result or bad JSON leaves the map as it was.
+     * Merges the decrypted file contents into the in-memory map; records already in memory are
+     * kept. A missing file, empty file, empty decrypt result or bad JSON leaves the map as it was.
      */
     private void loadFromStorage() {
         File configFile = getConfigFile();
@@ -129,10 +129,14 @@ public final class TrackUploader2 implements Handler.Callback {
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
-            // Clear then putAll under one lock, so other threads never see a half-loaded map.
+            Map<String, TrackInfos> stored = fromJson(jsonObject);
+            // Merge under one lock, so other threads never see a half-loaded map.
             synchronized (trackInfoMap) {
-                trackInfoMap.clear();
-                trackInfoMap.putAll(fromJson(jsonObject));
+                for (Map.Entry<String, TrackInfos> entry : stored.entrySet()) {
+                    if (!trackInfoMap.containsKey(entry.getKey())) {
+                        trackInfoMap.put(entry.getKey(), entry.getValue());
+                    }
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -153,7 +157,11 @@ public final class TrackUploader2 implements Handler.Callback {
                 TrackLog.debug("read storage trackInfo size:"+trackInfosList.size());
                 if(trackInfosList.size()!=0){
                     for (TrackInfos info : trackInfosList) {
-                        reportTrackInfo(info);
+                        try {
+                            reportTrackInfo(info);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 // Must stay last so the next queued task can start.
