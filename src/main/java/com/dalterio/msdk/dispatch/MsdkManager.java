@@ -1169,8 +1169,8 @@ public class MsdkManager implements MsdkInterface {
             });
         } else {
             // The flag is set as soon as a host is ready, before the hybrid config arrives. If
-            // that fetch fails, only a toast is shown and a retried doInit goes straight to
-            // initSdkCore without server time.
+            // that fetch fails, a toast is shown, the flag is cleared and init failure is
+            // reported to the game.
             ApiHostManager.getInstance().switchHost(context, 1, new PlatformReadyListener() {
                 @Override
                 public void onReady() {
@@ -1179,6 +1179,10 @@ public class MsdkManager implements MsdkInterface {
                         @Override
                         public void handleFailure(int errorCode, String msg) {
                             ToastUtils.showShort(context, msg);
+                            serviceTimeSynced = false;
+                            if (msdkCallback != null) {
+                                msdkCallback.onInitFail(msg);
+                            }
                         }
 
                         @Override
