@@ -802,6 +802,7 @@ public class SdkInitHandle {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    retryInitRequest(context, type, retry, timeout);
                 }
             }
             @Override
