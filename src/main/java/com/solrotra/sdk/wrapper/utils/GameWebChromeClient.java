@@ -59,7 +59,6 @@ public class GameWebChromeClient extends WebChromeClient {
         openFileChooseProcess();
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         uploadFile = valueCallback;
         openFileChooseProcess();
