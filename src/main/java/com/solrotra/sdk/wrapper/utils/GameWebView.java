@@ -72,10 +72,11 @@ public class GameWebView extends WebView {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setGeolocationEnabled(true);
 
-        // Mode 0 allows mixed HTTP/HTTPS content; API 19 and up get hardware layers, older levels
+        // Mixed HTTP/HTTPS content is loaded in compatibility mode, as in SdkWebView: passive
+        // content such as images, never scripts; API 19 and up get hardware layers, older levels
         // software.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0); // Android 5及以上版本，允许加载Http与Https混合内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // Android 5及以上版本，兼容模式加载Http与Https混合内容
             setLayerType(LAYER_TYPE_HARDWARE, null);
         }else if(Build.VERSION.SDK_INT >= 19){
             setLayerType(LAYER_TYPE_HARDWARE, null);
