@@ -37,6 +37,9 @@ class ChannelDotFallback implements RastarTrackHttpCallback {
             } else {
                 outer.uploader.addTrackInfo(outer.infos);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            outer.uploader.addTrackInfo(outer.infos);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,9 @@ class RoleFallback implements RastarTrackHttpCallback {
                 // 其他接口的异常失败情况，都重新放入仓库
                 outer.uploader.addTrackInfo(outer.infos);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            outer.uploader.addTrackInfo(outer.infos);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,9 @@ class RunErrorFallback implements RastarTrackHttpCallback {
                 outer.uploader.addTrackInfo(outer.infos);
             }
 
+        } catch (JSONException e) {
+            e.printStackTrace();
+            outer.uploader.addTrackInfo(outer.infos);
         } catch (Exception e) {
             e.printStackTrace();
         }

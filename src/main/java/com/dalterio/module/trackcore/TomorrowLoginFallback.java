@@ -34,6 +34,9 @@ class TomorrowLoginFallback implements RastarTrackHttpCallback {
             } else {
                 outer.uploader.addTrackInfo(outer.infos);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            outer.uploader.addTrackInfo(outer.infos);
         } catch (Exception e) {
             e.printStackTrace();
         }
