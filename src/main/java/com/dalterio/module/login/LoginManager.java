@@ -317,7 +317,10 @@ public class LoginManager {
 
                                 @Override
                                 public void handleFailure(int code, String errMsg) {
-
+                                    if (loginCallback != null) {
+                                        loginCallback.onFailed(errMsg);
+                                    }
+                                    getInstance().onLoginFail(activity, errMsg, true);
                                 }
                             });
                         }
@@ -765,7 +768,10 @@ public class LoginManager {
 
                                                                                             @Override
                                                                                             public void handleFailure(int code, String errMsg) {
-
+                                                                                                if (loginCallback != null) {
+                                                                                                    loginCallback.onFailed(errMsg);
+                                                                                                }
+                                                                                                getInstance().onLoginFail(LoginManager.this.activity, errMsg, true);
                                                                                             }
                                                                                         });
                                                                                     }
@@ -876,7 +882,10 @@ public class LoginManager {
 
                                             @Override
                                             public void handleFailure(int code, String errMsg) {
-
+                                                if (loginCallback != null) {
+                                                    loginCallback.onFailed(errMsg);
+                                                }
+                                                getInstance().onLoginFail(LoginManager.this.activity, errMsg, true);
                                             }
                                         });
                                     }

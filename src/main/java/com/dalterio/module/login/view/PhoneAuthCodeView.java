@@ -205,11 +205,12 @@ public class PhoneAuthCodeView extends BaseView<PhoneAuthCodeView> implements Bi
                 @Override
                 public void onConfirm() {
 
-                    // On success this shows a toast and clears the code boxes. Failure is ignored.
+                    // On success this shows a toast and clears the code boxes. Failure shows the
+                    // error.
                     AccountApi.fetchUserInfo(activity, phoneNumber, new JsonHttpCallback() {
                         @Override
                         public void handleFailure(int i, String s) {
-
+                            showError(s);
                         }
 
                         @Override

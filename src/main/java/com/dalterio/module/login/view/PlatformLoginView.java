@@ -398,7 +398,7 @@ public class PlatformLoginView extends BaseView<PlatformLoginView> implements Pr
 
                         @Override
                         public void handleFailure(int errorCode, String errorMsg) {
-
+                            showError(errorMsg);
                         }
                     });
                 }

@@ -575,7 +575,9 @@ public class RastarLoginView
   
   			@Override
   			public void handleFailure(int paramAnonymous2Int,
-  					String paramAnonymous2String) {}
+  					String paramAnonymous2String) {
+  				RastarLoginView.this.showError(paramAnonymous2String);
+  			}
           });
         }
       });
