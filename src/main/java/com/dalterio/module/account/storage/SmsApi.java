@@ -381,7 +381,7 @@ public class SmsApi {
         });
     }
 
-    public static void accountLogin(final Context context, final String vname, final String loginTime, int needCapt, int identity, final String captToken, final JsonHttpCallback jsonHttpCallback) {
+    public static void accountLogin(final Context context, final String vname, final String loginTime, int retryCount, int timeoutMillis, final String captToken, final JsonHttpCallback jsonHttpCallback) {
         AccountApi.fetchToken(context, new JsonHttpCallback() {
             @Override
             public void onDataReceived(ApiResponse response) throws JSONException {
@@ -402,10 +402,10 @@ public class SmsApi {
                     // The config also carries the login inputs for sendRequest to use.
                     config.uInfo = vname;
                     config.loginTime = loginTime;
-                    // Here needCapt serves as the retry count and identity as the timeout in ms,
-                    // rather than the fixed 1 and 5000 used elsewhere.
-                    config.retryCount = needCapt;
-                    config.timeoutMillis = identity;
+                    // The retry count and timeout come from the caller, rather than the fixed 1
+                    // and 5000 used elsewhere.
+                    config.retryCount = retryCount;
+                    config.timeoutMillis = timeoutMillis;
                     config.captToken = captToken;
                     config.url = ServerUrls.normalLoginUrl;
                     config.method = "POST";
