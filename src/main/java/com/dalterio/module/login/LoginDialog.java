@@ -41,7 +41,7 @@ import static com.dalterio.module.login.PageManager.PAGE_PWD_SET_PHONE;
 import static com.dalterio.module.login.PageManager.PAGE_SWITCH;
 
 /**
- * Login dialog that hosts one page at a time from PageManager inside contentContainer. switchMode
+ * Login dialog that hosts one page at a time from PageManager inside contentContainer. loginMode
  * selects which LoginManager callback receives a cancel and how the back button behaves on the
  * main login page.
  */
@@ -56,7 +56,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
     private RelativeLayout newsBar, contentContainer;
 
     private TextView newsText;
-    public boolean switchMode;
+    public boolean loginMode;
     private String initialPage;
     private PageManager pageManager;
     /**
@@ -65,17 +65,17 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
      */
     private String savedAccount = "";
 
-    public LoginDialog(Activity context, String page, boolean isSwitch, String savedAccount) {
+    public LoginDialog(Activity context, String page, boolean isLogin, String savedAccount) {
         super(context, false, "login");
         this.initialPage = page;
-        this.switchMode = isSwitch;
+        this.loginMode = isLogin;
         this.savedAccount = savedAccount;
     }
 
-    public LoginDialog(Activity context, String page, boolean isSwitch) {
+    public LoginDialog(Activity context, String page, boolean isLogin) {
         super(context, false, "login");
         this.initialPage = page;
-        this.switchMode = isSwitch;
+        this.loginMode = isLogin;
     }
 
     /**
@@ -112,7 +112,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
         /*隐私协议返回按钮*/
         if (pageManager.currentPage.equals(PAGE_AGREEMENT)) {
             // Both agreement pages return to whatever page UserAgreementPage.returnAction names.
-            // This is checked before switchMode so these pages behave the same in both modes.
+            // This is checked before loginMode so these pages behave the same in both modes.
             pageManager.restorePage(UserAgreementPage.returnAction);
             return true;
         }
@@ -122,7 +122,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
             return true;
         }
         /*切换用户，点击后的返回按钮*/
-        if (switchMode) {
+        if (loginMode) {
             // In switch mode, back from the main login page goes to the account list only when a
             // saved account was passed in. Otherwise the key falls through to the
             // password-recovery checks below.
@@ -151,7 +151,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
             }
         }
         /*登录进度点击后的返回按钮*/
-        if (!switchMode) {
+        if (!loginMode) {
             if (pageManager.currentPage.equals(PAGE_MAIN_LOGIN)) {
                 TrackReporter.reportNode(mContext, "click_login_home_return");
                 if (SysAccountStore.loadAccounts(mContext) != null && !SysAccountStore.loadAccounts(mContext).isEmpty()) {
@@ -219,7 +219,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
         backButton.setVisibility(View.VISIBLE);
         closeButton.setVisibility(View.VISIBLE);
         //切换用户页面进来，默认显示隐藏效果
-        if (switchMode) {
+        if (loginMode) {
             if (pageManager.currentPage.equals(PAGE_MAIN_LOGIN)) {
                 if (TextUtils.isEmpty(savedAccount)) {
                     backButton.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
             @Override
             public void onClick(View view) {
                 //切换用户，点击后的返回
-                if (switchMode) {
+                if (loginMode) {
                     //切换用户-点击返回按钮，这是点击后的返回跳转
                     if (pageManager.currentPage.equals(PAGE_MAIN_LOGIN) && !TextUtils.isEmpty(savedAccount)) {
                         TrackReporter.reportNode(mContext, "click_login_home_return");
@@ -272,7 +272,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
                 // This is a separate if, not an else, so the shared recovery chain below still
                 // runs after either branch. It tests currentPage as already changed by that
                 // branch, but none of the targets set above match its cases.
-                if (!switchMode) {
+                if (!loginMode) {
                     //登录进度，点击后的返回事件
                     if (pageManager.currentPage.equals(PAGE_MAIN_LOGIN)) {
                         /*打点数据，主登录页面*/
@@ -377,8 +377,8 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
                     TrackReporter.reportNode(mContext, "click_polymerization_close");
                 }
                 // Both branches clear the switch and in-progress flags before calling back.
-                // switchMode true reports to loginCallback, and false reports to switchCallback.
-                if (switchMode) {
+                // loginMode true reports to loginCallback, and false reports to switchCallback.
+                if (loginMode) {
                     // 登录界面
                     LoginManager.getInstance().setSwitchLogin(false);
                     LoginManager.getInstance().setLoginInProgress(false);
@@ -420,7 +420,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
         backButton.setVisibility(View.VISIBLE);
         /*主登录页面特殊，此页面有多种方式进入，返回按钮按不同的入口控制显示*/
         //切换用户页面进来，默认显示隐藏效果
-        if (switchMode) {
+        if (loginMode) {
             // In switch mode the main login page needs both a saved account and a non-empty stored
             // account list to show a back target.
             if (currentPage.equals(PAGE_MAIN_LOGIN)) {
@@ -440,7 +440,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
             backButton.setVisibility(View.GONE);
         }
         //登录页面
-        if (!switchMode){
+        if (!loginMode){
             if(currentPage.equals(PAGE_MAIN_LOGIN)){
                 if (data == null || data.isEmpty()) {
                     backButton.setVisibility(View.GONE);

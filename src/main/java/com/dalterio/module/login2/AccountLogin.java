@@ -54,7 +54,7 @@ public class AccountLogin implements LogoutContract.LogoutView {
                     loginParamJson = LoginUtil.buildLoginBody(view.getActivity(), account, password);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    LoginManager.getInstance().onLoginFail(view.getActivity(), "make request error.", view.host.getDialog().switchMode);
+                    LoginManager.getInstance().onLoginFail(view.getActivity(), "make request error.", view.host.getDialog().loginMode);
                     view.onError2(0, "make request error.");
                     return;
                 }
@@ -68,7 +68,7 @@ public class AccountLogin implements LogoutContract.LogoutView {
                         1, 5000, captcha, new JsonHttpCallback() {
                     @Override
                     public void handleFailure(int code, String message) {
-                        LoginManager.getInstance().onLoginFail(view.getActivity(), message, view.host.getDialog().switchMode);
+                        LoginManager.getInstance().onLoginFail(view.getActivity(), message, view.host.getDialog().loginMode);
                         // A 500 failure does not refresh the captcha here; the error is only
                         // shown.
                         view.onError2(code, message);
@@ -79,7 +79,7 @@ public class AccountLogin implements LogoutContract.LogoutView {
                         // Any response code goes on to handleLoginResponse, because this flow does
                         // not check for 200.
                         LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.normalLoginUrl,
-                                apiResponse.data, password, view.host.getDialog().switchMode, new LoginManager.LoginCallback() {
+                                apiResponse.data, password, view.host.getDialog().loginMode, new LoginManager.LoginCallback() {
                                     @Override
                                     public void onSuccess() {
                                         // The tracking report is sent before the view closes, the

@@ -95,7 +95,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
                     loginParamJson = LoginUtil.buildLoginBody(activity, s, password);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    LoginManager.getInstance().onLoginFail(activity, "make request error.", view.host.getDialog().switchMode);
+                    LoginManager.getInstance().onLoginFail(activity, "make request error.", view.host.getDialog().loginMode);
                     view.onError2(0, "make request error.");
                     return;
                 }
@@ -108,7 +108,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
                         1, 5000, captcha, new JsonHttpCallback() {
                     @Override
                     public void handleFailure(int code, String message) {
-                        LoginManager.getInstance().onLoginFail(activity, message, view.host.getDialog().switchMode);
+                        LoginManager.getInstance().onLoginFail(activity, message, view.host.getDialog().loginMode);
                         view.onError2(code, message);
                         // A 500 failure is treated as a captcha error and asks the view to refresh
                         // the captcha.
@@ -123,7 +123,7 @@ public class CaptchaAccountLogin implements AccountListContract.AccountListView 
                         // without any error.
                         if (apiResponse.code == 200) {
                             LoginManager.getInstance().handleLoginResponse(activity, ServerUrls.normalLoginUrl,
-                                    apiResponse.data, password, view.host.getDialog().switchMode, new LoginManager.LoginCallback() {
+                                    apiResponse.data, password, view.host.getDialog().loginMode, new LoginManager.LoginCallback() {
                                         @Override
                                         public void onSuccess() {
                                             view.close();

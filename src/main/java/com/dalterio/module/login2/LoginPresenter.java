@@ -72,14 +72,14 @@ public class LoginPresenter implements BindMobileContract.BindMobileView {
             postData = TextUtils.isEmpty(password)?LoginUtil.buildVnameBody(view.getActivity(),mobile):LoginUtil.buildLoginBody(view.getActivity(),mobile,password);
         } catch (JSONException e) {
             e.printStackTrace();
-            LoginManager.getInstance().onLoginFail(view.getActivity(), "make request error.",view.host.getDialog().switchMode);
+            LoginManager.getInstance().onLoginFail(view.getActivity(), "make request error.",view.host.getDialog().loginMode);
             view.onError2(0,"make request error.");
             return;
         }
         SmsApi.smsLogin(view.getActivity(), new JsonHttpCallback() {
             @Override
             public void handleFailure(int code,String msg) {
-                LoginManager.getInstance().onLoginFail(view.getActivity(), msg,view.host.getDialog().switchMode);
+                LoginManager.getInstance().onLoginFail(view.getActivity(), msg,view.host.getDialog().loginMode);
                 view.onError2(code,msg);
                 // Code 500 also moves the view to its mobile binding state, after the error is
                 // shown.
@@ -90,7 +90,7 @@ public class LoginPresenter implements BindMobileContract.BindMobileView {
 
             @Override
             public void onDataReceived(final ApiResponse result) {
-                LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.mobileRegUrl, result.data, password, view.host.getDialog().switchMode,new LoginManager.LoginCallback() {
+                LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.mobileRegUrl, result.data, password, view.host.getDialog().loginMode,new LoginManager.LoginCallback() {
                     @Override
                     public void onSuccess() {
                         // Reporting runs only after LoginManager has accepted the login, and

@@ -62,7 +62,7 @@ public class PhonePasswordLogin implements CaptchaContract.CaptchaView {
                 // user.
                 if (apiResponse.code == 200) {
                     LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.normalLoginUrl,
-                            apiResponse.data, password, view.host.getDialog().switchMode, new LoginManager.LoginCallback() {
+                            apiResponse.data, password, view.host.getDialog().loginMode, new LoginManager.LoginCallback() {
                                 @Override
                                 public void onSuccess() {
                                     view.close();

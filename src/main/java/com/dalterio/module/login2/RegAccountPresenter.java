@@ -96,7 +96,7 @@ public class RegAccountPresenter implements AccountContract.AccountView {
             e.printStackTrace();
             // A body-building failure ends the flow before any captcha or network call, and is
             // reported to LoginManager and the view.
-            LoginManager.getInstance().onLoginFail(view.getActivity(), "make request error.",view.host.getDialog().switchMode);
+            LoginManager.getInstance().onLoginFail(view.getActivity(), "make request error.",view.host.getDialog().loginMode);
             view.onError2(0,"make request error.");
             return;
         }
@@ -115,7 +115,7 @@ public class RegAccountPresenter implements AccountContract.AccountView {
                 SmsApi.verifyLoginCaptcha(view.getActivity(), new JsonHttpCallback() {
                     @Override
                     public void handleFailure(int code,String msg) {
-                        LoginManager.getInstance().onLoginFail(view.getActivity(), msg,view.host.getDialog().switchMode);
+                        LoginManager.getInstance().onLoginFail(view.getActivity(), msg,view.host.getDialog().loginMode);
                         view.onError2(code,msg);
                         if(code == 500){
                             view.switchAccount(msg);
@@ -124,7 +124,7 @@ public class RegAccountPresenter implements AccountContract.AccountView {
 
                     @Override
                     public void onDataReceived(ApiResponse result) {
-                        LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.accountRegUrl, result.data, password,view.host.getDialog().switchMode, new LoginManager.LoginCallback() {
+                        LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.accountRegUrl, result.data, password,view.host.getDialog().loginMode, new LoginManager.LoginCallback() {
                             @Override
                             public void onSuccess() {
                                 view.hideLoading();

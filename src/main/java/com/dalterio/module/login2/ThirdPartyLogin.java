@@ -33,7 +33,7 @@ public class ThirdPartyLogin implements ProtocolContract.ProtocolView {
                 // Code 600010 is left to onResponseParsed, so this branch skips it to avoid
                 // reporting the same failure twice.
                 if (errorCode != 600010) {
-                    LoginManager.getInstance().onLoginFail(view.getActivity(), message, view.host.getDialog().switchMode);
+                    LoginManager.getInstance().onLoginFail(view.getActivity(), message, view.host.getDialog().loginMode);
                     view.onError2(errorCode, message);
                     // A 500 failure makes the view load the protocol text taken from the message.
                     if (errorCode == 500) {
@@ -47,7 +47,7 @@ public class ThirdPartyLogin implements ProtocolContract.ProtocolView {
                 // Unlike the password flows, no password is stored for a third-party login, so an
                 // empty string is passed.
                 LoginManager.getInstance().handleLoginResponse(view.getActivity(), ServerUrls.thirdLoginUrl,
-                        apiResponse.data, "", view.host.getDialog().switchMode, new LoginManager.LoginCallback() {
+                        apiResponse.data, "", view.host.getDialog().loginMode, new LoginManager.LoginCallback() {
                             @Override
                             public void onSuccess() {
                                 // Only login types "7" and "4" are reported to the tracking SDK;
@@ -83,7 +83,7 @@ public class ThirdPartyLogin implements ProtocolContract.ProtocolView {
                 // A parsed 600010 response counts as a failed login and hands the full response to
                 // the view, which shows the protocol.
                 if (apiResponse.code == 600010) {
-                    LoginManager.getInstance().onLoginFail(view.getActivity(), apiResponse.message, view.host.getDialog().switchMode);
+                    LoginManager.getInstance().onLoginFail(view.getActivity(), apiResponse.message, view.host.getDialog().loginMode);
                     view.applyProtocol(apiResponse);
                 }
             }

@@ -294,7 +294,7 @@ public class AccountSwitchView extends BaseView<AccountSwitchView> implements Lo
                     public void onRefuse() {
                         // Refusing reports a failed login to the login or the switch callback,
                         // chosen by the dialog's mode, and closes the whole dialog.
-                        if (host.getDialog().switchMode) {
+                        if (host.getDialog().loginMode) {
                             LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
                         } else {
                             LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");

@@ -226,9 +226,9 @@ public class PhoneAuthCodeView extends BaseView<PhoneAuthCodeView> implements Bi
                 @Override
                 public void onRefuse() {
                     // On refusal, failure is reported to the login callback or the switch
-                    // callback, chosen by the dialog's switchLogin flag, and then the dialog
+                    // callback, chosen by the dialog's loginMode flag, and then the dialog
                     // closes.
-                    if (host.getDialog().switchMode) {
+                    if (host.getDialog().loginMode) {
                         LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
                     } else {
                         LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");

@@ -405,9 +405,9 @@ public class PlatformLoginView extends BaseView<PlatformLoginView> implements Pr
 
                 @Override
                 public void onRefuse() {
-                    // A true switchMode sends the refusal to the login callback; otherwise it goes
+                    // A true loginMode sends the refusal to the login callback; otherwise it goes
                     // to the switch callback. In both cases the host dialog is then dismissed.
-                    if (host.getDialog().switchMode) {
+                    if (host.getDialog().loginMode) {
                         LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
 
                     } else {

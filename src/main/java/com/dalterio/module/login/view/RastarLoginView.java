@@ -537,7 +537,7 @@ public class RastarLoginView
         {
           // Refusing reports failure to whichever callback matches the dialog mode, login or
           // switch, and then closes the dialog.
-          if (RastarLoginView.this.host.getDialog().switchMode) {
+          if (RastarLoginView.this.host.getDialog().loginMode) {
             LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
           } else {
             LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");
