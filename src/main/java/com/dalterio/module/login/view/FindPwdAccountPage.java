@@ -206,9 +206,9 @@ public class FindPwdAccountPage extends BaseView<FindPwdAccountPage> implements 
         account = data;
         // These statics are read by the verify page. They are filled before the data is handed to
         // the presenter, and rejectAgreement also relies on account having been set here.
-        ForgetPasswordVerifyView.verifyType = data;
+        ForgetPasswordVerifyView.boundPhone = data;
         ForgetPasswordVerifyView.phone = data;
-        ForgetPasswordVerifyView.verifyToken = lastAccount;
+        ForgetPasswordVerifyView.enteredAccount = lastAccount;
         SessionState.forceLogout = true;
         presenter.showAgreementError(data);
     }
@@ -217,8 +217,8 @@ public class FindPwdAccountPage extends BaseView<FindPwdAccountPage> implements 
     public void rejectAgreement(String msg) {
         // The verify page gets the account from acceptAgreement and the entered account, and then
         // the flow moves to page "pwdCheck_rastar".
-        ForgetPasswordVerifyView.verifyType = account;
-        ForgetPasswordVerifyView.verifyToken = lastAccount;
+        ForgetPasswordVerifyView.boundPhone = account;
+        ForgetPasswordVerifyView.enteredAccount = lastAccount;
         ToastUtils.showShort(activity, msg);
         viewCreated = false;
         ForgetPasswordVerifyView.phone = account;

@@ -214,8 +214,8 @@ public class FindPwdPhonePage extends BaseView<FindPwdPhonePage> implements Real
         // The verify page gets the bound phone stored by submitRealName and the entered account, and
         // then the flow moves to page "pwdCheck_phone".
         ForgetPasswordVerifyView.phone = FindPwdPhonePage.savedAccount;
-        ForgetPasswordVerifyView.verifyType = FindPwdPhonePage.savedAccount;
-        ForgetPasswordVerifyView.verifyToken = phoneAccount;
+        ForgetPasswordVerifyView.boundPhone = FindPwdPhonePage.savedAccount;
+        ForgetPasswordVerifyView.enteredAccount = phoneAccount;
         host.showPage("pwdCheck_phone");
     }
 

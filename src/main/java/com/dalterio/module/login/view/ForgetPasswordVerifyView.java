@@ -40,8 +40,8 @@ public class ForgetPasswordVerifyView extends BaseView<ForgetPasswordVerifyView>
      */
     public static String phone;
     public static String account;
-    public static String verifyToken;
-    public static String verifyType;
+    public static String enteredAccount;
+    public static String boundPhone;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -171,9 +171,9 @@ public class ForgetPasswordVerifyView extends BaseView<ForgetPasswordVerifyView>
 
         // The verification results are copied into ResetPwdPage statics before navigating, because
         // that page reads them when it is shown.
-        ResetPwdPage.oldPassword = token;
-        ResetPwdPage.account = verifyType;
-        ResetPwdPage.phone = verifyToken;
+        ResetPwdPage.fToken = token;
+        ResetPwdPage.boundPhone = boundPhone;
+        ResetPwdPage.enteredAccount = enteredAccount;
 
         // 停止计时
         countDownTimer.cancel();

@@ -34,9 +34,9 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
      * 界面缓存变量
      */
     public static String verifiedAccount;
-    public static String oldPassword;
-    public static String phone;
-    public static String account;
+    public static String fToken;
+    public static String enteredAccount;
+    public static String boundPhone;
     public static boolean passwordVisible;
 
     private ImageView oldIconView;
@@ -182,9 +182,9 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
                 }
                 TrackReporter.reportNode(activity, "click_forget_setup_revise");
                 if (host.currentPage.equals("pwdSet_phone")) {
-                    presenter.showQuickLogin(verifiedAccount, newPwd, oldPassword);
+                    presenter.showQuickLogin(verifiedAccount, newPwd, fToken);
                 } else {
-                    presenter.showQuickLogin(verifiedAccount, newPwd, oldPassword);
+                    presenter.showQuickLogin(verifiedAccount, newPwd, fToken);
                 }
                 // The new password is kept so that startQuickLogin can save it locally once the
                 // request succeeds.
@@ -215,7 +215,7 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
     }
 
     /**
-     * On success, the account is saved with the static phone as both account and phone, the new
+     * On success, the account entered on the find page is saved under its name, with the new
      * password, and auto-login off. It is written both to the system account store and to the
      * saved-password store.
      */
@@ -223,8 +223,8 @@ public class ResetPwdPage extends BaseView<ResetPwdPage> implements QuickLoginCo
     public void startQuickLogin(String msg) {
         showError(msg);
         UserInfo userInfo = new UserInfo();
-        userInfo.setUName(phone);
-        userInfo.setVName(phone);
+        userInfo.setUName(enteredAccount);
+        userInfo.setVName(enteredAccount);
         userInfo.setPwd(newPassword);
         userInfo.setVisitor(false);
         SysAccountStore.updateAccount(activity, userInfo);
