@@ -1008,7 +1008,7 @@ public class LoginManager {
             UserInfo.userName = loginResult.getAccount().getUname();
             UserInfo.vname = loginResult.getAccount().getVname();
             UserInfo.loginType = loginResult.getAccount().getRegType();
-            String nickName = loginResult.getAccount().getMpwd();
+            String mpwd = loginResult.getAccount().getMpwd();
             UserInfo.nickName = loginResult.getAccount().getVname();
             UserInfo.bindInfo = loginResult.getAccount().getBindInfoRaw();
             UserInfo.groupId = loginResult.getGroupInfo().getIQqGroupNum();
@@ -1031,8 +1031,8 @@ public class LoginManager {
                 }
             }
 
-            if (!TextUtils.isEmpty(nickName)) {
-                pwd = nickName;
+            if (!TextUtils.isEmpty(mpwd)) {
+                pwd = mpwd;
             }
 
             com.dalterio.module.autologin.data.UserInfo account = new com.dalterio.module.autologin.data.UserInfo();
