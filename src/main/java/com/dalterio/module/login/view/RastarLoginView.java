@@ -1,9 +1,11 @@
 package com.dalterio.module.login.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -75,22 +77,22 @@ public class RastarLoginView
   private String cachedPassword = "";
   private String helpId = "";
   
-  public RastarLoginView(Activity paramActivity, PageManager paramPageManager)
+  public RastarLoginView(Activity activity, PageManager pageManager)
   {
-    super(paramActivity, paramPageManager);
+    super(activity, pageManager);
     // The presenter is set during construction, so bindData and reset can call it without a null
     // check.
     setPresenter(new CaptchaAccountLogin(this));
   }
   
   @Override
-  public void updateAccount(int paramInt, String paramString)
+  public void updateAccount(int code, String message)
   {
-    ToastUtils.showShort(this.activity, paramString);
+    ToastUtils.showShort(this.activity, message);
   }
   
   @Override
-  public void renameAccount(String paramString) {}
+  public void renameAccount(String message) {}
   
   @Override
   protected void bindData()
@@ -98,9 +100,9 @@ public class RastarLoginView
     // The presenter starts before the fields are filled. Visibility values used here are 0
     // VISIBLE, 4 INVISIBLE and 8 GONE.
     this.presenter.onStart();
-    this.helpIcon.setVisibility(8);
-    this.eyeButton.setVisibility(0);
-    this.pwdClearButton.setVisibility(8);
+    this.helpIcon.setVisibility(View.GONE);
+    this.eyeButton.setVisibility(View.VISIBLE);
+    this.pwdClearButton.setVisibility(View.GONE);
     DialogUtils.setHintWithSize(this.usernameInput, 11, this.activity.getResources().getString(ResourceUtils.getStringId("rsdk_user_please_input_name_or_phone", this.activity)));
     DialogUtils.setHintWithSize(this.passwordInput, 11, this.activity.getResources().getString(ResourceUtils.getStringId("rsdk_user_please_input_pwd", this.activity)));
     // A null or empty store takes the else branch, which clears both fields and hides the
@@ -122,43 +124,40 @@ public class RastarLoginView
       this.cachedPassword = ((UserInfo)this.accountList.get(0)).getPwd();
       this.passwordInput.setText(this.cachedPassword);
       this.usernameInput.setSelection(this.usernameInput.getText().length());
-      this.extendsButton.setVisibility(0);
+      this.extendsButton.setVisibility(View.VISIBLE);
       // With saved accounts, the drop-down arrow replaces the name clear button. INVISIBLE keeps
       // the layout space that the clear button uses.
-      this.nameClearButton.setVisibility(4);
+      this.nameClearButton.setVisibility(View.INVISIBLE);
       this.extendsButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           RastarLoginView.this.extendsButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_extends_up", RastarLoginView.this.activity));
           RastarLoginView.this.usernameLayout.setBackgroundResource(ResourceUtils.getDrawableId("rsdk_user_et_down_bg", RastarLoginView.this.activity));
           // The keyboard is hidden before the popup is measured and shown below the username row.
-          InputMethodManager localInputMethodManager = (InputMethodManager)RastarLoginView.this.activity.getSystemService("input_method");
-          localInputMethodManager.hideSoftInputFromWindow(RastarLoginView.this.extendsButton.getWindowToken(), 0);
-          Activity localActivity = RastarLoginView.this.activity;
-          int i = RastarLoginView.this.usernameLayout.getWidth();
-          int j = RastarLoginView.this.usernameLayout.getHeight();
+          ((InputMethodManager) RastarLoginView.this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(RastarLoginView.this.extendsButton.getWindowToken(), 0);
+          int width = RastarLoginView.this.usernameLayout.getWidth();
+          int rowHeight = RastarLoginView.this.usernameLayout.getHeight();
           // the drop-down shows at most three rows
-          int k = Math.min(RastarLoginView.this.accountList.size(), 3) * j;
-          ArrayList localArrayList = RastarLoginView.this.accountList;
-          AccountPopup.AccountPopupListener local1 = new AccountPopup.AccountPopupListener()
+          int height = Math.min(RastarLoginView.this.accountList.size(), 3) * rowHeight;
+          AccountPopup.AccountPopupListener listener = new AccountPopup.AccountPopupListener()
           {
             @Override
-            public void onItemSelected(UserInfo paramAnonymous2UserInfo)
+            public void onItemSelected(UserInfo account)
             {
-              RastarLoginView.savedUsername = paramAnonymous2UserInfo.getUName();
+              RastarLoginView.savedUsername = account.getUName();
               if ((IntentUtils.isDigits(RastarLoginView.savedUsername)) && (RastarLoginView.savedUsername.length() == 11)) {
                 RastarLoginView.this.usernameInput.setText(IntentUtils.maskPhone(RastarLoginView.savedUsername));
               } else {
                 RastarLoginView.this.usernameInput.setText(RastarLoginView.savedUsername);
               }
-              RastarLoginView.this.cachedPassword = paramAnonymous2UserInfo.getPwd();
+              RastarLoginView.this.cachedPassword = account.getPwd();
               RastarLoginView.this.passwordInput.setText(RastarLoginView.this.cachedPassword);
               // Choosing an account always returns the field to masked input with the closed-eye
               // icon. The passwordVisible flag itself is not reset here, so the next eye tap
               // follows that flag.
-              RastarLoginView.this.passwordInput.setInputType(129);
+              RastarLoginView.this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
               RastarLoginView.this.passwordInput.setTypeface(Typeface.DEFAULT);
               RastarLoginView.this.eyeButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_eyes_close", RastarLoginView.this.activity));
               // Focus moves to the login button, so the username watcher does not see a focused
@@ -169,16 +168,16 @@ public class RastarLoginView
             }
             
             @Override
-            public void onItemDeleted(UserInfo paramAnonymous2UserInfo)
+            public void onItemDeleted(UserInfo account)
             {
-              RastarLoginView.savedUsername = paramAnonymous2UserInfo.getUName();
+              RastarLoginView.savedUsername = account.getUName();
               if ((IntentUtils.isDigits(RastarLoginView.savedUsername)) && (RastarLoginView.savedUsername.length() == 11)) {
                 RastarLoginView.this.usernameInput.setText(IntentUtils.maskPhone(RastarLoginView.savedUsername));
               } else {
                 RastarLoginView.this.usernameInput.setText(RastarLoginView.savedUsername);
               }
               RastarLoginView.this.usernameInput.setSelection(RastarLoginView.this.usernameInput.getText().length());
-              RastarLoginView.this.cachedPassword = paramAnonymous2UserInfo.getPwd();
+              RastarLoginView.this.cachedPassword = account.getPwd();
               RastarLoginView.this.passwordInput.setText(RastarLoginView.this.cachedPassword);
               RastarLoginView.this.passwordInput.setSelection(RastarLoginView.this.passwordInput.getText().length());
             }
@@ -193,15 +192,15 @@ public class RastarLoginView
               // with no accounts.
               if ((SysAccountStore.loadAccounts(RastarLoginView.this.activity) == null) || (SysAccountStore.loadAccounts(RastarLoginView.this.activity).isEmpty()))
               {
-                RastarLoginView.this.extendsButton.setVisibility(4);
-                RastarLoginView.this.nameClearButton.setVisibility(0);
+                RastarLoginView.this.extendsButton.setVisibility(View.INVISIBLE);
+                RastarLoginView.this.nameClearButton.setVisibility(View.VISIBLE);
                 RastarLoginView.this.usernameInput.getText().clear();
                 RastarLoginView.this.passwordInput.getText().clear();
                 RastarLoginView.this.cachedPassword = "";
               }
             }
           };
-          RastarLoginView.this.accountPopup = new AccountPopup(localActivity, i, k, localArrayList, false, local1);
+          RastarLoginView.this.accountPopup = new AccountPopup(RastarLoginView.this.activity, width, height, RastarLoginView.this.accountList, false, listener);
           RastarLoginView.this.accountPopup.show(RastarLoginView.this.usernameLayout, 0, 0);
         }
       });
@@ -211,15 +210,15 @@ public class RastarLoginView
       this.usernameInput.getText().clear();
       this.passwordInput.getText().clear();
       this.cachedPassword = "";
-      this.extendsButton.setVisibility(4);
-      this.nameClearButton.setVisibility(0);
+      this.extendsButton.setVisibility(View.INVISIBLE);
+      this.nameClearButton.setVisibility(View.VISIBLE);
     }
     this.usernameInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
       @Override
-      public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+      public void onFocusChange(View v, boolean hasFocus)
       {
-        if (paramAnonymousBoolean) {
+        if (hasFocus) {
           RastarLoginView.this.accountIcon.setImageResource(ResourceUtils.getDrawableId("rsdk_user_people_select", RastarLoginView.this.activity));
         } else {
           RastarLoginView.this.accountIcon.setImageResource(ResourceUtils.getDrawableId("rsdk_user_people", RastarLoginView.this.activity));
@@ -229,18 +228,18 @@ public class RastarLoginView
     this.usernameInput.addTextChangedListener(new TextWatcher()
     {
       @Override
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void onTextChanged(CharSequence s, int start, int before, int count)
       {
         if (RastarLoginView.this.accountList != null)
         {
-          for (UserInfo localUserInfo : RastarLoginView.this.accountList)
+          for (UserInfo account : RastarLoginView.this.accountList)
           {
             // An exact match with a stored username refills the password and marks the form
             // auto-filled. The return stops the loop, so later entries are not checked. A masked
             // phone display never equals the raw stored number.
-            if (TextUtils.equals(paramAnonymousCharSequence, localUserInfo.getUName()))
+            if (TextUtils.equals(s, account.getUName()))
             {
-              RastarLoginView.this.cachedPassword = localUserInfo.getPwd();
+              RastarLoginView.this.cachedPassword = account.getPwd();
               RastarLoginView.this.passwordInput.setText(RastarLoginView.this.cachedPassword);
               RastarLoginView.this.eyeButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_eyes_close", RastarLoginView.this.activity));
               RastarLoginView.this.autoFilled = true;
@@ -250,7 +249,7 @@ public class RastarLoginView
             // replaced or deleted (before > 0) while the fields were auto-filled, the filled
             // password is cleared once and autoFilled drops to false. Typing only new characters
             // (before == 0) keeps the filled password.
-            if ((paramAnonymousInt1 != 0) && (RastarLoginView.this.autoFilled))
+            if ((start != 0) && (RastarLoginView.this.autoFilled))
             {
               RastarLoginView.this.passwordInput.setText("");
               RastarLoginView.this.cachedPassword = "";
@@ -261,38 +260,38 @@ public class RastarLoginView
       }
       
       @Override
-      public void afterTextChanged(Editable paramAnonymousEditable) {}
+      public void afterTextChanged(Editable s) {}
       
       @Override
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     });
     this.passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
       @Override
-      public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+      public void onFocusChange(View v, boolean hasFocus)
       {
-        if (paramAnonymousBoolean)
+        if (hasFocus)
         {
           RastarLoginView.this.passwordIcon.setImageResource(ResourceUtils.getDrawableId("rsdk_user_pwd_select", RastarLoginView.this.activity));
-          RastarLoginView.this.eyeButton.setVisibility(0);
-          RastarLoginView.this.pwdClearButton.setVisibility(0);
+          RastarLoginView.this.eyeButton.setVisibility(View.VISIBLE);
+          RastarLoginView.this.pwdClearButton.setVisibility(View.VISIBLE);
         }
         else
         {
           RastarLoginView.this.passwordIcon.setImageResource(ResourceUtils.getDrawableId("rsdk_user_pwd", RastarLoginView.this.activity));
-          RastarLoginView.this.eyeButton.setVisibility(0);
-          RastarLoginView.this.pwdClearButton.setVisibility(8);
+          RastarLoginView.this.eyeButton.setVisibility(View.VISIBLE);
+          RastarLoginView.this.pwdClearButton.setVisibility(View.GONE);
         }
       }
     });
     this.passwordInput.addTextChangedListener(new TextWatcher()
     {
       @Override
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void onTextChanged(CharSequence s, int start, int before, int count)
       {
         // before == 0 means characters were only inserted. A deletion or replacement ends the
         // auto-filled state, so a later eye toggle will not wipe the text the user is editing.
-        if (paramAnonymousInt1 == 0) {
+        if (start == 0) {
           return;
         }
         if (RastarLoginView.this.autoFilled) {
@@ -301,15 +300,15 @@ public class RastarLoginView
       }
       
       @Override
-      public void afterTextChanged(Editable paramAnonymousEditable) {}
+      public void afterTextChanged(Editable s) {}
       
       @Override
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     });
     this.eyeButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         RastarLoginView.this.passwordVisible = (!RastarLoginView.this.passwordVisible);
         if (RastarLoginView.this.passwordVisible)
@@ -317,12 +316,12 @@ public class RastarLoginView
           // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, and 129 is
           // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD. Changing the input type resets the
           // typeface, which is why DEFAULT is set again afterwards.
-          RastarLoginView.this.passwordInput.setInputType(145);
+          RastarLoginView.this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           RastarLoginView.this.eyeButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_eyes_open", RastarLoginView.this.activity));
         }
         else
         {
-          RastarLoginView.this.passwordInput.setInputType(129);
+          RastarLoginView.this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           RastarLoginView.this.eyeButton.setImageResource(ResourceUtils.getDrawableId("rsdk_user_eyes_close", RastarLoginView.this.activity));
         }
         RastarLoginView.this.passwordInput.setTypeface(Typeface.DEFAULT);
@@ -339,21 +338,21 @@ public class RastarLoginView
     this.helpIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // helpId is passed along with the device info to build the error page URL. It is an empty
         // string until loadAccountList receives an id.
-        localIntent.putExtra("webUrl", RequestSigner.buildDeviceInfoUrl(RastarLoginView.this.activity, WebPageUrls.errorPageUrl, RastarLoginView.this.helpId));
-        localIntent.putExtra("web_type", "web_type_common");
-        localIntent.setClass(RastarLoginView.this.activity, CommonWebActivity.class);
-        RastarLoginView.this.activity.startActivity(localIntent);
+        intent.putExtra("webUrl", RequestSigner.buildDeviceInfoUrl(RastarLoginView.this.activity, WebPageUrls.errorPageUrl, RastarLoginView.this.helpId));
+        intent.putExtra("web_type", "web_type_common");
+        intent.setClass(RastarLoginView.this.activity, CommonWebActivity.class);
+        RastarLoginView.this.activity.startActivity(intent);
       }
     });
     this.nameClearButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         RastarLoginView.this.usernameInput.getText().clear();
         RastarLoginView.this.usernameInput.setFocusable(true);
@@ -364,7 +363,7 @@ public class RastarLoginView
     this.pwdClearButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         RastarLoginView.this.passwordInput.getText().clear();
         RastarLoginView.this.cachedPassword = "";
@@ -376,22 +375,21 @@ public class RastarLoginView
     this.registerText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         TrackReporter.reportNode(RastarLoginView.this.activity, "click_rastar_account_accountreg");
         if (RastarLoginView.this.presenter != null)
         {
           // The cast assumes the presenter is a CaptchaAccountLogin, which is what the constructor
           // sets. A different presenter passed to setPresenter would fail this cast.
-          AccountListContract.AccountListView localPresenter = RastarLoginView.this.presenter;
-          ((CaptchaAccountLogin)localPresenter).requestCaptcha();
+          ((CaptchaAccountLogin) RastarLoginView.this.presenter).requestCaptcha();
         }
       }
     });
     this.loginButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         // The keyboard is hidden only when IntentUtils reports it is needed.
         if (IntentUtils.needHideSoftInput()) {
@@ -431,7 +429,7 @@ public class RastarLoginView
     this.forgotPasswordText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         TrackReporter.reportNode(RastarLoginView.this.activity, "click_rastar_account_forget");
         // "pwdMain" is the page key registered with the host PageManager.
@@ -441,43 +439,43 @@ public class RastarLoginView
   }
   
   @Override
-  public void selectAccount(int paramInt, String paramString) {}
+  public void selectAccount(int code, String message) {}
   
   /**
    * The activity argument is not used. Only the page manager is needed to switch to the "account"
    * page.
    */
-  private void showAccountPage(Activity paramActivity, final PageManager paramPageManager)
+  private void showAccountPage(Activity activity, final PageManager pageManager)
   {
-    paramPageManager.showPage("account");
+    pageManager.showPage("account");
   }
   
   @Override
   protected View createView()
   {
-    View localView = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId("rsdk_user_rastar_login_layout", this.activity), null);
-    this.accountIcon = ((ImageView)localView.findViewById(ResourceUtils.getId("rsdk_user_login_normal_people_img", this.activity)));
-    this.passwordIcon = ((ImageView)localView.findViewById(ResourceUtils.getId("rsdk_user_login_lock_img", this.activity)));
-    this.usernameInput = ((EditText)localView.findViewById(ResourceUtils.getId("rsdk_user_login_user_name_et", this.activity)));
-    this.passwordInput = ((EditText)localView.findViewById(ResourceUtils.getId("rsdk_user_login_user_pwd_et", this.activity)));
+    View view = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId("rsdk_user_rastar_login_layout", this.activity), null);
+    this.accountIcon = view.findViewById(ResourceUtils.getId("rsdk_user_login_normal_people_img", this.activity));
+    this.passwordIcon = view.findViewById(ResourceUtils.getId("rsdk_user_login_lock_img", this.activity));
+    this.usernameInput = view.findViewById(ResourceUtils.getId("rsdk_user_login_user_name_et", this.activity));
+    this.passwordInput = view.findViewById(ResourceUtils.getId("rsdk_user_login_user_pwd_et", this.activity));
     // The password field starts masked. The typeface is set again because changing the input type
     // can switch it to monospace.
-    this.passwordInput.setInputType(129);
+    this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     this.passwordInput.setTypeface(Typeface.DEFAULT);
-    this.extendsButton = ((ImageButton)localView.findViewById(ResourceUtils.getId("rsdk_user_login_extends_ibtn", this.activity)));
-    this.eyeButton = ((ImageButton)localView.findViewById(ResourceUtils.getId("rsdk_user_login_eyes_ibtn", this.activity)));
-    this.pwdClearButton = ((ImageButton)localView.findViewById(ResourceUtils.getId("rsdk_user_login_pwd_clear_ibtn", this.activity)));
-    this.registerText = ((TextView)localView.findViewById(ResourceUtils.getId("rsdk_user_login_tips_quick_login_tv", this.activity)));
-    this.forgotPasswordText = ((TextView)localView.findViewById(ResourceUtils.getId("rsdk_user_login_tips_findpw_tv", this.activity)));
-    this.loginButton = ((Button)localView.findViewById(ResourceUtils.getId("rsdk_user_login_login_btn", this.activity)));
-    this.usernameLayout = ((RelativeLayout)localView.findViewById(ResourceUtils.getId("rsdk_user_login_user_name_rl", this.activity)));
-    this.nameClearButton = ((ImageButton)localView.findViewById(ResourceUtils.getId("rsdk_user_name_none_clear_btn", this.activity)));
-    this.helpIcon = ((ImageView)localView.findViewById(ResourceUtils.getId("rsdk_user_need_help", this.activity)));
-    return localView;
+    this.extendsButton = view.findViewById(ResourceUtils.getId("rsdk_user_login_extends_ibtn", this.activity));
+    this.eyeButton = view.findViewById(ResourceUtils.getId("rsdk_user_login_eyes_ibtn", this.activity));
+    this.pwdClearButton = view.findViewById(ResourceUtils.getId("rsdk_user_login_pwd_clear_ibtn", this.activity));
+    this.registerText = view.findViewById(ResourceUtils.getId("rsdk_user_login_tips_quick_login_tv", this.activity));
+    this.forgotPasswordText = view.findViewById(ResourceUtils.getId("rsdk_user_login_tips_findpw_tv", this.activity));
+    this.loginButton = view.findViewById(ResourceUtils.getId("rsdk_user_login_login_btn", this.activity));
+    this.usernameLayout = view.findViewById(ResourceUtils.getId("rsdk_user_login_user_name_rl", this.activity));
+    this.nameClearButton = view.findViewById(ResourceUtils.getId("rsdk_user_name_none_clear_btn", this.activity));
+    this.helpIcon = view.findViewById(ResourceUtils.getId("rsdk_user_need_help", this.activity));
+    return view;
   }
   
   @Override
-  public void loadAccountList(String paramString)
+  public void loadAccountList(String message)
   {
     // The help lookup is only requested while the icon is GONE (8), so repeated calls do not
     // repeat the request. The icon becomes VISIBLE on any 200 response. helpId is set only when
@@ -486,51 +484,51 @@ public class RastarLoginView
       TrackReporter.reportError(this.activity, new JsonHttpCallback()
       {
         @Override
-        public void onDataReceived(ApiResponse paramAnonymousApiResponse)
+        public void onDataReceived(ApiResponse response)
         {
-          if (200 == paramAnonymousApiResponse.code)
+          if (200 == response.code)
           {
-            if (!TextUtils.isEmpty(paramAnonymousApiResponse.data)) {
+            if (!TextUtils.isEmpty(response.data)) {
               try
               {
-                JSONObject localJSONObject = new JSONObject(paramAnonymousApiResponse.data);
-                if (localJSONObject.has("id")) {
-                  RastarLoginView.this.helpId = localJSONObject.getString("id");
+                JSONObject json = new JSONObject(response.data);
+                if (json.has("id")) {
+                  RastarLoginView.this.helpId = json.getString("id");
                 }
               }
-              catch (JSONException localJSONException)
+              catch (JSONException e)
               {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
               }
             }
             // The icon is shown even when the data is empty or fails to parse. In that case helpId
             // keeps its earlier value.
-            RastarLoginView.this.helpIcon.setVisibility(0);
+            RastarLoginView.this.helpIcon.setVisibility(View.VISIBLE);
           }
         }
         
         @Override
-        public void handleFailure(int paramAnonymousInt, String paramAnonymousString) {}
+        public void handleFailure(int code, String message) {}
       });
     }
   }
   
   @Override
-  public void setPresenter(AccountListContract.AccountListView paramPresenter)
+  public void setPresenter(AccountListContract.AccountListView presenter)
   {
-    this.presenter = paramPresenter;
+    this.presenter = presenter;
   }
   
   @Override
-  public void onError2(int paramInt, String paramString)
+  public void onError2(int code, String message)
   {
     // 600010: the account is frozen, offer to unfreeze it
-    if (paramInt == 600010)
+    if (code == 600010)
     {
       if (this.activity == null) {
         return;
       }
-      UnfreezeAccountDialog localUnfreezeAccountDialog = new UnfreezeAccountDialog(this.activity, new UnfreezeAccountDialog.UnfreezeCallback()
+      UnfreezeAccountDialog unfreezeDialog = new UnfreezeAccountDialog(this.activity, new UnfreezeAccountDialog.UnfreezeCallback()
       {
         @Override
         public void onRefuse()
@@ -574,18 +572,18 @@ public class RastarLoginView
   			}
   
   			@Override
-  			public void handleFailure(int paramAnonymous2Int,
-  					String paramAnonymous2String) {
-  				RastarLoginView.this.showError(paramAnonymous2String);
+  			public void handleFailure(int errorCode,
+  					String errorMsg) {
+  				RastarLoginView.this.showError(errorMsg);
   			}
           });
         }
       });
-      localUnfreezeAccountDialog.setMessage(paramString).show();
+      unfreezeDialog.setMessage(message).show();
     }
     else
     {
-      super.onError2(paramInt, paramString);
+      super.onError2(code, message);
     }
   }
   
@@ -613,7 +611,7 @@ public class RastarLoginView
   }
   
   @Override
-  public void removeAccount(int paramInt, String paramString) {}
+  public void removeAccount(int code, String message) {}
   
   @Override
   public RastarLoginView reset()
