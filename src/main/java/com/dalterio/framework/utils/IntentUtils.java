@@ -174,7 +174,7 @@ public class IntentUtils {
     private static String getSignatureMd5(Context context) {
         try {
             Signature[] signatures;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
                 signatures = info.signingInfo == null ? null : info.signingInfo.getApkContentsSigners();
             } else {

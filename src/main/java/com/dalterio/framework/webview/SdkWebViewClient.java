@@ -53,7 +53,7 @@ public class SdkWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // On API 23 and up the framework also calls the request-based overload, so returning here
         // keeps the callback from hearing about the same failure twice.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             return;
         }
         if(mWevViewCallback !=null){

@@ -56,7 +56,7 @@ public final class RastarTrackHelper {
         boolean ret = false;
         // The OAID lookup is only attempted on API 21 and above. Lower levels fall through to the
         // "0" default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // ret only says whether the lookup was started. The OAID itself arrives later in
                 // onOaidReceived, possibly after the init call below has already run.

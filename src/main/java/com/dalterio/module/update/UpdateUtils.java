@@ -62,7 +62,7 @@ public class UpdateUtils {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {// 适配Android 7.0
             String authority = context.getApplicationContext().getPackageName() + ".rastar.fileprovider";

@@ -68,7 +68,7 @@ public class SupplierMittApi extends MittApi {
 
     @Override
     public void initEntry(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 JLibrary.InitEntry(context);
             } catch (Throwable exception) {

@@ -170,7 +170,7 @@ public class DeviceIdProvider {
     private boolean hasPermissions(Context context, String... perms) {
         // Below API 23, permissions are granted at install time, so this returns true without
         // checking.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (context == null) {

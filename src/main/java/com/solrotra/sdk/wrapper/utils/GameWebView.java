@@ -46,13 +46,13 @@ public class GameWebView extends WebView {
         // File access is off here; the two calls below add to this on API 16 and up, where they
         // exist.
         settings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setSavePassword(false);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         }
         else {
@@ -75,12 +75,12 @@ public class GameWebView extends WebView {
         // Mixed HTTP/HTTPS content is loaded in compatibility mode, as in SdkWebView: passive
         // content such as images, never scripts; API 19 and up get hardware layers, older levels
         // software.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // Android 5及以上版本，兼容模式加载Http与Https混合内容
             setLayerType(LAYER_TYPE_HARDWARE, null);
-        }else if(Build.VERSION.SDK_INT >= 19){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             setLayerType(LAYER_TYPE_HARDWARE, null);
-        }else if (Build.VERSION.SDK_INT < 19) {
+        }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -101,7 +101,7 @@ public class GameWebView extends WebView {
     public void removeJavascriptInterface(WebView view) {
         // Only acts below API 11; the reflection looks up the method and invokes it with the names
         // as targets.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Method declaredMethod = view.getClass().getDeclaredMethod("removeJavascriptInterface");
                 declaredMethod.invoke("searchBoxJavaBridge_");
@@ -120,7 +120,7 @@ public class GameWebView extends WebView {
     private void removeSearchBoxJavaBridge() {
         // The public removeJavascriptInterface exists from API 11; errors are swallowed so
         // construction always continues.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 this.removeJavascriptInterface("searchBoxJavaBridge_");
                 this.removeJavascriptInterface("accessibility");
@@ -140,6 +140,6 @@ public class GameWebView extends WebView {
     private static Context getFixedContext(Context context) {
         // Only API 21 and 22 get a context built from an empty Configuration; others pass through
         // unchanged.
-        return (Build.VERSION.SDK_INT >= 21) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ? context.createConfigurationContext(new Configuration()) : context;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ? context.createConfigurationContext(new Configuration()) : context;
     }
 }
