@@ -221,14 +221,11 @@ public class DeviceInfo {
     public static long getTotalMemory() {
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String str_mem_total = localBufferedReader.readLine();//Memtotal info
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            String str_mem_total = reader.readLine();//Memtotal info
             String[] array = str_mem_total.split("\\s+");
-            for (String num : array) {
-            }
             initial_memory = Long.valueOf(array[1]) * 1024;//get the memory size
-            localBufferedReader.close();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
