@@ -92,8 +92,7 @@ public class OnLineManager {
                 String string = JsonUtils.getString(jSONObject, "action");
                 switch (string) {
                     case "connect":
-                        OnLineManager onLineManager = OnLineManager.this;
-                        onLineManager.response = onLineManager.parseResponse(str);
+                        OnLineManager.this.response = OnLineManager.this.parseResponse(str);
                         if (OnLineManager.this.response == null || OnLineManager.this.response.getCode() != 200) {
                             if (OnLineManager.this.response != null && OnLineManager.this.response.getCode() >= 4000 && OnLineManager.this.response.getCode() <= 4999) {
                                 OnLineManager.this.close(OnLineManager.this.context);
@@ -109,8 +108,7 @@ public class OnLineManager {
                         if (!SdkPrefs.isNotifyEnabled(OnLineManager.this.context)) {
                             return;
                         }
-                        OnLineManager onLineManager2 = OnLineManager.this;
-                        onLineManager2.notifyMessage = onLineManager2.parseNotify(str);
+                        OnLineManager.this.notifyMessage = OnLineManager.this.parseNotify(str);
                         if (OnLineManager.this.notifyMessage == null) {
                             break;
                         }
@@ -225,24 +223,21 @@ public class OnLineManager {
                         OnLineManager.this.sendMessage(OnLineManager.this.context, OnLineManager.this.buildNotifyReply(OnLineManager.this.notifyMessage));
                         break;
                     case "chat":
-                        OnLineManager onLineManager3 = OnLineManager.this;
-                        onLineManager3.response = onLineManager3.parseResponse(str);
+                        OnLineManager.this.response = OnLineManager.this.parseResponse(str);
                         if (OnLineManager.this.response != null && OnLineManager.this.response.getCode() == 200) {
                             ChatManager.cache.cacheChat(OnLineManager.this.response.getExtra());
                             LogUtils2.log("OnLine", "chat report success!");
                         }
                         break;
                     case "level_up":
-                        OnLineManager onLineManager4 = OnLineManager.this;
-                        onLineManager4.response = onLineManager4.parseResponse(str);
+                        OnLineManager.this.response = OnLineManager.this.parseResponse(str);
                         if (OnLineManager.this.response != null && OnLineManager.this.response.getCode() == 200) {
                             LevelUpManager.cache.cacheLevelUp(OnLineManager.this.response.getExtra());
                             LogUtils2.log("OnLine", "level_up report success!");
                         }
                         break;
                     case "role_rename":
-                        OnLineManager onLineManager5 = OnLineManager.this;
-                        onLineManager5.response = onLineManager5.parseResponse(str);
+                        OnLineManager.this.response = OnLineManager.this.parseResponse(str);
                         if (OnLineManager.this.response != null && OnLineManager.this.response.getCode() == 200) {
                             LogUtils2.log("OnLine", "role_rename update report success!");
                         }
@@ -298,8 +293,7 @@ public class OnLineManager {
 
                                 }
                             }
-                            OnLineManager onLineManager14 = OnLineManager.this;
-                            onLineManager14.sendMessage(onLineManager14.context, OnLineManager.this.buildMinorsLimitReply(parseMinorsLimit));
+                            OnLineManager.this.sendMessage(OnLineManager.this.context, OnLineManager.this.buildMinorsLimitReply(parseMinorsLimit));
                             OnLineManager.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -308,8 +302,7 @@ public class OnLineManager {
                             }, 1000L);
                             break;
                         }
-                        OnLineManager onLineManager15 = OnLineManager.this;
-                        onLineManager15.sendMessage(onLineManager15.context, OnLineManager.this.buildMinorsLimitReply(parseMinorsLimit));
+                        OnLineManager.this.sendMessage(OnLineManager.this.context, OnLineManager.this.buildMinorsLimitReply(parseMinorsLimit));
                         break;
                     case "notify_day_span":
                         String string2 = JsonUtils.getString(new JSONObject(str), "notify_msg_id");
@@ -318,8 +311,7 @@ public class OnLineManager {
                         }
                         TrackReporter.initDevice(OnLineManager.this.context);
                         TrackReporter.trackDaySpan(UserInfo.uid, UserInfo.userName, "ext");
-                        OnLineManager onLineManager16 = OnLineManager.this;
-                        onLineManager16.sendMessage(onLineManager16.context, OnLineManager.this.buildDaySpanReply(string2));
+                        OnLineManager.this.sendMessage(OnLineManager.this.context, OnLineManager.this.buildDaySpanReply(string2));
                         break;
                     case "notify_ad_pay_pre_return":
                     default:
@@ -363,8 +355,7 @@ public class OnLineManager {
         @Override
         public void onClosing(int i, String str) {
             LogUtils2.log("OnLine", "onClosing --> code --> " + i + " reason --> " + str);
-            OnLineManager onLineManager = OnLineManager.this;
-            onLineManager.close(onLineManager.context);
+            OnLineManager.this.close(OnLineManager.this.context);
         }
     };
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -465,8 +456,7 @@ public class OnLineManager {
                                     OnLineManager.this.webSocket = null;
                                 }
                                 String string2 = JsonUtils.getString(jSONObject2, "token");
-                                OnLineManager onLineManager = OnLineManager.this;
-                                OnLineManager.this.webSocket = new MessageStore.Builder(context).client(new OkHttpClient().newBuilder().pingInterval(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build()).url(onLineManager.buildConnectUrl(context, hashMap, string2)).autoReconnect(true).build();
+                                OnLineManager.this.webSocket = new MessageStore.Builder(context).client(new OkHttpClient().newBuilder().pingInterval(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build()).url(OnLineManager.this.buildConnectUrl(context, hashMap, string2)).autoReconnect(true).build();
                                 LogUtils2.log("OnLine", hashMap.toString());
                                 OnLineManager.this.webSocket.setListener(OnLineManager.this.webSocketListener);
                                 OnLineManager.this.webSocket.connect();
