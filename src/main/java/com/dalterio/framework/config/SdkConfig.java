@@ -9,14 +9,14 @@ public class SdkConfig {
     public static String domain = "";
 
     /** Float-ball logo, left and right icon URLs: init skin.float_logo full/left/right_icon. */
-    public static String dev = "";
-    public static String mdId = "";
-    public static String cchId = "";
+    public static String logoFullIcon = "";
+    public static String logoLeftIcon = "";
+    public static String logoRightIcon = "";
 
     /** Red-packet float-ball logo, left and right icon URLs: init activity.redbag full/left/right_icon. */
-    public static String apiAccount = "";
-    public static String apiSignKey = "";
-    public static String apiSecret = "";
+    public static String redbagFullIcon = "";
+    public static String redbagLeftIcon = "";
+    public static String redbagRightIcon = "";
 
     /** Red-packet page opened from the account centre: init activity.redbag.enter_url. */
     public static String apiVersionTag = "";

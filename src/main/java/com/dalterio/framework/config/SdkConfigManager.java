@@ -25,17 +25,17 @@ public class SdkConfigManager {
 
         if (config.getFloatLogo() != null && config.getFloatLogo().getFloatLogo() != null) {
             FloatLogoInfo logo = config.getFloatLogo().getFloatLogo();
-            SdkConfig.dev = logo.getFullIcon();
-            SdkConfig.mdId = logo.getLeftIcon();
-            SdkConfig.cchId = logo.getRightIcon();
+            SdkConfig.logoFullIcon = logo.getFullIcon();
+            SdkConfig.logoLeftIcon = logo.getLeftIcon();
+            SdkConfig.logoRightIcon = logo.getRightIcon();
         }
 
         ActivityConfig activity = config.getActivityConfig();
         if (activity != null && activity.getRedbag() != null) {
             ActivityConfig.RedbagInfo redbag = activity.getRedbag();
-            SdkConfig.apiAccount = redbag.getFullIcon();
-            SdkConfig.apiSignKey = redbag.getLeftIcon();
-            SdkConfig.apiSecret = redbag.getRightIcon();
+            SdkConfig.redbagFullIcon = redbag.getFullIcon();
+            SdkConfig.redbagLeftIcon = redbag.getLeftIcon();
+            SdkConfig.redbagRightIcon = redbag.getRightIcon();
             SdkConfig.apiVersionTag = redbag.getEnterUrl();
         }
 

@@ -62,8 +62,8 @@ public class StartupManager {
      * ignored and nothing is shown; the load only fills the loader's cache.
      */
     private void preloadImages(Context context) {
-        if (!TextUtils.isEmpty(SdkConfig.dev)) {
-            ImageLoader.get(context).load(SdkConfig.dev, null, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.logoFullIcon)) {
+            ImageLoader.get(context).load(SdkConfig.logoFullIcon, null, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView target, Bitmap bitmap, String url) {
 
@@ -75,8 +75,8 @@ public class StartupManager {
                 }
             });
         }
-        if (!TextUtils.isEmpty(SdkConfig.mdId)) {
-            ImageLoader.get(context).load(SdkConfig.mdId, null, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.logoLeftIcon)) {
+            ImageLoader.get(context).load(SdkConfig.logoLeftIcon, null, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView target, Bitmap bitmap, String url) {
 
@@ -89,8 +89,8 @@ public class StartupManager {
             });
         }
 
-        if (!TextUtils.isEmpty(SdkConfig.cchId)) {
-            ImageLoader.get(context).load(SdkConfig.cchId, null, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.logoRightIcon)) {
+            ImageLoader.get(context).load(SdkConfig.logoRightIcon, null, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView target, Bitmap bitmap, String url) {
 

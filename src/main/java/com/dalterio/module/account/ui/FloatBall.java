@@ -382,8 +382,8 @@ public class FloatBall {
         logoImage.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_ball_game", activity));
         leftImage.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_ball_game_left", activity));
         rightImage.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_ball_game_right", activity));
-        if (!TextUtils.isEmpty(SdkConfig.dev)) {
-            ImageLoader.with(activity).load(SdkConfig.dev, logoImage, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.logoFullIcon)) {
+            ImageLoader.with(activity).load(SdkConfig.logoFullIcon, logoImage, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
@@ -397,8 +397,8 @@ public class FloatBall {
                 }
             });
         }
-        if (!TextUtils.isEmpty(SdkConfig.mdId)) {
-            ImageLoader.with(activity).load(SdkConfig.mdId, leftImage, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.logoLeftIcon)) {
+            ImageLoader.with(activity).load(SdkConfig.logoLeftIcon, leftImage, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
@@ -412,8 +412,8 @@ public class FloatBall {
                 }
             });
         }
-        if (!TextUtils.isEmpty(SdkConfig.cchId)) {
-            ImageLoader.with(activity).load(SdkConfig.cchId, rightImage, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.logoRightIcon)) {
+            ImageLoader.with(activity).load(SdkConfig.logoRightIcon, rightImage, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
@@ -447,8 +447,8 @@ public class FloatBall {
         logoImage.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_ball_game_redpacket", activity));
         leftImage.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_ball_game_left_redpacket", activity));
         rightImage.setImageResource(ResourceUtils.getDrawableId("rsdk_fw_ball_game_right_redpacket", activity));
-        if (!TextUtils.isEmpty(SdkConfig.apiAccount)) {
-            ImageLoader.with(activity).load(SdkConfig.apiAccount, logoImage, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.redbagFullIcon)) {
+            ImageLoader.with(activity).load(SdkConfig.redbagFullIcon, logoImage, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String str) {
                     if (imageView != null) {
@@ -462,8 +462,8 @@ public class FloatBall {
                 }
             });
         }
-        if (!TextUtils.isEmpty(SdkConfig.apiSignKey)) {
-            ImageLoader.with(activity).load(SdkConfig.apiSignKey, leftImage, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.redbagLeftIcon)) {
+            ImageLoader.with(activity).load(SdkConfig.redbagLeftIcon, leftImage, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String str) {
                     if (imageView != null) {
@@ -477,8 +477,8 @@ public class FloatBall {
                 }
             });
         }
-        if (!TextUtils.isEmpty(SdkConfig.apiSecret)) {
-            ImageLoader.with(activity).load(SdkConfig.apiSecret, rightImage, new ImageLoadCallback() {
+        if (!TextUtils.isEmpty(SdkConfig.redbagRightIcon)) {
+            ImageLoader.with(activity).load(SdkConfig.redbagRightIcon, rightImage, new ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(ImageView imageView, Bitmap bitmap, String imageUrl) {
                     if (imageView != null) {
