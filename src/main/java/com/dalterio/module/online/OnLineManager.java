@@ -461,7 +461,12 @@ public class OnLineManager {
                                 OnLineManager.this.webSocket.setListener(OnLineManager.this.webSocketListener);
                                 OnLineManager.this.webSocket.connect();
                             } else if (i < 4000 || i > 4999) {
-                                OnLineManager.this.connect(context, hashMap);
+                                OnLineManager.this.handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        OnLineManager.this.connect(context, hashMap);
+                                    }
+                                }, 30000L);
                             } else {
                                 LogUtils2.log("OnLine", "不进行重新连接");
                             }

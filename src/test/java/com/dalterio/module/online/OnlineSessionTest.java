@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dalterio.module.pay.PlayF;
+import com.dalterio.open.http.HttpEngine;
 import com.dalterio.standin.ReceivedRequest;
 import com.solrotra.sdk.wrapper.runtime.GameStart;
 import com.ttgame.xkxxlgnt1app.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * F5: entering the game with a role opens the online session (token, then the websocket), pings it
  * every 30 s and shows what the server pushes: a gift message on the float ball, the minors' limit
- * tip, after which the session ends.
+ * tip, after which the session ends; a token request the server fails is asked again after 30 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSessionTest {
@@ -68,5 +75,30 @@ public class OnlineSessionTest {
         assertTrue(start.screen().contains("今日游戏时间已用完"));
         assertTrue(PlayOnline.socketActions(start).contains("receive_fcm_minors_limit"));
         assertEquals(0, start.server.push("notify", new JSONObject().put("dtype", "1")));
+
+        // a token request the server fails (code 500) is asked again after a wait, not at once
+        final AtomicInteger tokenRequests = new AtomicInteger();
+        MockWebServer failing = new MockWebServer();
+        failing.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/v1/token")) {
+                    tokenRequests.incrementAndGet();
+                }
+                return new MockResponse().setBody("{\"code\":500,\"msg\":\"busy\",\"data\":{\"forbidden\":false}}");
+            }
+        });
+        failing.start();
+        try {
+            System.setProperty(HttpEngine.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getPort());
+            start.game().uploadRoleEnter(PlayF.ROLE);
+            start.settle();
+            assertEquals(1, tokenRequests.get());
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            start.settle();
+            assertEquals(2, tokenRequests.get());
+        } finally {
+            failing.shutdown();
+        }
     }
 }
