@@ -720,7 +720,7 @@ public final class TrackManager {
         // 传递收集参数
         TrackInfos repo = new TrackInfos();
         repo.setBasicInfoStr(EncodeUtils.base64Encode2String(basicInfo.toByteArray()));
-        // The event name starts with a space, and the server receives it exactly as written.
+        // The event name starts with a space; ParamBuilder trims it before signing and sending.
         repo.setTrackEvent(" gyroChange");
         repo.setTime(TimeUtil.getCurrentServiceTime() + "");
         repo.setSdkRunLogInfoStr("");
